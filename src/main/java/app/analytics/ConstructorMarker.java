@@ -1,0 +1,7 @@
+package app.analytics;
+
+/**
+ * An empty type that selects FirebaseTracker's overloaded constructor. The holder passes null.
+ */
+public abstract class ConstructorMarker {
+}

@@ -1,0 +1,12 @@
+package app.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention; encoded is false unless stated at use.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Encodable {
+    boolean encoded() default false;
+}

@@ -1,0 +1,12 @@
+package app.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Kept at runtime for reflection; value is empty when omitted.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Note {
+    String value() default "";
+}

@@ -1,0 +1,13 @@
+package app.book;
+
+import app.mvp.EmptyStateView;
+
+import java.util.List;
+
+/**
+ * Callbacks for the batch unlock screen: the unlock list and completion.
+ */
+public interface BatchUnlockView extends EmptyStateView {
+    void batchUnlockSuccess();
+    void showBatchUnlockList(List items);
+}

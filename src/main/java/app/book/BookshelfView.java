@@ -1,0 +1,16 @@
+package app.book;
+
+import com.fennolio.novel.ui.booksdk.bean.AddBookshelf;
+
+import app.mvp.EmptyStateView;
+
+import java.util.List;
+
+/**
+ * Callbacks for shelf adds, last-read recommendations and inherited empty-state handling.
+ */
+public interface BookshelfView extends EmptyStateView {
+    void addSelfSuccess(AddBookshelf addBookshelf);
+
+    void loadLastReadRecommendSuccess(List list);
+}

@@ -1,0 +1,12 @@
+package app.book;
+
+import app.mvp.EmptyStateView;
+
+import java.util.List;
+
+/**
+ * Empty-state view that also receives the loaded recommendation list.
+ */
+public interface RecommendView2 extends EmptyStateView {
+    void loadRecommendSuccess(List recommendList);
+}

@@ -1,0 +1,82 @@
+package app.discover2;
+
+import GarlaRo.ServiceProvider;
+
+import com.blankj.utilcode.util.Lu3007Io6_2;
+import com.blankj.utilcode.util.cI6II_2;
+import com.fennolio.novel.R;
+
+import lifecycle.LifecycleProvider;
+import app.mvp.BasePresenter;
+import rx.Disposable;
+import rxschedulers.RxSchedulers;
+
+import java.util.List;
+
+/**
+ * 获取书籍列表并交给View展示
+ */
+public class RecommendPresenter extends BasePresenter implements ColumnLoadingView {
+
+    /**
+     * The view has to be a BookListView, because every display method casts it.
+     */
+    public RecommendPresenter(BookListView view) {
+        super(view);
+    }
+
+    /**
+     * 显示错误信息
+     *
+     * @param throwable 错误信息
+     */
+    private void showError(Throwable throwable) {
+        // Logs the message, then shows the network error text with tag "1".
+        Lu3007Io6_2.o1c(throwable.getMessage());
+        ((BookListView) view).showEmptyErrorView(cI6II_2.L00Lcc1().getString(R.string.novel_now_txt_net_is_error), "1");
+    }
+
+    /**
+     * 展示数据
+     *
+     * @param books 书籍列表数据
+     */
+    private void showData(List books) {
+        ((BookListView) view).showBooks(books);
+        ((BookListView) view).hideEmptyErrorView();
+    }
+
+    @Override
+    public void onVisible() {
+
+    }
+
+
+    /**
+     * Shows the loading dialog, then requests recommended books again on each call.
+     */
+    @Override
+    public void onDetach() {
+        ((BookListView) view).showLoadingDialog();
+        showLoading();
+    }
+
+    @Override
+    public void onViewReady() {
+    }
+
+    @Override
+    public void onCleanup() {
+    }
+
+    @Override
+    public void showLoading() {
+
+        Disposable disposable = ServiceProvider.getInstance().getApi().getRecommendBooks()
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .compose(LifecycleProvider.bindLifecycle())
+                .subscribe(books -> showData((List) books), throwable -> showError(throwable));
+        // Kept with the presenter's other subscriptions in disposables.
+        disposables.add(disposable);
+    }
+}

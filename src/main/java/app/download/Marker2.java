@@ -1,0 +1,7 @@
+package app.download;
+
+/**
+ * Declares no members; implementing it only marks a type.
+ */
+public interface Marker2 {
+}

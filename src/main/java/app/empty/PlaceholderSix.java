@@ -1,0 +1,6 @@
+package app.empty;
+
+// Empty class.
+public abstract class PlaceholderSix {
+    // No content in this class.
+}

@@ -1,0 +1,6 @@
+package app.empty;
+
+// Empty class.
+public abstract class PlaceholderThree {
+    // No implementation in this class.
+}

@@ -1,0 +1,6 @@
+package app.flag;
+
+/**
+ * 一个无任何实际逻辑的标记类型B
+ */
+public class OpaqueMarkerB {}

@@ -1,0 +1,17 @@
+package app.home;
+
+import app.mvp.EmptyStateView;
+
+import java.net.MalformedURLException;
+import java.security.NoSuchAlgorithmException;
+import java.util.List;
+
+/**
+ * View side of the home pop window shown by HomePresenter.
+ */
+public interface PopView extends EmptyStateView {
+    /**
+     * Receives the items of the PopBean loaded by HomePresenter.
+     */
+    void setPopWindow(List popBenset) throws MalformedURLException, NoSuchAlgorithmException;
+}

@@ -1,0 +1,9 @@
+package app.inflate;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public interface ViewFactory {
+    View createView(Context context,String name,AttributeSet attrs);
+}

@@ -1,0 +1,12 @@
+package app.listener;
+
+import android.view.View;
+
+import app.adapter.DefaultItemAdapter;
+
+/**
+ * Called with the adapter, the clicked view and that item's position.
+ */
+public interface OnItemClickListener {
+    void onItemClick(DefaultItemAdapter adapter, View view, int position);
+}

@@ -1,0 +1,12 @@
+package app.listener;
+
+import android.view.View;
+
+import app.adapter.DefaultItemAdapter;
+
+/**
+ * Called with the adapter, the long-pressed view and that item's position.
+ */
+public interface OnItemLongClickListener {
+    void onItemLongClick(DefaultItemAdapter adapter, View view, int position);
+}

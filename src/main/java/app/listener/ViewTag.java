@@ -1,0 +1,7 @@
+package app.listener;
+
+/**
+ * 标记接口。
+ */
+public interface ViewTag {
+}

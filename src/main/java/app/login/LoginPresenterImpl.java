@@ -1,0 +1,160 @@
+package app.login;
+
+import app.analytics.AdjustTracker;
+import app.analytics.LibraryTracker;
+
+import L6oI.Lu3007L_2;
+
+import GarlaRo.ServiceProvider;
+
+import com.blankj.utilcode.util.Lu3007Io6_2;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.fennolio.novel.R;
+import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
+import com.fennolio.novel.ui.login_fennolio.bean.IAccountState;
+import com.fennolio.novel.ui.login_fennolio.bean.LoginResultBean;
+
+import app.mvp.BasePresenter;
+
+import scheduler.RxSchedulers;
+
+import app.util.AppLog;
+import app.util.UiUtils;
+
+/**
+ * @Description: LoginPresenterImpl 类
+ * 实现 LoginPresenter 接口，负责处理登录逻辑
+ */
+public class LoginPresenterImpl extends BasePresenter<LoginView> implements LoginPresenter, IAccountState {
+
+    public LoginPresenterImpl(LoginView view) {
+        super(view);
+    }
+
+    @Override
+    public void onCleanup() {
+
+    }
+
+    @Override
+    public void onVisible() {
+
+    }
+
+    /**
+     * 发送验证码
+     */
+    @Override
+    public void sendVerificationCode(String email) {
+        // 发起获取验证码的请求
+        Lu3007L_2 subscribe = ServiceProvider.getInstance().getApi().sendVerificationCode(email)
+                .c〇LIo(RxSchedulers.getInstance().observeScheduler())
+                .o6II(LoginPresenterImpl::ignoreResponse, LoginPresenterImpl::logError);
+        // The request is kept in disposables with the presenter's other requests.
+        disposables.o610L(subscribe);
+    }
+
+    /**
+     * The response is ignored, so only errors produce any output.
+     */
+    public static void ignoreResponse(HttpResponse httpResponse) {
+        // 忽略响应结果
+    }
+
+    public static void logError(Throwable throwable) {
+        Lu3007Io6_2.o1c(throwable.getMessage());
+    }
+
+    /**
+     * 游客登录
+     */
+    @Override
+    public void loginAsGuest(int type) {
+        // 发起游客登录的请求
+        Lu3007L_2 subscribe = ServiceProvider.getInstance().getApi().guestLogin()
+                .c〇LIo(RxSchedulers.getInstance().observeScheduler())
+                .o6II(result -> handleGuestLoginResponse(type, result), LoginPresenterImpl::logNetworkErrorToast);
+        disposables.o610L(subscribe);
+    }
+
+    private void handleGuestLoginResponse(int type, HttpResponse result) {
+        AppLog.log(new Gson().toJson(result));
+        // Only code 0 counts as success. Any other code shows the server message.
+        if (result.getCode() == 0) {
+            // The account is stored before the view is told, so it is already saved when
+            // onLoginSuccess runs. The flag is true for guest login and false for third-party
+            // login.
+            saveAccountInfo((LoginResultBean) result.getData(), true);
+            // 登录成功，调用 showMessageToast 显示成功信息
+            view.showMessageToast(result.getMsg());
+            // 通知界面登录成功
+            view.onLoginSuccess((LoginResultBean) result.getData(), type);
+            LibraryTracker.trackEvent("logging", "guest");
+            AdjustTracker.trackLoginSuccess(R.string.novel_now_login_visitors_user_success);
+        } else {
+            // 登录失败，显示错误信息
+            view.showMessageToast(result.getMsg());
+        }
+    }
+
+    /**
+     * Guest login errors always show the network toast.
+     */
+    public static void logNetworkErrorToast(Throwable throwable) {
+        Lu3007Io6_2.o1c(throwable.getMessage());
+        UiUtils.showToastResId(R.string.novel_now_app_please_check_network);
+    }
+
+    /**
+     * 第三方登录
+     */
+    @Override
+    public void loginWithThirdParty(String token, int loginType) {
+        // 准备请求参数
+        JsonObject params = new JsonObject();
+        // The server takes the token under "code" and the login type under "source".
+        params.addProperty("code", token); // 第三方登录的 token
+        params.addProperty("source", loginType); // 区分 Google 或 Facebook
+        // 发起第三方登录的请求
+        Lu3007L_2 subscribe = ServiceProvider.getInstance().getApi().thirdPartyLogin(params)
+                .c〇LIo(RxSchedulers.getInstance().observeScheduler())
+                .o6II(result -> handleThirdPartyLoginResponse(loginType, result), LoginPresenterImpl::logNetworkError);
+        disposables.o610L(subscribe);
+    }
+
+    private void handleThirdPartyLoginResponse(int loginType, HttpResponse result) {
+        AppLog.log(new Gson().toJson(result));
+        if (result.getCode() == 0) {
+            saveAccountInfo((LoginResultBean) result.getData(), false);
+            // 登录成功，调用 showMessage 显示成功信息
+            view.showMessage(result.getMsg());
+            // 通知界面登录成功
+            view.onLoginSuccess((LoginResultBean) result.getData(), loginType);
+            // Only types 2 and 4 send a tracking event; any other type sends none.
+            switch (loginType) {
+                case 2:
+                    AdjustTracker.trackLoginOnce(R.string.novel_now_login_facebook_user_success);
+                    break;
+                case 4:
+                    AdjustTracker.trackLoginOnce(R.string.novel_now_login_google_user_success);
+                    break;
+            }
+        } else {
+            // 登录失败，显示错误信息
+            view.showMessage(result.getMsg());
+        }
+    }
+
+    /**
+     * Third-party errors show the network toast only when NetworkUtils.o610L() returns false.
+     */
+    public static void logNetworkError(Throwable throwable) {
+        Lu3007Io6_2.o1c(throwable.getMessage());
+        if (!NetworkUtils.o610L()) {
+            UiUtils.showToastResId(R.string.novel_now_app_please_check_network);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.marker;
+
+/**
+ * Declares no members; implementing it only marks a type.
+ */
+public interface Tagged {
+}

@@ -1,0 +1,4 @@
+package app.marker2;
+
+// Empty marker interface.
+public interface Marker2 {}

@@ -1,0 +1,70 @@
+package app.mine;
+
+import GarlaRo.ServiceProvider;
+import app.rx.RxSchedulers;
+
+import com.blankj.utilcode.util.oou3007o1_2;
+import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
+import com.fennolio.novel.ui.mine_fennolio.bean.AccountCancellationInfo;
+
+import app.mvp.BasePresenter;
+
+/**
+ * dismissDialog sends the account delete request. showDialog loads the cancellation info.
+ */
+public class AccountDeletionPresenter extends BasePresenter<AccountDeletionView> implements DialogView {
+    public AccountDeletionPresenter(AccountDeletionView view) {
+        super(view);
+    }
+
+    @Override
+    public void dismissDialog() {
+        // Only code 0 calls deleteAccountSuccess. A thrown error calls deleteAccountFail; a
+        // non-zero code calls neither.
+        RxUtils.Disposable disposable = ServiceProvider.getInstance().getApi().deleteAccount().compose(RxSchedulers.get().schedulerTransformer()).subscribe(httpResponse -> {
+            handleDeleteResponse(httpResponse);
+        }, throwable -> {
+            handleDeleteError(throwable);
+        });
+        disposables.add(disposable);
+    }
+
+    @Override
+    public void showDialog() {
+        RxUtils.Disposable disposable = ServiceProvider.getInstance().getApi().getCancellationInfo().compose(RxSchedulers.get().schedulerTransformer()).subscribe(httpResponse -> {
+            handleUserInfoResponse(httpResponse);
+        }, throwable -> {
+            logError(throwable);
+        });
+        disposables.add(disposable);
+    }
+
+    private void handleUserInfoResponse(HttpResponse httpResponse) {
+        Object json = oou3007o1_2.lcI(httpResponse);
+        new StringBuilder().append("getUserInfo: ").append(json);
+        // Non-zero codes leave the view unchanged.
+        if (httpResponse.getCode()!= 0){
+            return;
+        }
+        // The data is cast to AccountCancellationInfo, so it must have that type.
+        view.showUserInfo((AccountCancellationInfo) httpResponse.getData());
+    }
+
+    // Errors while loading the cancellation info are ignored.
+    public static void logError(Throwable throwable) {
+
+    }
+
+    private void handleDeleteResponse(HttpResponse httpResponse) {
+        Object json = oou3007o1_2.lcI(httpResponse);
+        new StringBuilder().append("deleteAccount: ").append(json);
+        if (httpResponse.getCode()!= 0){
+            return;
+        }
+        view.deleteAccountSuccess();
+    }
+
+    private void handleDeleteError(Throwable throwable) {
+        view.deleteAccountFail();
+    }
+}

@@ -1,0 +1,82 @@
+package app.mine;
+
+import com.fennolio.novel.R;
+import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
+import com.fennolio.novel.ui.mine_fennolio.bean.AccountBean;
+
+import app.event.ProfileUpdateEvent;
+import app.lifecycle.LifecycleProvider;
+import GarlaRo.ServiceProvider;
+import app.rx.RxSchedulers;
+
+import app.mvp.BasePresenter;
+
+import com.blankj.utilcode.util.cI6II_2;
+
+import java.util.List;
+
+import app.eventbus.EventBus2;
+
+import app.util.PrefsCache;
+
+/**
+ * Loads the membership list and the account, caching the account for other screens.
+ */
+public class UserInfoPresenter extends BasePresenter<MembershipView> implements UserInfoRefresher {
+    public UserInfoPresenter(MembershipView view) {
+        super(view);
+    }
+
+
+    private void setListData(List list){
+        view.setListItems(list);
+    }
+    @Override
+    public void onDetach() {
+        loadList();
+    }
+
+    @Override
+    public void onViewReady() {
+        super.onViewReady();
+    }
+
+
+    public void loadList(){
+        RxUtils.Disposable disposable = ServiceProvider.getInstance().getApi().getList()
+                .compose(RxSchedulers.get().schedulerTransformer())
+                .compose(LifecycleProvider.bindToLifecycle())
+                .subscribe(list ->{
+                    setListData(list);
+                }  , Throwable::printStackTrace);
+        disposables.add(disposable);
+    }
+
+    @Override
+    public void loadUserInfo() {
+        RxUtils.Disposable disposable = ServiceProvider.getInstance().getApi().getUserInfo().compose(RxSchedulers.get().schedulerTransformer())
+                .subscribe(httpResponse -> {
+                    handleAccountResponse(httpResponse);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                });
+        disposables.add(disposable);
+    }
+
+    private void handleAccountResponse(HttpResponse httpResponse) {
+        // Code 0 hides the loading dialog. The account is cached and announced only when data is
+        // present.
+        if (httpResponse.getCode()==0) {
+            view.hideLoadingDialog();
+            if (httpResponse.getData() != null) {
+                // Cached before posting, so a subscriber reading PrefsCache on the event sees the
+                // new account.
+                PrefsCache.saveAccount((AccountBean) httpResponse.getData());
+                EventBus2.getDefault().post(new ProfileUpdateEvent());
+            }
+        } else {
+            // Any non-zero code shows the network error view.
+            view.showEmptyErrorView(cI6II_2.L00Lcc1().getString(R.string.novel_now_txt_net_is_error) , "1");
+        }
+    }
+}

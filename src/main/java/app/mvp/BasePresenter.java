@@ -1,0 +1,112 @@
+package app.mvp;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.eventbus.EventBus2;
+import app.rx.Disposable;
+import app.rx.DisposableGroup;
+
+public abstract class BasePresenter implements Presenter {
+    public EmptyStateView view;
+    public DisposableGroup disposables;
+
+    public BasePresenter(EmptyStateView view) {
+        this.view = view;
+        disposables = new DisposableGroup();
+        // This runs inside the constructor, before subclass fields are set. Overrides of
+        // needsEventBus must not depend on them.
+        if (needsEventBus()) {
+            if (!EventBus2.getDefault().isRegistered(this)) {
+                EventBus2.getDefault().register(this);
+            }
+        }
+    }
+
+    private void unregisterEventBus() {
+        if (EventBus2.getDefault().isRegistered(this)) {
+            EventBus2.getDefault().unregister(this);
+        }
+    }
+
+    public void onVisible() {
+
+    }
+
+    @Override
+    public void onDetach() {
+        LifecycleDispatcher.dispatchDetach(this);
+    }
+
+    public void addDisposable(Disposable disposable) {
+        DisposableUtil.dispose(this, disposable);
+    }
+
+    @Override
+    public void onViewReady() {
+        // onVisible fires from here only for Fragment views and from onResume only for Activity
+        // views. Other view types never get it.
+        if (this.view instanceof Fragment) {
+            onVisible();
+        }
+    }
+
+    public void onCleanup() {
+
+    }
+
+    @Override
+    public void onInactive() {
+        onCleanup();
+    }
+
+    @Override
+    public void onCreate(@NonNull LifecycleOwner owner) {
+
+    }
+
+    @Override
+    public void onDestroy(@NonNull LifecycleOwner owner) {
+        // Unregistering comes first, then cleanup, then the group is disposed. onCleanup also runs
+        // on pause and inactive, so it must tolerate repeated calls.
+        unregisterEventBus();
+        onCleanup();
+        if (disposables != null) {
+            disposables.dispose();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        LifecycleDispatcher.dispatchDestroyView(this);
+    }
+
+    @Override
+    public void onPause(@NonNull LifecycleOwner owner) {
+        onCleanup();
+    }
+
+    @Override
+    public void onResume(@NonNull LifecycleOwner owner) {
+        if (this.view instanceof Activity) {
+            onVisible();
+        }
+    }
+
+    @Override
+    public void onStart(@NonNull LifecycleOwner owner) {
+
+    }
+
+    @Override
+    public void onStop(@NonNull LifecycleOwner owner) {
+
+    }
+
+    public boolean needsEventBus() {
+        return false;
+    }
+}

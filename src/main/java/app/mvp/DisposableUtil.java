@@ -1,0 +1,16 @@
+package app.mvp;
+
+import app.rx.Disposable;
+
+public abstract class DisposableUtil {
+    /**
+     * Disposes only when non-null and not yet disposed. The presenter argument is not read.
+     */
+    public static void dispose(Presenter presenter, Disposable disposable) {
+        if (disposable != null) {
+            if (!disposable.isDisposed()) {
+                disposable.dispose();
+            }
+        }
+    }
+}

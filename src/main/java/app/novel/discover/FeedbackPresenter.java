@@ -1,0 +1,82 @@
+package app.novel.discover;
+
+import GarlaRo.ServiceProvider;
+import app.rx.Disposable;
+import app.schedulers.RxSchedulers;
+import app.lifecycle.LifecycleProvider;
+import app.mvp.BasePresenter;
+
+import com.blankj.utilcode.util.Lu3007Io6_2;
+import com.blankj.utilcode.util.cI6II_2;
+import com.google.gson.JsonObject;
+import com.fennolio.novel.R;
+import com.fennolio.novel.base.bean.CommonBeanWrapper;
+import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
+
+/**
+ * Subscriptions are added to the base presenter's disposables.
+ */
+public class FeedbackPresenter extends BasePresenter implements FeedbackContract {
+
+    @Override
+    public void onDetach() {
+        ((FeedbackView) view).showLoadingDialog();
+        loadData();
+    }
+
+    @Override
+    public void submitFeedback(String content) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("desc", content);
+        // Every submission is sent with type 5.
+        jsonObject.addProperty("type", 5);
+        Disposable sub = ServiceProvider.getInstance().getApi()
+            .feedback(jsonObject)
+            .compose(RxSchedulers.getInstance().ioToMain())
+            .subscribe(response -> handleFeedbackResponse((HttpResponse) response), error -> handleError((Throwable) error));
+        disposables.add(sub);
+    }
+
+    private void handleFeedbackResponse(HttpResponse response) {
+        // Code 0 counts as success. The server message is shown either way.
+        if (response.getCode() == 0) {
+            ((FeedbackView) view).onFeedbackSuccess();
+        }
+        ((FeedbackView) view).showMessage(response.getMsg());
+    }
+
+    @Override
+    public void loadData() {
+        // Only page 1 is requested, and there is no paging.
+        Disposable sub = ServiceProvider.getInstance().getApi()
+            .page(1)
+            .compose(RxSchedulers.getInstance().ioToMain())
+            .compose(LifecycleProvider.lifecycleTransformer())
+            .subscribe(response -> handleLoadedItems((CommonBeanWrapper) response),
+                error -> handleNetError((Throwable) error));
+        disposables.add(sub);
+    }
+
+    private void handleNetError(Throwable error) {
+        // Logs the message, then shows the network error string in the empty view.
+        Lu3007Io6_2.o1c(error.getMessage());
+        ((FeedbackView) view).showEmptyErrorView(
+            cI6II_2.L00Lcc1().getString(R.string.novel_now_txt_net_is_error),
+            "1");
+    }
+
+    private void handleLoadedItems(CommonBeanWrapper response) {
+        ((FeedbackView) view).showItems(response.items);
+        ((FeedbackView) view).hideEmptyErrorView();
+    }
+
+    private void handleError(Throwable error) {
+        // Submit failures log the exception message and show it to the user.
+        Lu3007Io6_2.o1c(error.getMessage());
+        ((FeedbackView) view).showMessage(error.getMessage());
+    }
+
+    public FeedbackPresenter(FeedbackView view) {
+        super(view);
+    }
+}

@@ -1,0 +1,16 @@
+package app.novel.discover;
+
+import app.mvp.EmptyStateView;
+
+import java.util.List;
+
+public interface FeedbackView extends EmptyStateView {
+
+    void onFeedbackSuccess();
+
+    /**
+     * Receives the items from page 1 as returned.
+     */
+    void showItems(List items);
+
+}

@@ -1,0 +1,7 @@
+package app.swipe;
+
+/**
+ * Marker interface with no methods, passed to SwipeCallback.setAdapterHolder.
+ */
+public interface AdapterHolder {
+}

@@ -1,0 +1,7 @@
+package app.swipe;
+
+/**
+ * SwipeTouchHelper Callback触摸监听器
+ */
+public interface DragListener {
+}

@@ -1,0 +1,126 @@
+package app.util;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.opensource.svgaplayer.L00Lcc1_2;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+
+import java.util.ArrayList;
+
+public class SvgaPlayer {
+
+    private Context context;
+    private SVGAImageView svgaView;
+    private ImageView fallbackView;
+    private SVGAParser parser;
+    ArrayList playQueue;//播放队列
+
+    public SvgaPlayer(Context context, SVGAImageView svgaImageView, ImageView fallbackView) {
+        this.context = context;
+        this.svgaView = svgaImageView;
+        this.fallbackView = fallbackView;
+    }
+
+    public void addSvga(String svga) {
+        new StringBuilder().append("svgaName::").append(svga);
+        playQueue.add(playQueue.size(), svga + ".svga");
+        if (playQueue.size() == 1) {
+            playFirst();
+        }
+    }
+
+    public void init() {
+        parser = new SVGAParser(context);
+        playQueue = new ArrayList();
+        svgaView.setCallback(new L00Lcc1_2() {
+            @Override
+            public void o610L() {
+                new StringBuilder().append("onRepeat=").append(playQueue.size());
+                stopIfIdle();
+            }
+
+            @Override
+            public void L00Lcc1() {
+                if (playQueue != null && playQueue.size() > 0) {
+                    playQueue.remove(0);
+                    if (playQueue != null && playQueue.size() > 0) {
+                        try {
+                            playFirst();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    } else {
+                        stopIfIdle();
+                    }
+                } else {
+                    stopIfIdle();
+                }
+            }
+
+            @Override
+            public void L〇L(int frame, double percentage) {
+            }
+        });
+    }
+
+    private void stopIfIdle() {
+        if (svgaView.cl1l() && playQueue.size() == 0) {
+            svgaView.lL6l〇o();
+        }
+    }
+
+    private void playFirst() {
+        if (playQueue.size() > 0) {
+            try {
+                parser.coo((String) playQueue.get(0), new SVGAParser.o610L_2() {
+                    @Override
+                    public void L〇L(SVGAVideoEntity videoItem) {
+                        com.opensource.svgaplayer.o610L_2 drawable = new com.opensource.svgaplayer.o610L_2(videoItem);
+                        svgaView.setImageDrawable(drawable);
+                        svgaView.setClearsAfterStop(false);
+                        svgaView.setFillMode(SVGAImageView.FillMode.Forward);
+                        svgaView.oLco60〇〇L();
+
+                        svgaView.setCallback(new L00Lcc1_2() {
+                            @Override
+                            public void o610L() {
+                            }
+
+                            @Override
+                            public void L00Lcc1() {
+                                svgaView.setVisibility(View.GONE);
+                                if (fallbackView != null) {
+                                    fallbackView.setVisibility(View.VISIBLE);
+                                }
+                            }
+
+                            @Override
+                            public void L〇L(int frame, double percentage) {
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void L00Lcc1() {
+                        if (playQueue.size() > 0) {
+                            playQueue.remove(0);
+                            playFirst();
+                        } else {
+                            stopIfIdle();
+                        }
+                    }
+                });
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                new StringBuilder().append("Exception ::").append(ex.getMessage());
+
+            }
+        } else {
+            stopIfIdle();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package bridge
+
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.cI6II_2
+import com.blankj.utilcode.util.u30070L1Iu30076Il_2
+import com.fennolio.novel.WelcomeFlutterActivity
+import com.fennolio.novel.ui.login_fennolio.bean.FirstWelcomeEvent
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import eventbus.EventBus2
+import h5.H5Urls
+import app.util.Navigator
+
+object NativeMethodHandler : MethodChannel.MethodCallHandler {
+    /**
+     * Holds the most recently registered channel; each register call replaces it.
+     */
+    var channel: MethodChannel? = null
+
+    fun register(methodChannel: MethodChannel) {
+        channel = methodChannel
+        methodChannel.setMethodCallHandler(this)
+    }
+
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        // Only the four names below are handled; no branch replies through result.
+        when (call.method) {
+            "exitApp" -> {
+                ActivityUtils.finishAllActivities()
+                u30070L1Iu30076Il_2.L00Lcc1()
+            }
+            "nextStep" -> {
+                ActivityUtils.startActivity(WelcomeFlutterActivity::class.java)
+                EventBus2.getDefault().post(FirstWelcomeEvent())
+            }
+            "openTermsPage" -> {
+                // The page is a hash route under baseUrl, so the URL is baseUrl followed by
+                // "#/termsOfService".
+                val termsUrl = H5Urls.baseUrl + "#/termsOfService"
+                // 没有前台页面时用应用上下文打开
+                ActivityUtils.getTopActivity()?.let { Navigator.openWebUrl(it, termsUrl) } ?: Navigator.openWebUrl(
+                    cI6II_2.L00Lcc1(),
+                    termsUrl
+                )
+            }
+            "openPrivacyPage" -> {
+                val privacyUrl = H5Urls.baseUrl + "#/privacyPolicy"
+                // Falls back to the application context when there is no top activity, as for the
+                // terms page.
+                ActivityUtils.getTopActivity()?.let {
+                    Navigator.openWebUrl(
+                        it,
+                        privacyUrl
+                    )
+                } ?: Navigator.openWebUrl(cI6II_2.L00Lcc1(), privacyUrl)
+            }
+        }
+    }
+
+}

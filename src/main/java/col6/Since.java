@@ -1,0 +1,12 @@
+package col6;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Since {
+    /**
+     * Runtime retention keeps this double value readable through reflection.
+     */
+    double value();
+}

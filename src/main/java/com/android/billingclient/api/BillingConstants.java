@@ -1,0 +1,7 @@
+package com.android.billingclient.api;
+
+/**
+ * Abstract with no members, so it can't be instantiated and adds no state.
+ */
+public abstract class BillingConstants {
+}

@@ -1,0 +1,7 @@
+package com.fennolio.novel.base.recharge_fennolio;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class PurchaseUpdateListener {
+}

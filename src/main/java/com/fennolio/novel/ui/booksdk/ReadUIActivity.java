@@ -1,0 +1,1629 @@
+package com.fennolio.novel.ui.booksdk;
+
+import reading.BackgroundColors;
+import reading.ReadingProgress;
+import reading.ReadingSession;
+
+import app.analytics.AdjustTracker;
+import tracking.EventLogger;
+import app.analytics.FacebookTracker;
+import tracking.TrackingEvents;
+
+import pageadapter.ReadPageAdapter;
+
+import rxdisposable.Disposable;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import butterknife.BindView;
+
+import app.orderstate.PayChannelConfig;
+
+import com.blankj.utilcode.util.Lu3007Io6_2;
+import com.blankj.utilcode.util.cI6II_2;
+import com.blankj.utilcode.util.coo_2;
+import com.blankj.utilcode.util.lL6lu3007o_2;
+import com.blankj.utilcode.util.oou3007o1_2;
+import com.gyf.immersionbar.BarHide;
+import com.fennolio.novel.R;
+import com.fennolio.novel.base.app_mvp.BaseMvpActivity;
+import com.fennolio.novel.base.app_view.widgets.ConfigDialog;
+import com.fennolio.novel.base.app_view.widgets.DrawerLayoutCatalogView;
+import com.fennolio.novel.base.app_view.widgets.EmptyErrorView;
+import com.fennolio.novel.ui.booksdk.bean.AddBookshelf;
+import com.fennolio.novel.ui.booksdk.bean.BatchUnlockButton;
+import com.fennolio.novel.ui.booksdk.bean.BookBackgroundBean;
+import com.fennolio.novel.ui.booksdk.bean.BookDetailsBean;
+import com.fennolio.novel.ui.booksdk.bean.CataloguesBean;
+import com.fennolio.novel.ui.booksdk.bean.PassCard;
+import com.fennolio.novel.ui.booksdk.dialog.QuickPayDialog;
+import com.fennolio.novel.ui.booksdk.model.PageRender;
+import com.fennolio.novel.ui.booksdk.model.TextChapterCache;
+import com.fennolio.novel.ui.booksdk.model.TextPage;
+import com.fennolio.novel.ui.booksdk.widget.BookGuideView;
+import com.fennolio.novel.ui.booksdk.widget.BookPageMenu;
+import com.fennolio.novel.ui.booksdk.widget.BookPageView;
+import com.fennolio.novel.ui.booksdk.widget.ChapterUnlockView;
+import com.fennolio.novel.ui.booksdk.widget.ReadTaskProgressView;
+import com.fennolio.novel.ui.mine_fennolio.RechargeUIActivity;
+import com.fennolio.novel.ui.mine_fennolio.bean.BikiniBottomBean;
+import com.uber.autodispose.u30070_2;
+
+import app.mvp.ErrorViews;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import readerconfig.ReaderConfig;
+import readerconfig.ReaderWindowConfig;
+
+import web.H5Urls;
+
+import rx.Observable;
+
+import app.book.ReadBookPresenter;
+import app.book.BookReadView;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import windowconfig.WindowConfigApplier;
+
+import app.util.AppLog;
+import app.util.Navigator;
+import app.util.UiUtils;
+import app.util.PrefsCache;
+
+import app.pay.dialog.PayFeedbackDialog;
+import app.pay.dialog.PaySuccessDialog;
+
+import lifecycle.LifecycleProvider;
+
+import GarlaRo.ServiceProvider;
+
+import eventbus.Subscribe;
+import eventbus.EventBus2;
+
+import rxschedulers.RxSchedulers;
+
+import rxhelper.RxHelper;
+
+import readevents.BookFinishEvent;
+import readevents.PayRefreshEvent;
+
+import shelfevents.AddToLibraryEvent;
+
+import moredialog.ReadMoreDialog;
+
+import imageload.BitmapTarget;
+
+import imagetransition.LoadTransition;
+
+import analytics.BookVisitTracker;
+
+/** 阅读界面 */
+@SuppressLint("NonConstantResourceId")
+public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implements BookReadView {
+
+    public static void start(@NonNull Context context, int bookId, int chapterInd) {
+        Bundle extras = new Bundle();
+        extras.putInt("book_id", bookId);
+        extras.putInt("book_chapter", chapterInd);
+        Navigator.startActivityWithExtras(context, ReadUIActivity.class, extras);
+    }
+
+    public Disposable disposable;
+    public BikiniBottomBean payment;
+    public ReadMoreDialog moreDialog;
+    public ReadPageAdapter pageAdapter;
+    @BindView
+    EmptyErrorView emptyErrorView;
+    @BindView
+    public ImageView footBg;
+    @BindView
+    public ImageView ivBackground;
+    public int chapterIndex;
+    @BindView
+    public BookGuideView mBookGuideView;
+    @BindView
+    DrawerLayoutCatalogView mCatalogView;
+    @BindView
+    DrawerLayout mDrawerLayout;
+    @BindView
+    public FrameLayout mPageFooter;
+    /** 页面头部 */
+    @BindView
+    public LinearLayout mPageHeader;
+    @BindView
+    public BookPageMenu mPageMenu;
+    @BindView
+    public BookPageView mPageView;
+    public ConfigDialog addLibraryDialog;
+    @BindView
+    public ReadTaskProgressView readTaskProgressView;
+    @BindView
+    public TextView tvPageHeaderTitle;
+    @BindView
+    public TextView tvProgressFooter;
+    public int bookId = -1;
+    public int lastVisiblePosition = 0;
+    public boolean reloadOnRestart = false;
+    public String paymentJson = PayChannelConfig.getInstance().payMethod;
+
+    @Override
+    public ReadBookPresenter createPresenter() {
+        // A missing extra defaults to chapter 1, and anything below 1 is raised to 1. Chapters are
+        // 1-based here.
+        if ((chapterIndex = getIntent().getIntExtra("book_chapter", 1)) < 1) {
+            chapterIndex = 1;
+        }
+        int id = bookId = getIntent().getIntExtra("book_id", -1);
+        return new ReadBookPresenter(this, id);
+    }
+
+    @Override
+    public void initContentView() {
+        // FLAG_SECURE keeps the book text out of screenshots, screen recordings and non-secure
+        // displays. Keep-screen-on stops the device sleeping during long reading or auto-read.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.novel_now_activity_read_book);
+    }
+
+    @Override
+    public void initView() {
+        int statusBarHeight = com.gyf.immersionbar.o610L_2.I6Ic6I〇(this);
+        mPageMenu.setTopPadding(statusBarHeight);
+        mBookGuideView.setTopPadding(statusBarHeight);
+        ReadingSession.getInstance().attach(this);
+        initDrawer();
+        // The adapter must exist before initPageView, which attaches listeners to it and hands it
+        // to the page view.
+        createAdapter();
+        initPageView();
+        initPageMenu();
+        initTaskProgressView();
+        initMoreDialog();
+        initWindowConfig();
+        // The loading view is shown before the requests start. Each success callback hides it
+        // again.
+        showLoadingDialog();
+        loadData();
+        queryPayment();
+        // One retry is allowed before the error view replaces the loading view.
+        startTimeoutWatch(1);
+        lifecycle.addObserver(mPageView);
+        AdjustTracker.trackEvent(TrackingEvents.readBook);
+        ReadingProgress.getInstance().bookId = mPresenter.bookId;
+        BookVisitTracker.getInstance().setBookId(String.valueOf(mPresenter.bookId));
+    }
+
+    /**
+     * Errors are ignored. The result is only cached for the quick-pay fallback.
+     */
+    public final void queryPayment() {
+        ServiceProvider.getInstance().getApi().queryPayment()
+                .compose(RxSchedulers.getInstance().ioToMain())
+                .compose(LifecycleProvider.transformer())
+                .subscribe(bean -> onPaymentLoaded((BikiniBottomBean) bean), throwable -> {
+                });
+    }
+
+    private void onPaymentLoaded(BikiniBottomBean bean) {
+        new StringBuilder().append("queryPayment: ").append(oou3007o1_2.lcI(bean));
+        this.payment = bean;
+    }
+
+    private void onPaymentChecked() {
+        // The follow-up runs only while the stored payment_successful flag is false. A missing
+        // flag counts as false.
+        if (!PrefsCache.getBooleanFrom(cI6II_2.L00Lcc1(), "payment_successful", false)) {
+            onPaymentUnconfirmed();
+        }
+    }
+
+    public final void onPaymentUnconfirmed() {}
+
+    private void applyPayment(BikiniBottomBean payment) {
+        paymentJson = PayChannelConfig.getInstance().selectPayMethod(payment);
+    }
+
+    /**
+     * Page mode 1 is the scroll mode (it uses switchToScrollMode), and it hides the header and
+     * footer. Mode 2 is auto-read, as set in onAutoRead.
+     */
+    public final void initPageView() {
+
+        int type = ReaderConfig.getInstance().getPageMode();
+        mPageView.initPageMode(type);
+        mPageHeader.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
+        mPageFooter.setVisibility(type != 1 ? View.VISIBLE : View.GONE);
+
+        applyReadStyle();
+
+        mPageView.setOnPageGestureListener(new BookPageView.PageGestureListener() {
+
+            @Override
+            public void onChapterChanged(int position, boolean canShowTips) {
+                new StringBuilder().append("\u4e0b\u4e00\u7ae0 position\uff1a").append(position);
+                if (mPageView == null) {
+                    return;
+                }
+                lastVisiblePosition = position;
+                TextPage curPage = pageAdapter.getPage(position);
+                readTaskProgressView.updateReadDuration(curPage);
+                chapterIndex = pageAdapter.getPage(position).getChapter();
+                if (ReadingSession.getInstance().bookDetails != null) {
+                    // Book progress tracks the chapter even when no page object is available for
+                    // the percentage.
+                    ReadingSession.getInstance().bookDetails.setProgress(chapterIndex);
+                    if (curPage != null) {
+                        ReadingSession.getInstance().bookDetails.setPercent(curPage.getPercent());
+                    }
+                }
+                mPresenter.loadChapterContent(chapterIndex, false);
+                refreshPageHeader(position);
+                ReadingSession.getInstance().onPageChanged(curPage);
+                if (canShowTips) {
+                    if (mPresenter.isFirstPageInNextChapter(position)) {
+                        AdjustTracker.trackReadChapter();
+                        mPresenter.loadNextChapter();
+                    }
+                } else if (mPresenter.isLastPageOfPrevChapter(position)) {
+                    AdjustTracker.trackReadChapter();
+                    mPresenter.loadPrevChapter();
+                }
+            }
+
+            @Override
+            public void onPageForceScroll(int i, boolean b) {
+                try {
+                    Lu3007Io6_2.lL6l〇o("ReadBookActivity", "onPageForceScroll position = " + i + " isNext = " + b);
+
+                    if (b) {
+                        if (!mPresenter.isLastChapter()) {
+
+                            TextPage curPage = pageAdapter.getPage(i);
+                            if (curPage != null) {
+                                Lu3007Io6_2.lL6l〇o("ReadBookActivity", "onPageForceScroll nextLoad curChapter = " + curPage.getChapter());
+                                showEmptyErrorView("", "3");
+                                mPresenter.loadInitialChapters(curPage.getChapter());
+                                mPresenter.resetPendingFlags();
+                            }
+                        }
+                    } else {
+                        if (!mPresenter.isFirstChapter()) {
+                            TextPage curPage = pageAdapter.getPage(i);
+                            if (curPage != null) {
+                                Lu3007Io6_2.lL6l〇o("ReadBookActivity", "onPageForceScroll prevLoad curChapter = " + curPage.getChapter());
+                                showEmptyErrorView("", "3");
+                                mPresenter.loadInitialChapters(curPage.getChapter());
+                                mPresenter.resetPendingFlags();
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onScrollToEdge(int pos, boolean canShowTips) {
+                if (canShowTips) {
+                    if (pageAdapter.getPages().size() == 0) {
+                        return;
+                    }
+
+                    if (mPresenter.isLastChapter()) {
+
+                        if (mPageView.isAutoRead()) {
+                            mPageView.setAutoRead(false);
+                        }
+
+                        ReadEndActivity.start(ReadUIActivity.this, ReadUIActivity.this.mPresenter.bookDetails);
+                    } else {
+
+                        if (!pageAdapter.isContentPage(pos)) {
+                            showEmptyErrorView("", "3");
+                            mPresenter.loadNextChapter();
+                        }
+                    }
+                } else {
+
+                    if (mPresenter.isFirstChapter()) {
+                        // Going back from the first chapter only shows a toast. Nothing is loaded.
+                        UiUtils.showToastResId(R.string.novel_now_txt_had_first_page);
+                    }
+                }
+
+            }
+
+            @Override
+            public void onScrolled(int direction, int offset) {
+                try {
+                    if (ReaderConfig.getInstance().getPageMode() == 0 && direction != 0) {
+
+                        TextPage lastPage = pageAdapter.getPage(lastVisiblePosition);
+                        // If the current page is missing or is itself type 1, the footer is left
+                        // alone.
+                        if (lastPage == null || lastPage.getType() == 1) {
+                            return;
+                        }
+
+                        TextPage curPage = pageAdapter.getPage(lastVisiblePosition + 1);
+                        if (curPage != null) {
+                            if (direction > 0) {
+                                if (curPage.getType() == 1) {
+                                    mPageFooter.setVisibility(View.GONE);
+                                } else {
+                                    mPageFooter.setVisibility(View.VISIBLE);
+                                }
+                            }
+                        }
+
+                        TextPage lastPage2 = pageAdapter.getPage(lastVisiblePosition - 1);
+                        if (lastPage2 != null) {
+                            if (direction < 0) {
+                                if (lastPage2.getType() == 1) {
+                                    mPageFooter.setVisibility(View.GONE);
+                                } else {
+                                    mPageFooter.setVisibility(View.VISIBLE);
+                                }
+                            }
+                        }
+                    }
+
+                } catch (Exception e) {
+                }
+            }
+
+
+            @Override
+            public void onPageSelected(int position, boolean canShowTips) {
+                if (mPageView == null) {
+                    return;
+                }
+
+                if (pageAdapter.getPages().size() == 0) {
+                    return;
+                }
+
+                // When auto-read lands on a position the adapter reports as a content page,
+                // auto-read stops at once and the user is told to unlock. The remembered selection
+                // goes to the previous page if that page is type 0, otherwise to this position.
+                if (pageAdapter.isContentPage(position) && mPageView.isAutoRead()) {
+
+                    int lastChapter = Math.max(0, position - 1);
+                    TextPage mLastShowPage = pageAdapter.getPage(lastChapter);
+                    if (mLastShowPage == null || mLastShowPage.getType() != 0) {
+                        mPageView.mLastSelectedPosition = position;
+                    } else {
+                        mPageView.mLastSelectedPosition = lastChapter;
+                    }
+                    mPageView.setAutoRead(false);
+                    mPageView.stopScroll();
+
+                    // lastVisiblePosition advances to this position only when the previous page is
+                    // not type 0. Otherwise it keeps its old value.
+                    lastChapter = Math.max(0, position - 1);
+                    mLastShowPage = pageAdapter.getPage(lastChapter);
+                    if (mLastShowPage == null || mLastShowPage.getType() != 0) {
+                        lastVisiblePosition = position;
+                    } else {
+                        mPageView.mLastSelectedPosition = lastChapter;
+                    }
+
+                    // 刷新阅读模式
+                    if (ReaderConfig.getInstance().getPageMode() != ReaderConfig.getInstance().getLastPageMode()) {
+
+                        ReaderConfig.getInstance().setPageMode(ReaderConfig.getInstance().getLastPageMode());
+                        if (ReaderConfig.getInstance().getPageMode() == 1) {
+                            mPageView.switchToScrollMode(ReaderConfig.getInstance().getPageMode());
+                        } else {
+                            mPageView.switchPageMode(ReaderConfig.getInstance().getPageMode(), true);
+                        }
+                    }
+
+                    TextPage curPage = pageAdapter.getPage(position);
+                    if (curPage != null) {
+                        chapterIndex = curPage.getChapter();
+                        if (ReadingSession.getInstance().bookDetails != null) {
+                            ReadingSession.getInstance().bookDetails.setProgress(chapterIndex);
+                            ReadingSession.getInstance().bookDetails.setPercent(curPage.getPercent());
+                        }
+                    }
+
+                    ReadingSession.getInstance().onPageChanged(curPage);
+                    UiUtils.showToast(getString(R.string.novel_now_please_unlock));
+
+
+                    // The normal page-selected handling below is skipped for this position.
+                    return;
+                }
+
+                TextPage curPage = pageAdapter.getPage(position);
+                if (curPage != null) {
+
+                    // The visibility checks avoid re-setting the same value on every page change.
+                    if (curPage.getType() == 1) {
+                        if (mPageFooter.getVisibility() != View.GONE) {
+                            mPageFooter.setVisibility(View.GONE);
+                        }
+                    } else {
+                        if (mPageFooter.getVisibility() != View.VISIBLE) {
+                            mPageFooter.setVisibility(View.VISIBLE);
+                        }
+                    }
+
+                    chapterIndex = curPage.getChapter();
+                    if (ReadingSession.getInstance().bookDetails != null) {
+                        ReadingSession.getInstance().bookDetails.setProgress(chapterIndex);
+                        ReadingSession.getInstance().bookDetails.setPercent(curPage.getPercent());
+                    }
+
+                    mPresenter.loadChapterContent(chapterIndex, false);
+
+                    readTaskProgressView.updateReadDuration(curPage);
+
+                    lastVisiblePosition = position;
+
+                    AppLog.d("Bag onPageSelected position ::" + position);
+                    refreshPageHeader(position);
+                }
+                ReadingSession.getInstance().onPageChanged(curPage);
+
+                // This is the same direction rule as onChapterChanged.
+                if (canShowTips) {
+                    if (mPresenter.isFirstPageInNextChapter(position)) {
+                        AdjustTracker.trackReadChapter();
+                        mPresenter.loadNextChapter();
+                    }
+                } else {
+                    if (mPresenter.isLastPageOfPrevChapter(position)) {
+                        AdjustTracker.trackReadChapter();
+                        mPresenter.loadPrevChapter();
+                    }
+                }
+            }
+
+            @Override
+            public void onMenuClick() {
+                mPageMenu.showMenu(mPresenter.bookDetails.isOnBookshelf());
+            }
+        });
+
+        mPageView.setOnAutoReadStateChangeListener(this::onAutoReadStateChanged);
+
+        pageAdapter.setUnlockListener(new ChapterUnlockView.UnlockListener() {
+
+            @Override
+            public void onBonusUnlock(int chapterIndex, int bonusProgress, boolean coinSelected) {
+                // Tracking fires only for an unlock that uses no bonus progress. The unlock
+                // request goes out either way.
+                if (bonusProgress == 0) {
+                    AdjustTracker.trackEvent(TrackingEvents.coinUnlock);
+                    FacebookTracker.getInstance().logEvent("Achievement unlock");
+                }
+                if (mPresenter != null) {
+                    // coinSelected selects the coin path. Otherwise the presenter's general unlock
+                    // is used with the same bonus progress.
+                    if (coinSelected) {
+                        mPresenter.unlockChapterWithCoin(chapterIndex, bonusProgress);
+                    } else {
+                        mPresenter.requestChapterUnlock(chapterIndex, bonusProgress);
+                    }
+                }
+            }
+
+            @Override
+            public void onVideoUnlock(int chapterIndex) {
+
+            }
+
+            @Override
+            public void onCoinUnlock(int chapterIndex) {
+                // Visitors get the login dialog first, and nothing else happens.
+                if (Navigator.showVisitorLoginDialog()) {
+                    return;
+                }
+
+                // With no pay method configured, the user is sent to the recharge screen instead
+                // of the quick-pay dialog.
+                if (TextUtils.isEmpty(paymentJson)) {
+                    Navigator.startActivity(ReadUIActivity.this, RechargeUIActivity.class);
+                    return;
+                }
+
+                // Payment info is fetched again, not reused. On failure the cached result from
+                // queryPayment is used, and no dialog appears if that was never loaded either.
+                ServiceProvider.getInstance().getApi().queryPayment()
+                        .compose(RxSchedulers.getInstance().ioToMain())
+                        .compose(LifecycleProvider.transformer())
+                        .subscribe(bean -> onPaymentLoaded((BikiniBottomBean) bean),
+                                error -> onPaymentError((Throwable) error));
+            }
+
+            @Override
+            public void onAutoUnlockToggle(int requestCode, int from) {
+                // Only a redraw is needed. The adapter reads the auto-unlock state when binding.
+                pageAdapter.notifyDataSetChanged();
+            }
+
+            private void onPaymentLoaded(BikiniBottomBean bean) {
+                new StringBuilder().append("queryPayment: ").append(oou3007o1_2.lcI(bean));
+                showQuickPayDialog(bean);
+            }
+
+            private void onPaymentError(Throwable error) {
+                if (payment != null) {
+                    showQuickPayDialog(payment);
+                }
+            }
+
+            public final void showQuickPayDialog(BikiniBottomBean bean) {
+                QuickPayDialog dialog = new QuickPayDialog();
+                // Without a payment bean the dialog opens with no arguments.
+                if (bean != null) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ARG_KEY_PAYMENT", oou3007o1_2.lcI(bean));
+                    dialog.setArguments(bundle);
+                }
+                dialog.show(getSupportFragmentManager(), "QuickPayDialog");
+            }
+
+            @Override
+            public void onCoinsTipsClick() {
+                int layout = R.layout.novel_now_dialog_book_coin_guide;
+                // Night mode uses its own layout variant of the same dialog.
+                if (ReaderConfig.getInstance().isNightMode()) {
+                    layout = R.layout.novel_now_dialog_book_coin_guide_night;
+                }
+                UiUtils.showDialogSafely(new ConfigDialog.Builder(ReadUIActivity.this, R.style.translate_no_tittle_dialog)
+                        .setLayoutRes(layout)
+                        .setText(R.id.tv_title, ReadUIActivity.this.getResources().getString(R.string.novel_now_about_coins_and_bonus))
+                        .setText(R.id.tv_content, ReadUIActivity.this.getResources().getString(R.string.novel_now_coin_and_bonus_content))
+                        .setText(R.id.tv_left, ReadUIActivity.this.getResources().getString(R.string.novel_now_got_it))
+                        .setText(R.id.tv_understand, ReadUIActivity.this.getResources().getString(R.string.novel_now_top_up))
+
+                        .addDismissClickListener(R.id.tv_left, this::ignoreClick)
+                        .addDismissClickListener(R.id.tv_understand, this::onRechargeClick)
+
+                        .setWidth(305).setHeight(0)
+                        .build());
+            }
+
+            private void ignoreClick(View view, View dlgView) {
+
+            }
+
+            private void onRechargeClick(View view, View dlgView) {
+                if (Navigator.showVisitorLoginDialog()) {
+                    return;
+                }
+
+                Navigator.startActivity(ReadUIActivity.this, RechargeUIActivity.class);
+
+            }
+        });
+
+        mPageView.setAdapter(pageAdapter);
+    }
+
+    /**
+     * Auto-read ending restores the mode saved before it started. A saved mode of 2 is skipped, so
+     * auto-read never comes back as the normal mode.
+     */
+    private void onAutoReadStateChanged(boolean autoRead) {
+        try {
+            if (!autoRead && ReaderConfig.getInstance().getLastPageMode() != 2) {
+                int mode = ReaderConfig.getInstance().getLastPageMode();
+                ReaderConfig.getInstance().setPageMode(mode);
+                updatePageMode(mode, true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void onCatalogClick(View view) {
+        DrawerLayout mDrawerLayout = this.mDrawerLayout;
+        if (mDrawerLayout != null) {
+            mDrawerLayout.closeDrawers();
+        }
+    }
+
+    private void onBatchUnlockButtonLoaded(BatchUnlockButton button) {
+        if (button != null) {
+            mPageMenu.setBatchUnlockButton(button);
+        }
+    }
+
+    private void onTimeout(int retryCount, Long time) {
+        new StringBuilder().append("sss timeoutWatch result = ").append(time).append(" retryCount = ").append(retryCount);
+        if (retryCount > 0) {
+            if (mPresenter.isValidTxtChapters()) {
+                mPresenter.loadNextChapter();
+            } else {
+                mPresenter.loadChapter(chapterIndex);
+            }
+            startTimeoutWatch(retryCount - 1);
+        } else {
+            showEmptyErrorView("", "1");
+        }
+    }
+
+    private void onCheckWelfareClick(View view, View dlgView) {
+        Navigator.openWebPage(this, H5Urls.baseUrl + "#/welfarePage?hideNav=1");
+    }
+
+    private void hideStatusBar(Long time) {
+        immersionBar.o6II(BarHide.FLAG_HIDE_STATUS_BAR).I1llcLIl();
+    }
+
+    /**
+     * With valid chapters in memory only the next chapter is requested. Otherwise everything is
+     * reloaded as on first open.
+     */
+    private void onRetryClick(View view) {
+        showLoadingDialog();
+        new StringBuilder().append("sss showEmptyErrorView mPresenter.isValidTxtChapters() : ")
+                .append(mPresenter.isValidTxtChapters());
+        if (mPresenter.isValidTxtChapters()) {
+            mPresenter.loadNextChapter();
+        } else {
+            loadData();
+        }
+    }
+
+    private void onPayFeedbackSubmit(int type, String content) {
+        if (mPresenter != null) {
+            mPresenter.submitPayFeedback(type, content);
+        }
+    }
+
+    public final void showPayFeedbackDialog() {
+        PayFeedbackDialog dialog = new PayFeedbackDialog(this, ReaderConfig.getInstance().isNightMode());
+        dialog.setOnSubmitListener(this::onPayFeedbackSubmit);
+        dialog.show();
+    }
+
+    /**
+     * This also moves lastVisiblePosition, so any header refresh changes which page progress is
+     * saved for. Empty title or progress strings keep the previous text.
+     */
+    public final void refreshPageHeader(int position) {
+        AppLog.d("Bag refreshPageHeader position ::" + position);
+        this.lastVisiblePosition = position;
+        TextPage page = pageAdapter.getPage(position);
+        if (page == null) {
+            return;
+        }
+        String title = page.getTitle();
+        if (mPageHeader != null) {
+            if (!TextUtils.isEmpty(title)) {
+                tvPageHeaderTitle.setText(title);
+            }
+            String progress = page.getProgress();
+            AppLog.d("Bag refreshPageHeader progress ::" + progress);
+            if (!TextUtils.isEmpty(progress)) {
+                tvProgressFooter.setText(progress);
+            }
+        }
+        // The footer is hidden for type 1 pages and in scroll mode, and shown otherwise.
+        if (page.getType() == 1) {
+            mPageFooter.setVisibility(View.GONE);
+        } else if (ReaderConfig.getInstance().getPageMode() == 1) {
+            mPageFooter.setVisibility(View.GONE);
+        } else {
+            mPageFooter.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Header and footer are hidden only in mode 1. The view scrolls back to the last selected
+     * page, so the reader stays on the same page after the switch. rebuildRefresh keeps the index,
+     * while rebuild re-maps it by percentage.
+     */
+    public final void updatePageMode(int mode, boolean rebuildRefresh) {
+        mPageHeader.setVisibility(mode == 1 ? View.GONE : View.VISIBLE);
+        mPageFooter.setVisibility(mode != 1 ? View.VISIBLE : View.GONE);
+        if (1 != mode) {
+            mPageView.switchPageMode(mode, true);
+        } else {
+            mPageView.switchToScrollMode(mode);
+        }
+        int lastSelectedPosition = mPageView.getLastSelectedPosition();
+        mPageView.scrollToPage(lastSelectedPosition);
+        Lu3007Io6_2.lL6l〇o("ReadBookActivity", "_upPageMode rebuildPosition :: " + lastSelectedPosition);
+        if (rebuildRefresh) {
+            mPresenter.rebuildRefresh();
+        } else {
+            mPresenter.rebuild();
+        }
+        // The mode guide is never shown for auto-read (mode 2).
+        if (2 != mode && ReaderConfig.getInstance().isShowPageModeGuide()) {
+            mBookGuideView.show(mode);
+        }
+    }
+
+    public final void onPaySucceeded() {
+        showPaySuccessDialog();
+        if (mPresenter == null) {
+            return;
+        }
+        mPresenter.refreshAfterPayment();
+    }
+
+    /**
+     * An image background takes its own text colour. A colour background with bgDarkMode 0 uses
+     * the app's default read colour, and other values use the colour from BackgroundColors. A
+     * malformed colour string throws from Color.parseColor, is caught, and leaves the previous
+     * colour.
+     */
+    public final void applyFooterTextColor() {
+        try {
+            BookBackgroundBean bean = ReaderConfig.getInstance().getBookBackground();
+            int parseColor;
+            if (bean.getBackgroundType() == BookBackgroundBean.BookBackgroundType.BACKGROUND_IMAGE) {
+                parseColor = Color.parseColor(bean.getBackgroundImage().getBgTextColor());
+            } else {
+                BookBackgroundBean.BackgroundColor backgroundColor = bean.getBackgroundColor();
+                parseColor = backgroundColor.getBgDarkMode() == 0
+                        ? ContextCompat.getColor(cI6II_2.L00Lcc1(), R.color.novel_now_book_read_color)
+                        : Color.parseColor(BackgroundColors.getInstance().getTextColor(backgroundColor));
+            }
+            tvProgressFooter.setTextColor(parseColor);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // The footer alpha is 0.4 even when the colour could not be applied.
+            tvProgressFooter.setAlpha(0.4F);
+        }
+    }
+
+    public final void share() {
+        if (mPresenter.bookDetails != null) {
+            new XShare.Builder(this).setBookDetails(mPresenter.bookDetails)
+                    .setNightMode(ReaderConfig.getInstance().isNightMode()).build().show();
+        }
+    }
+
+    public final void loadBatchUnlockButton() {
+        ((u30070_2) ServiceProvider.getInstance().getApi().getBatchUnlockButton(mPresenter.bookId)
+                .compose(RxSchedulers.getInstance().ioToMain()).compose(LifecycleProvider.transformer())
+                .as(RxHelper.bindLifecycle(this)))
+                .L00Lcc1(button -> onBatchUnlockButtonLoaded((BatchUnlockButton) button),
+                        throwable -> RxHelper.logError((Throwable) throwable));
+    }
+
+    /**
+     * Order matters: the background is applied before the page style and text colours that are
+     * drawn over it.
+     */
+    public final void applyReadStyle() {
+        immersionBar.Lll0(false).I1llcLIl();
+        applyBackground();
+        PageRender.get().setPageStyle();
+        applyFooterTextColor();
+        readTaskProgressView.applyStyle();
+    }
+
+    /**
+     * In auto-read mode the previous page also counts, so a type 0 page just above the visible one
+     * still reports true. Position 0 has no previous page. Any exception returns false, or the
+     * value already computed.
+     */
+    public final boolean isContentShowing() {
+        boolean result = false;
+        boolean prevIsContent;
+        try {
+            BookPageView mPageView = this.mPageView;
+            if (mPageView == null) {
+                return false;
+            }
+            if (2 == mPageView.getPageMode()) {
+                int position = this.lastVisiblePosition;
+                prevIsContent = position > 0 && pageAdapter.getPage(position - 1).getType() == 0;
+            } else {
+                prevIsContent = false;
+            }
+        } catch (Exception e) {
+            return result;
+        }
+        try {
+            int position = this.lastVisiblePosition;
+            if (position >= 0) {
+                TextPage page = pageAdapter.getPage(position);
+                if (prevIsContent || page.getType() == 0) {
+                    result = true;
+                }
+                prevIsContent = result;
+            }
+            return prevIsContent;
+        } catch (Exception e) {
+            return prevIsContent;
+        }
+    }
+
+    @Override
+    public void addToLibrarySuccess(AddBookshelf bookshelf) {
+        mPageMenu.setAddToLibrary(true);
+        if (mPresenter != null && mPresenter.bookDetails != null) {
+            mPresenter.bookDetails.setOnBookshelf(true);
+            EventBus2.getDefault().post(new AddToLibraryEvent(mPresenter.bookDetails.getBookId(), true));
+        }
+        if (bookshelf != null && bookshelf.getAwardAmount() > 0) {
+            showAddLibraryDialog(bookshelf.getAwardAmount());
+        } else {
+            showMessage(R.string.novel_now_add_library_success);
+        }
+    }
+
+    public final void initWindowConfig() {
+        new WindowConfigApplier(new ReaderWindowConfig(this)).apply();
+    }
+
+    public final void createAdapter() {
+        pageAdapter = new ReadPageAdapter();
+    }
+
+    public final void showPaySuccessDialog() {
+        PaySuccessDialog dialog = new PaySuccessDialog(this, ReaderConfig.getInstance().isNightMode(),
+                R.string.novel_now_you_have_successfully_purchased_coins);
+        dialog.setOnConfirmListener(this::onPaymentChecked);
+        dialog.show();
+    }
+
+    /**
+     * Listeners are detached so these views and the dialog no longer call back into a destroyed
+     * activity.
+     */
+    public final void release() {
+        DrawerLayout mDrawerLayout = this.mDrawerLayout;
+        if (mDrawerLayout != null) {
+            mDrawerLayout.closeDrawers();
+        }
+        DrawerLayoutCatalogView mCatalogView = this.mCatalogView;
+        if (mCatalogView != null) {
+            mCatalogView.release();
+        }
+        ReadMoreDialog moreDialog = this.moreDialog;
+        if (moreDialog != null) {
+            moreDialog.setOnActionListener(null);
+        }
+        BookPageMenu mPageMenu = this.mPageMenu;
+        if (mPageMenu != null) {
+            mPageMenu.setMenuAction(null);
+        }
+        BookPageView mPageView = this.mPageView;
+        if (mPageView != null) {
+            mPageView.setOnPageGestureListener(null);
+        }
+        ReadPageAdapter pageAdapter = this.pageAdapter;
+        if (pageAdapter != null) {
+            pageAdapter.setUnlockListener(null);
+        }
+    }
+
+    @Override
+    public EmptyErrorView getErrorView() {
+        return ErrorViews.getErrorView(this);
+    }
+
+    /**
+     * This is a linear search by equals. It returns 0 when the page is no longer in the list, so a
+     * missing page scrolls to the top.
+     */
+    public int getItemPosition(TextPage page) {
+        List list = pageAdapter.getPages();
+        for (int i = 0; i < list.size(); i++) {
+            if (page.equals(list.get(i))) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public void hideEmptyErrorView() {
+        EmptyErrorView emptyErrorView = this.emptyErrorView;
+        if (emptyErrorView == null) {
+            return;
+        }
+        emptyErrorView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void hideLoadingDialog() {
+        EmptyErrorView emptyErrorView = this.emptyErrorView;
+        if (emptyErrorView == null) {
+            return;
+        }
+        emptyErrorView.hideLoading();
+    }
+
+    @Override
+    public void isUseBonusUnlock(Boolean useBonus) {
+        pageAdapter.setUseBonusUnlock(useBonus);
+    }
+
+    public final void initMoreDialog() {
+        moreDialog = new ReadMoreDialog(this, mPresenter.bookId, ReaderConfig.getInstance().isNightMode(), isContentShowing());
+        moreDialog.setOnActionListener(new ReadMoreDialog.OnActionListener() {
+            @Override
+            public void onShare() {
+                share();
+            }
+
+            @Override
+            public void onUnlock(boolean unlock) {
+                // This unlocks the presenter's current chapter with coins and no bonus progress.
+                mPresenter.unlockChapterWithCoin(mPresenter.getCurrentChapter(), 0);
+            }
+        });
+    }
+
+    public final void initDrawer() {
+        // The drawer is locked closed so an edge swipe cannot open it over the pages. It opens
+        // only from the catalog menu item.
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
+            @Override
+            public void onDrawerClosed(View view) {
+                mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            }
+
+            @Override
+            public void onDrawerOpened(View view) {
+                // While open the drawer is unlocked, so it can be swiped shut. Making the drawer
+                // clickable stops touches reaching the page view underneath.
+                mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+                view.setClickable(true);
+            }
+
+            @Override
+            public void onDrawerSlide(View view, float slideOffset) {}
+
+            @Override
+            public void onDrawerStateChanged(int newState) {}
+        });
+        mCatalogView.setOnClickListener(this::onCatalogClick);
+        mCatalogView.setCatalogListener(new DrawerLayoutCatalogView.CatalogListener() {
+            @Override
+            public void onBookInfoClick() {
+                DrawerLayout mDrawerLayout = ReadUIActivity.this.mDrawerLayout;
+                if (mDrawerLayout != null) {
+                    mDrawerLayout.closeDrawers();
+                }
+                Bundle bundle = new Bundle();
+                bundle.putInt("book_id", getIntent().getIntExtra("book_id", -1));
+                Navigator.startActivityWithExtras(ReadUIActivity.this, BookInfoUIActivity.class, bundle);
+            }
+
+            @Override
+            public void onChapterClick(CataloguesBean bean) {
+                DrawerLayout mDrawerLayout = ReadUIActivity.this.mDrawerLayout;
+                if (mDrawerLayout != null) {
+                    mDrawerLayout.closeDrawers();
+                }
+                BookPageMenu mPageMenu = ReadUIActivity.this.mPageMenu;
+                if (mPageMenu != null) {
+                    mPageMenu.hideMenu();
+                }
+                // The chosen chapter is clamped to at least 1 before reloading around it.
+                if (bean != null) {
+                    chapterIndex = bean.chapter;
+                    if (chapterIndex < 1) {
+                        chapterIndex = 1;
+                    }
+                    if (mPresenter != null) {
+                        showLoadingDialog();
+                        mPresenter.loadInitialChapters(chapterIndex);
+                    }
+                }
+            }
+        });
+    }
+
+    public final void applyBackground() {
+        try {
+            BookBackgroundBean bean = ReaderConfig.getInstance().getBookBackground();
+            int parseColor;
+            // Image background: the bitmap goes into ivBackground, and after layout the rendered
+            // view is snapshotted. The bottom strip, as tall as the footer, is cut out and put
+            // into footBg, so the footer lines up with the image. Example: a 2000 px view with a
+            // 120 px footer gives rows 1880 to 1999.
+            if (bean.getBackgroundType() == BookBackgroundBean.BookBackgroundType.BACKGROUND_IMAGE) {
+                BookBackgroundBean.BackgroundImage backgroundImage = bean.getBackgroundImage();
+                com.bumptech.glide.Lu3007L_2.lL6l〇o(ivBackground).〇0o〇II6o().I〇Icllo(backgroundImage.getBgImg())
+                        .L〇loc(new BitmapTarget() {
+                    private void applyFooterBackground(Bitmap snapshot, int viewHeight, int viewWidth, Bitmap source) {
+                        try {
+                            int height = mPageFooter.getHeight();
+                            Bitmap footer = lL6lu3007o_2.L00Lcc1(snapshot, 0, viewHeight - height, viewWidth, height);
+                            footBg.setImageBitmap(footer);
+                        } catch (Exception e) {
+                            // If cropping fails, the footer shows the whole bitmap.
+                            footBg.setImageBitmap(source);
+                        }
+                    }
+
+                    private void clipFooterBackground(Bitmap bitmap) {
+                        int width = ivBackground.getWidth();
+                        int height = ivBackground.getHeight();
+                        // snapshot of the rendered background, cut to the footer area
+                        Bitmap snapshot = coo_2.c〇LIo(ivBackground);
+                        // The crop waits for the footer's own layout pass, so getHeight is its
+                        // measured height.
+                        mPageFooter.post(() -> applyFooterBackground(snapshot, height, width, bitmap));
+                    }
+
+                    @Override
+                    public void onResourceReady(Object resource, LoadTransition transition) {
+                        onBitmapReady((Bitmap) resource, transition);
+                    }
+
+                    public void onBitmapReady(Bitmap bitmap, LoadTransition transition) {
+                        try {
+                            ivBackground.setImageBitmap(bitmap);
+                            ivBackground.post(() -> clipFooterBackground(bitmap));
+                        } catch (Exception e) {
+                            footBg.setImageBitmap(bitmap);
+                        }
+                    }
+
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {}
+                });
+                parseColor = Color.parseColor(backgroundImage.getBgTextColor());
+            } else {
+                BookBackgroundBean.BackgroundColor backgroundColor = bean.getBackgroundColor();
+                String color = BackgroundColors.getInstance().getBackgroundColor(backgroundColor);
+                // Colour background: page and footer get the same solid colour, so no cropping is
+                // needed.
+                ivBackground.setImageDrawable(new ColorDrawable(Color.parseColor(color)));
+                footBg.setImageDrawable(new ColorDrawable(Color.parseColor(color)));
+                parseColor = backgroundColor.getBgDarkMode() == 0
+                        ? ContextCompat.getColor(cI6II_2.L00Lcc1(), R.color.novel_now_book_read_color)
+                        : Color.parseColor(BackgroundColors.getInstance().getTextColor(backgroundColor));
+            }
+            tvPageHeaderTitle.setTextColor(parseColor);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // The header title keeps alpha 0.4 even when the colour step throws.
+            tvPageHeaderTitle.setAlpha(0.4F);
+        }
+    }
+
+    public final void loadData() {
+        // All requests start at once. Book details, balance, pass card, chapter and bonus state
+        // each come back through their own view callbacks in any order.
+        loadBatchUnlockButton();
+        mPresenter.loadBookDetail();
+        mPresenter.loadBalance();
+        mPresenter.loadPassCard();
+        mPresenter.loadChapter(chapterIndex);
+        mPresenter.loadBonusUnlockState();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAddToLibraryEvent(AddToLibraryEvent event) {
+        // Only events for this book change the shelf flag. Events for other books are ignored.
+        if (mPresenter != null && mPresenter.bookDetails != null
+                && mPresenter.bookDetails.getBookId() == event.bookId) {
+            mPresenter.bookDetails.setOnBookshelf(event.onBookshelf);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        DrawerLayout mDrawerLayout = this.mDrawerLayout;
+        // Back finishes the activity only while the catalog drawer is closed. When the drawer is
+        // open, back just closes it.
+        if (mDrawerLayout != null && !mDrawerLayout.isDrawerOpen(mCatalogView)) {
+            finish();
+        } else {
+            DrawerLayout drawerLayout = this.mDrawerLayout;
+            if (drawerLayout != null) {
+                drawerLayout.closeDrawers();
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBookFinishEvent(BookFinishEvent event) {
+        if (mPresenter != null && mPresenter.bookDetails != null) {
+            mPresenter.bookDetails.getBookId();
+            throw null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            release();
+        } catch (Exception e) {}
+        ReadMoreDialog moreDialog = this.moreDialog;
+        if (moreDialog != null && moreDialog.isShowing()) {
+            this.moreDialog.dismiss();
+        }
+        Disposable timeoutWatch = disposable;
+        // Cancels a timeout watch still pending, so onTimeout cannot fire after destroy.
+        if (timeoutWatch != null && !timeoutWatch.isDisposed()) {
+            disposable.dispose();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDownloadStateChange(String state) {
+        // Any other state string is ignored.
+        if (TextUtils.equals(state, "BOOK_BATCH_DOWNLOADED")) {
+            mPageMenu.setDownloadState(false);
+        } else if (TextUtils.equals(state, "BOOK_BATCH_DOWNLOADING")) {
+            mPageMenu.setDownloadState(true);
+        }
+    }
+
+    @Override
+    public void onFreePassCard(PassCard card) {
+        pageAdapter.setPassCard(card);
+    }
+
+    @Override
+    public void onGooglePayCancel() {
+        showPayFeedbackDialog();
+    }
+
+    @Override
+    public void onGooglePaySuccess(String result) {
+        onPaySucceeded();
+    }
+
+    @Override
+    public void onLoadBookDetailSuccess(BookDetailsBean bean) {
+        // The guide and menu are shown together on the first read. Otherwise the status bar is
+        // hidden for full-screen reading.
+        if (ReaderConfig.getInstance().isShowReadGuide()) {
+            mBookGuideView.show(2);
+            mPageMenu.showMenu(bean.isOnBookshelf());
+        } else {
+            immersionBar.o6II(BarHide.FLAG_HIDE_STATUS_BAR).I1llcLIl();
+        }
+    }
+
+    @Override
+    public void onLoadInitialSuccess(TextChapterCache cache) {
+        Disposable timeoutWatch = disposable;
+        if (timeoutWatch != null && !timeoutWatch.isDisposed()) {
+            // Successful initial load cancels the timeout, so no retry or error view follows.
+            disposable.dispose();
+        }
+        hideEmptyErrorView();
+        if (mPageView == null && !cache.isNotNull()) {
+            return;
+        }
+        refreshTxtChapters(cache);
+        if (mPresenter.bookDetails == null) {
+            return;
+        }
+        int position;
+        // If the saved progress is in the chapter being opened, the presenter returns the saved
+        // page. Otherwise the position is the number of previous-chapter pages, which is the first
+        // page of the current chapter. Example: a 12-page previous chapter puts the current
+        // chapter's first page at index 12.
+        if (mPresenter.bookDetails.getProgress() == chapterIndex) {
+            position = mPresenter.getProgressPosition();
+            AppLog.d("Bag onLoadInitialSuccess 11  position ::" + position);
+        } else {
+            position = cache.getPrevChapterPageSize();
+            AppLog.d("Bag onLoadInitialSuccess 22  position ::" + position);
+        }
+        mPageView.scrollToPosition(position);
+        refreshPageHeader(position);
+        BookPageMenu mPageMenu = this.mPageMenu;
+        if (mPageMenu != null) {
+            mPageMenu.setTopMenuTitle(mPresenter.bookDetails.getBookName());
+        }
+        TextPage page = pageAdapter.getPage(position);
+        readTaskProgressView.updateReadDuration(page);
+        ReadingSession.getInstance().onPageShown(page);
+    }
+
+    @Override
+    public void onLoadMoreSuccess(TextChapterCache cache) {
+        hideEmptyErrorView();
+        if (mPageView == null && !cache.isNotNull()) {
+            return;
+        }
+        // The visible page is captured before the data is replaced, because loading another
+        // chapter in front shifts every index. The same page is then found again by equals.
+        // Example: the reader is on index 3 and a 10-page chapter is prepended, so the page moves
+        // to index 13.
+        TextPage page = pageAdapter.getPage(lastVisiblePosition);
+        mPageView.beforeDataChanged();
+        refreshTxtChapters(cache);
+        if (page != null) {
+            int itemPosition = getItemPosition(page);
+            mPageView.scrollToPage(itemPosition);
+            AppLog.d("Bag onLoadMoreSuccess position ::" + itemPosition);
+            refreshPageHeader(itemPosition);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNovelModify(Object event) {
+        if (TextUtils.equals(event.toString(), "BOOK_AUTO_UNLOCK_CHANGE")) {
+            mPresenter.loadBookDetail();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Scrolling is stopped before saving, so lastVisiblePosition no longer moves while
+        // progress is written.
+        if (mPageView != null) {
+            mPageView.stopScroll();
+        }
+        saveReadProgress();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPayRefreshEvent(PayRefreshEvent event) {
+        if (pageAdapter != null) {
+            pageAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onRebuildRefresh(TextChapterCache cache) {
+        hideEmptyErrorView();
+        if (mPageView == null && !cache.isNotNull()) {
+            return;
+        }
+        Lu3007Io6_2.lL6l〇o("ReadBookActivity",
+                "onRebuildRefresh mPageView.mLastSelectedPosition = " + mPageView.mLastSelectedPosition + " mLastVisiblePosition = "
+                + lastVisiblePosition);
+        TextPage page = pageAdapter.getPage(lastVisiblePosition);
+        refreshTxtChapters(cache);
+        // The refresh variant keeps the same index, so it assumes pagination did not change.
+        mPageView.scrollToPage(lastVisiblePosition);
+        refreshPageHeader(lastVisiblePosition);
+        ReadingSession.getInstance().onPageShown(page);
+    }
+
+    @Override
+    public void onRebuildSuccess(TextChapterCache cache) {
+        hideEmptyErrorView();
+        if (mPageView == null && !cache.isNotNull()) {
+            return;
+        }
+        TextPage page = pageAdapter.getPage(lastVisiblePosition);
+        Lu3007Io6_2.lL6l〇o("ReadBookActivity", "Bag onRebuildSuccess mLastVisiblePosition 11 ::" + lastVisiblePosition);
+        refreshTxtChapters(cache);
+        if (page != null) {
+            // A full rebuild repaginates the text (font, size or spacing change), so the old index
+            // no longer points at the same text. The page is found again by its reading percentage
+            // instead.
+            lastVisiblePosition = mPresenter.getPositionByPercent(page.getPercent());
+            Lu3007Io6_2.lL6l〇o("ReadBookActivity", "Bag onRebuildSuccess mLastVisiblePosition 22 ::" + lastVisiblePosition);
+        }
+        mPageView.scrollToPage(lastVisiblePosition);
+        refreshPageHeader(lastVisiblePosition);
+        ReadingSession.getInstance().onPageShown(page);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        ReadingProgress.getInstance().bookId = mPresenter.bookId;
+        // Set by the batch-unlock screen launch. The chapter is reloaded once on return to pick up
+        // the unlocked pages, then the flag is cleared. Unlock state and balance are refreshed on
+        // every restart.
+        if (reloadOnRestart) {
+            mPresenter.loadChapter(chapterIndex);
+        }
+        reloadOnRestart = false;
+        mPresenter.refreshUnlockState();
+        mPresenter.loadBalance();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((u30070_2) Observable.timer(500L, TimeUnit.MILLISECONDS).compose(RxHelper.schedulers())
+                .as(RxHelper.bindLifecycle(this)))
+                .L00Lcc1(time -> hideStatusBar((Long) time), throwable -> {
+                });
+        loadBatchUnlockButton();
+    }
+
+    @Override
+    public void onUpdateBalance() {
+        pageAdapter.notifyDataSetChanged();
+    }
+
+    public final void saveReadProgress() {
+        if (mPresenter != null && mPageView != null) {
+            int position = this.lastVisiblePosition;
+            if (position >= 0) {
+                // Progress is the chapter and percentage of the last visible page. Nothing is
+                // saved when that position has no page.
+                TextPage page = pageAdapter.getPage(position);
+                if (page != null) {
+                    ReadingProgress.getInstance().save(page.getChapter(), page.getPercent());
+                }
+            }
+        }
+    }
+
+    /**
+     * The page list is always previous chapter, then current, then next. Position math elsewhere
+     * (getPrevChapterPageSize, getItemPosition) depends on this order. A null part adds no pages.
+     */
+    public void refreshTxtChapters(TextChapterCache cache) {
+        List list = new ArrayList<>();
+        if (cache.getPrevTxtChapter() != null) {
+            list.addAll(cache.getPrevTxtChapter());
+        }
+        if (cache.getCurTxtChapter() != null) {
+            list.addAll(cache.getCurTxtChapter());
+        }
+        if (cache.getNextTxtChapter() != null) {
+            list.addAll(cache.getNextTxtChapter());
+        }
+        pageAdapter.setData(mPresenter.bookDetails, list);
+        applyReadStyle();
+    }
+
+    public void showAddLibraryDialog(int amount) {
+        // The dialog is built on the first call and reused. The amount is read only when building
+        // it.
+        if (addLibraryDialog == null) {
+            addLibraryDialog = new ConfigDialog.Builder(this, R.style.translate_no_tittle_dialog)
+                    .setLayoutRes(R.layout.novel_now_dialog_coin_award)
+                    .setText(R.id.tv_title,
+                    getResources().getString(R.string.novel_now_added_to_library_award_n_bonus, Integer.valueOf(amount)))
+                    .setText(R.id.tv_left, getResources().getString(R.string.novel_now_ok))
+                    .setText(R.id.tv_understand, getResources().getString(R.string.novel_now_check))
+                    .addDismissClickListener(R.id.tv_left, (view, dlgView) -> {
+                    })
+                    .addDismissClickListener(R.id.tv_understand, this::onCheckWelfareClick).setWidth(305)
+                    .setHeight(0).build();
+        }
+        UiUtils.showDialogSafely(addLibraryDialog);
+    }
+
+    @Override
+    @SuppressLint("MissingPermission")
+    public void showEmptyErrorView(String message, String type) {
+        EmptyErrorView emptyErrorView = this.emptyErrorView;
+        if (emptyErrorView == null) {
+            return;
+        }
+        emptyErrorView.reset();
+        this.emptyErrorView.setVisibility(View.VISIBLE);
+        this.emptyErrorView.show(message, type);
+        // The retry listener is attached again after reset on every show.
+        this.emptyErrorView.getBtnAction().setOnClickListener(this::onRetryClick);
+    }
+
+    public void showLoadingDialog(int resId) {
+        ErrorViews.showLoading(this, resId);
+    }
+
+    @Override
+    public void showMessage(int resId) {
+        ErrorViews.showMessageRes(this, resId);
+    }
+
+    @Override
+    public void switchAutoUnlockSuccess() {
+        pageAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void unlockSuccess(int chapter) {
+        // After an unlock the chapters around the unlocked one are reloaded behind the loading
+        // view.
+        if (mPresenter != null) {
+            showLoadingDialog();
+            mPresenter.loadInitialChapters(chapter);
+        }
+    }
+
+    public final void startTimeoutWatch(int retryCount) {
+        // Each watch waits 8 s, then calls onTimeout with the remaining retries. initView starts
+        // it with 1, so: after 8 s the chapter is reloaded and the watch is re-armed with 0, and
+        // after another 8 s without success the error view (type "1") appears, about 16 s in
+        // total. Only onLoadInitialSuccess and onDestroy cancel it. Each call replaces the stored
+        // disposable.
+        disposable = Observable.timer(8000L, TimeUnit.MILLISECONDS).compose(RxHelper.schedulers())
+                .subscribeNext(time -> onTimeout(retryCount, (Long) time));
+    }
+
+    public final void initTaskProgressView() {
+        readTaskProgressView.setImmersionBar(immersionBar);
+    }
+
+    /**
+     * Type 1 pages block text and layout changes and auto-read, since rebuilding would act on that
+     * page.
+     */
+    public final Boolean isLockedPage() {
+        TextPage page = pageAdapter.getPage(lastVisiblePosition);
+        if (page != null && page.getType() == 1) {
+            return Boolean.TRUE;
+        }
+        return Boolean.FALSE;
+    }
+
+    public final void initPageMenu() {
+        mPageMenu.setImmersionBar(immersionBar);
+        mPageMenu.setMenuAction(new BookPageMenu.MenuAction() {
+            @Override
+            public void onPageModeChange(int mode) {
+                updatePageMode(mode, false);
+            }
+
+            @Override
+            public void onBack() {
+                ReadUIActivity.this.finish();
+            }
+
+            @Override
+            public void onNightModeChanged() {
+                applyReadStyle();
+                pageAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onAddToLibrary() {
+                mPresenter.addToLibrary();
+                EventLogger.log("reading_click", "addBook");
+            }
+
+            @Override
+            public boolean onTextFontChange(int font) {
+                if (isLockedPage()) {
+                    UiUtils.showToast(getString(R.string.novel_now_please_unlock));
+                    // Returns false when the change is refused, true once the font is applied and
+                    // a rebuild requested.
+                    return false;
+                }
+                ReaderConfig.getInstance().setTextFont(font);
+                PageRender.get().setTextFont(font);
+                mPresenter.rebuild();
+                return true;
+            }
+
+            @Override
+            public void onAutoRead() {
+                if (isLockedPage()) {
+                    UiUtils.showToast(getString(R.string.novel_now_please_unlock));
+                    return;
+                }
+                // The current mode is remembered before switching to auto-read, so it can be
+                // restored when auto-read ends. Nothing is re-switched if the view is already in
+                // mode 2.
+                ReaderConfig.getInstance().setLastPageMode(ReaderConfig.getInstance().getPageMode());
+                if (mPageView.getPageMode() != 2) {
+                    ReaderConfig.getInstance().setPageMode(2);
+                    mPageView.switchToAutoReadMode();
+                    int lastSelectedPosition = mPageView.getLastSelectedPosition();
+                    mPageView.scrollToPage(lastSelectedPosition);
+                    mPresenter.rebuild();
+                }
+                mPageHeader.setVisibility(ReaderConfig.getInstance().getPageMode() == 1 ? View.GONE : View.VISIBLE);
+                mPageFooter.setVisibility(ReaderConfig.getInstance().getPageMode() != 1 ? View.VISIBLE : View.GONE);
+                mPageView.setAutoRead(true);
+            }
+
+            @Override
+            public void onTextSizeChange(int size) {
+                if (isLockedPage()) {
+                    UiUtils.showToast(getString(R.string.novel_now_please_unlock));
+                    return;
+                }
+                mPageMenu.updateTextSize(size);
+                PageRender.get().setTextSize(size);
+                mPresenter.rebuild();
+            }
+
+            @Override
+            public void onBatchUnlock() {
+                BookPageMenu mPageMenu = ReadUIActivity.this.mPageMenu;
+                if (mPageMenu != null) {
+                    mPageMenu.hideMenu();
+                }
+                startActivity(new Intent(ReadUIActivity.this, BatchLockPageActivity.class)
+                        .putExtra("BatchLockPageActivity.booId", mPresenter.bookId)
+                        .putExtra("BatchLockPageActivity.startChapter", mPresenter.getCurrentChapter()));
+                // The reload happens in onRestart once the batch screen returns.
+                reloadOnRestart = true;
+            }
+
+            @Override
+            public void onBackgroundChanged() {
+                applyReadStyle();
+                pageAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onCatalog() {
+                BookDetailsBean details = mPresenter.bookDetails;
+                // The catalog opens only after book details have loaded.
+                if (details != null) {
+                    mCatalogView.setData(ReaderConfig.getInstance().isNightMode(), details, details.getCatalogues(),
+                            mPresenter.getCurrentChapter(), true);
+                    mDrawerLayout.openDrawer(GravityCompat.START);
+                }
+            }
+
+            @Override
+            public void onMore() {
+                // A dialog already showing is not shown again.
+                if (moreDialog != null && !moreDialog.isShowing()) {
+                    moreDialog.show(ReaderConfig.getInstance().isNightMode(), isContentShowing());
+                }
+            }
+
+            @Override
+            public void onLineSpacingChange(float ratio) {
+                if (isLockedPage()) {
+                    UiUtils.showToast(getString(R.string.novel_now_please_unlock));
+                    return;
+                }
+                mPageMenu.updateLineSpacing(ratio);
+                PageRender.get().setLineSpacingRatio(ratio);
+                mPresenter.rebuild();
+            }
+        });
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        EmptyErrorView emptyErrorView = this.emptyErrorView;
+        if (emptyErrorView == null) {
+            return;
+        }
+        emptyErrorView.setVisibility(View.VISIBLE);
+        this.emptyErrorView.show("", "2");
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ErrorViews.showMessage(this, message);
+    }
+
+    @Override
+    public void showMessage(String message, int type) {
+        ErrorViews.showMessageWithType(this, message, type);
+    }
+
+    @Override
+    public boolean isSupportEventBus() {
+        return true;
+    }
+}

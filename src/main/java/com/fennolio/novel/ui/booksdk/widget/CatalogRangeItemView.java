@@ -1,0 +1,47 @@
+package com.fennolio.novel.ui.booksdk.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.fennolio.novel.R;
+
+/**
+ * 目录item 按照范围显示
+ */
+public class CatalogRangeItemView extends ConstraintLayout {
+
+    /**
+     * Must match a child in the layout this view is inflated from.
+     */
+    @BindView(R.id.tv_category)
+    TextView tvCategory;
+
+    public CatalogRangeItemView(Context context) {
+        super(context);
+    }
+
+    public CatalogRangeItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CatalogRangeItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Bind here because the child views exist only after inflation finishes; tvCategory is null
+     * before this.
+     */
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        ButterKnife.bind(this);
+
+    }
+}

@@ -1,0 +1,118 @@
+package com.fennolio.novel.ui.main_fennolio.widget;
+
+import app.analytics.LibraryTracker;
+
+import GarlaRo.ServiceProvider;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.activity.ComponentActivity;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.bridge.DeepLinkHandler;
+
+import com.blankj.utilcode.util.Lu3007Io6_2;
+import com.blankj.utilcode.util.coo_2;
+import com.fennolio.novel.R;
+import com.fennolio.novel.base.app_view.widgets.AlphaPageTransformer2;
+import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
+import com.fennolio.novel.ui.main_fennolio.bean.DiscoverBannerBean;
+
+import app.discover.BannerItemDelegate;
+
+import java.util.List;
+
+import app.databinding.DiscoverBannerBinding;
+
+import scheduler.RxSchedulers;
+
+import app.util.Navigator;
+
+/**
+ * Discover header banner. The pager's items are the DiscoverBannerBean list passed to setData, and
+ * a tap opens that banner's cmd.
+ */
+public class DiscoverIndexBannerView extends FrameLayout {
+
+    public DiscoverBannerBinding binding;
+
+    public DiscoverIndexBannerView(@NonNull Context context) {
+        super(context);
+        init(context);
+    }
+
+    public DiscoverIndexBannerView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public DiscoverIndexBannerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    public final void init(Context context) {
+        // Inflating with attach set to true makes the layout this FrameLayout's child. binding is
+        // non-null from construction onward.
+        binding = DiscoverBannerBinding.inflate(LayoutInflater.from(context), this, true);
+        initBanner(context);
+    }
+
+    /**
+     * If the login check at the next step returns true, the tap stops there: no link is opened,
+     * nothing is tracked and no click is reported.
+     */
+    private void onBannerClick(Context context, View view, int position) {
+        DiscoverBannerBean data =
+                (DiscoverBannerBean) binding.bannerPager.getData().get(position);
+        if (Navigator.showLoginIfNeeded(context, data.getCmd())) {
+            return;
+        }
+        DeepLinkHandler.handleLink(context, data.getCmd());
+        LibraryTracker.trackEvent("discover_click", "banner");
+        // The click is reported by banner id. The response is ignored and a failure is only
+        // logged.
+        ServiceProvider.getInstance()
+                .getApi()
+                .reportBannerClick(String.valueOf(data.getId()))
+                .c〇LIo(RxSchedulers.getInstance().applySchedulers())
+                .o6II(DiscoverIndexBannerView::onResponse, DiscoverIndexBannerView::onError);
+    }
+
+    public static void onResponse(HttpResponse converStringResponse) {
+
+    }
+
+    /**
+     * A failed report is only logged. The user sees nothing and the tap has already been handled.
+     */
+    public static void onError(Throwable throwable) {
+        Lu3007Io6_2.o1c(throwable.getMessage());
+
+    }
+
+    public final void initBanner(Context context) {
+        int indicatorWidth = coo_2.o610L(4);
+        binding.indicator
+                .coLc(R.drawable.novel_now_ic_bannner_indicator_normal, R.drawable.novel_now_ic_bannner_indicator_seleted)
+                .〇0(indicatorWidth);
+        // The context must be a ComponentActivity, or this cast throws ClassCastException. Its
+        // lifecycle is handed to the pager.
+        binding.bannerPager.I〇Icllo(((ComponentActivity) context).getLifecycle())
+                .milaLix(binding.indicator)
+                .II1〇l6〇〇(new AlphaPageTransformer2())
+                .I6cl0lI(new BannerItemDelegate(8))
+                .Lo1〇((clickedView, position) -> onBannerClick(context, clickedView, position));
+
+    }
+
+
+    public void setData(List<DiscoverBannerBean> data) {
+        binding.bannerPager.I6Ic6I〇(data);
+    }
+}

@@ -1,0 +1,28 @@
+package com.uber.autodispose;
+
+import reactive.Observable;
+import reactive.ObservableSource;
+import reactive.Observer;
+import reactive.ScopeSource;
+
+/**
+ * Subscribes the source through an {@link AutoDisposingObserverImpl} bound to the scope.
+ */
+public final class I6clcL extends Observable {
+
+  public final ObservableSource 〇0L1I〇6Il;
+  public final ScopeSource I6clcL;
+
+  public I6clcL(ObservableSource source,
+      ScopeSource scope) {
+    this.〇0L1I〇6Il = source;
+    this.I6clcL = scope;
+  }
+
+  @Override
+  public void subscribeActual(Observer observer) {
+    // Each subscriber gets its own wrapper bound to the scope, and the source is subscribed anew
+    // every time.
+    〇0L1I〇6Il.subscribe(new AutoDisposingObserverImpl<>(I6clcL, observer));
+  }
+}

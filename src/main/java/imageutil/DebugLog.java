@@ -1,0 +1,9 @@
+package imageutil;
+
+import config.LogConfig;
+
+public abstract class DebugLog {
+    public static void log(String str, String str2) {
+        boolean z = LogConfig.logEnabled;
+    }
+}

@@ -1,0 +1,163 @@
+package login;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.o610L_2;
+
+import app.account.AccountHelper;
+import app.analytics.AdjustTracker;
+import app.mvp.DisposableUtil;
+import app.mvp.LifecycleDispatcher;
+import GarlaRo.ServiceProvider;
+import app.rx.Disposable;
+import app.scheduler.RxSchedulers;
+import app.util.AppLog;
+import app.util.UiUtils;
+
+import com.blankj.utilcode.util.Lu3007Io6_2;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.fennolio.novel.R;
+import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
+import com.fennolio.novel.ui.login_fennolio.bean.IAccountState;
+import com.fennolio.novel.ui.login_fennolio.bean.LoginResultBean;
+
+/**
+ * Sends the email login request and reports the outcome to LoginView on the main thread.
+ */
+public class EmailLoginPresenter implements EmailLoginContract, IAccountState {
+
+    public final LoginView view;
+    public Disposable disposable;
+
+    public EmailLoginPresenter(LoginView view) {
+        this.view = view;
+    }
+
+    /**
+     * Static, so it holds no presenter reference. The message is always passed on, and the network
+     * toast shows only when NetworkUtils.o610L() returns false.
+     */
+    public static void handleError(Throwable e) {
+        Lu3007Io6_2.o1c(e.getMessage());
+        if (!NetworkUtils.o610L()) {
+            UiUtils.showToastResId(R.string.novel_now_app_please_check_network);
+        }
+    }
+
+    private void handleLoginResponse(HttpResponse response) {
+        AppLog.logJson(new Gson().toJson(response));
+        // Code 0 is success. Account info is saved before the view hears of it. Any other code
+        // goes to onLoginFailed with the server's code and message.
+        if (response.getCode() == 0) {
+            saveAccountInfo((LoginResultBean) response.getData(),false);
+            view.showMessage(response.getMsg());
+            view.onLoginSuccess();
+            AdjustTracker.trackLoginOnce(R.string.novel_now_login_email_user_success);
+        } else {
+            view.onLoginFailed(response.getCode(), response.getMsg());
+        }
+    }
+
+    public void init() {
+
+    }
+
+    public void subscribe(Disposable disposable) {
+        DisposableUtil.dispose(this, disposable);
+    }
+
+    /**
+     * Hands the stored disposable to DisposableUtil. This runs from onDestroy.
+     */
+    public void unsubscribe() {
+        subscribe(disposable);
+    }
+
+    @Override
+    public void onDetach() {
+        LifecycleDispatcher.dispatchDetach(this);
+    }
+
+    @Override
+    public void loginWithEmail(String emailAddress, String emailCode, String password) {
+        JsonObject requestMap = new JsonObject();
+        requestMap.addProperty("emailCode", emailCode);
+        requestMap.addProperty("email", emailAddress);
+        requestMap.addProperty("password", password);
+
+        // Each call overwrites disposable, so only the latest request is released by unsubscribe.
+        // Results arrive on the main thread, which lets the handlers touch the view.
+        disposable = ServiceProvider.getInstance()
+                .getApi().loginEmail(requestMap)
+                .observeOn(RxSchedulers.getInstance().mainThread())
+                .subscribe(this::handleLoginResponse, EmailLoginPresenter::handleError);
+    }
+
+    @Override
+    public void onViewReady() {
+        LifecycleDispatcher.dispatchInactive(this);
+    }
+
+    @Override
+    public void onInactive() {
+        LifecycleDispatcher.dispatchViewReady(this);
+
+    }
+
+    @Override
+    public String getUserToken() {
+        return AccountHelper.getToken(this);
+    }
+
+    @Override
+    public boolean isLogin() {
+        return AccountHelper.isLogin(this);
+    }
+
+    @Override
+    public void onCreate(@NonNull LifecycleOwner owner) {
+        init();
+    }
+
+    @Override
+    public void onDestroy(@NonNull LifecycleOwner owner) {
+        unsubscribe();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LifecycleDispatcher.dispatchDestroyView(this);
+
+    }
+
+    @Override
+    public void onPause(@NonNull LifecycleOwner owner) {
+        o610L_2.o610L(this, owner);
+    }
+
+    @Override
+    public void onResume(@NonNull LifecycleOwner owner) {
+        o610L_2.〇0L1I〇6Il(this, owner);
+    }
+
+    @Override
+    public void onStart(@NonNull LifecycleOwner owner) {
+        o610L_2.I6clcL(this, owner);
+    }
+
+    @Override
+    public void onStop(@NonNull LifecycleOwner owner) {
+        o610L_2.c〇LIo(this, owner);
+    }
+
+    /**
+     * Login passes isRegister as false.
+     */
+    @Override
+    public void saveAccountInfo(LoginResultBean bean, boolean isRegister) {
+        AccountHelper.saveInfo(this, bean, isRegister);
+    }
+
+}

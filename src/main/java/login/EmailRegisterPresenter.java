@@ -1,0 +1,168 @@
+package login;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.o610L_2;
+
+import app.account.AccountHelper;
+import app.analytics.AdjustTracker;
+import app.mvp.DisposableUtil;
+import app.mvp.LifecycleDispatcher;
+import GarlaRo.ServiceProvider;
+import app.rx.Disposable;
+import app.scheduler.RxSchedulers;
+import app.util.AppLog;
+import app.util.UiUtils;
+
+import com.blankj.utilcode.util.Lu3007Io6_2;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.fennolio.novel.R;
+import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
+import com.fennolio.novel.ui.login_fennolio.bean.IAccountState;
+import com.fennolio.novel.ui.login_fennolio.bean.LoginResultBean;
+
+/**
+ * Sends the email register request and reports the outcome to RegisterView on the main thread.
+ */
+public class EmailRegisterPresenter implements EmailRegisterContract, IAccountState {
+
+    public final RegisterView view;
+    public Disposable disposable;
+
+    public EmailRegisterPresenter(RegisterView view) {
+        this.view = view;
+    }
+
+    /**
+     * Static, so it holds no presenter reference. The message is always passed on, and the network
+     * toast shows only when NetworkUtils.o610L() returns false.
+     */
+    public static void handleError(Throwable e) {
+        Lu3007Io6_2.o1c(e.getMessage());
+        if (!NetworkUtils.o610L()) {
+            UiUtils.showToastResId(R.string.novel_now_app_please_check_network);
+        }
+    }
+
+    private void handleRegisterResponse(HttpResponse response) {
+        AppLog.logJson(new Gson().toJson(response));
+        // Code 0 is success. The data is saved as account info first, then the same bean is passed
+        // to onRegisterSuccess. Any other code goes to onRegisterFailed with the server's code and
+        // message.
+        if (response.getCode() == 0) {
+            saveAccountInfo((LoginResultBean) response.getData(),false);
+            view.showMessage(response.getMsg());
+            view.onRegisterSuccess((LoginResultBean) response.getData());
+            AdjustTracker.trackLoginOnce(R.string.novel_now_login_email_user_success);
+        } else {
+            view.onRegisterFailed(response.getCode(), response.getMsg());
+        }
+    }
+
+    public void init() {
+
+    }
+
+    public void subscribe(Disposable disposable) {
+        DisposableUtil.dispose(this, disposable);
+    }
+
+    /**
+     * Hands the stored disposable to DisposableUtil. This runs from onDestroy.
+     */
+    public void unsubscribe() {
+        subscribe(disposable);
+    }
+
+    @Override
+    public void onDetach() {
+        LifecycleDispatcher.dispatchDetach(this);
+    }
+
+    @Override
+    public void registerWithEmail(String emailAddress, String emailCode, String password) {
+        JsonObject requestMap = new JsonObject();
+        requestMap.addProperty("emailCode", emailCode);
+        requestMap.addProperty("email", emailAddress);
+        requestMap.addProperty("password", password);
+
+        // Each call overwrites disposable, so only the latest request is released by unsubscribe.
+        // Results arrive on the main thread, which lets the handlers touch the view.
+        disposable = ServiceProvider.getInstance()
+                .getApi().registerEmail(requestMap)
+                .observeOn(RxSchedulers.getInstance().mainThread())
+                .subscribe(this::handleRegisterResponse, EmailRegisterPresenter::handleError);
+    }
+
+    @Override
+    public void onViewReady() {
+        LifecycleDispatcher.dispatchInactive(this);
+    }
+
+    @Override
+    public void onInactive() {
+        LifecycleDispatcher.dispatchViewReady(this);
+
+    }
+
+    @Override
+    public String getUserToken() {
+        return AccountHelper.getToken(this);
+    }
+
+    @Override
+    public boolean isLogin() {
+        return AccountHelper.isLogin(this);
+    }
+
+    @Override
+    public void onCreate(@NonNull LifecycleOwner owner) {
+        init();
+    }
+
+    @Override
+    public void onDestroy(@NonNull LifecycleOwner owner) {
+        unsubscribe();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LifecycleDispatcher.dispatchDestroyView(this);
+
+    }
+
+    @Override
+    public void onPause(@NonNull LifecycleOwner owner) {
+        o610L_2.o610L(this, owner);
+    }
+
+    @Override
+    public void onResume(@NonNull LifecycleOwner owner) {
+        o610L_2.〇0L1I〇6Il(this, owner);
+    }
+
+    @Override
+    public void onStart(@NonNull LifecycleOwner owner) {
+        o610L_2.I6clcL(this, owner);
+    }
+
+    @Override
+    public void onStop(@NonNull LifecycleOwner owner) {
+        o610L_2.c〇LIo(this, owner);
+    }
+
+
+
+    /**
+     * The isRegister flag is passed through to AccountHelper unchanged.
+     */
+    @Override
+    public void saveAccountInfo(LoginResultBean bean, boolean isRegister) {
+        AccountHelper.saveInfo(this, bean, isRegister);
+    }
+
+
+
+}

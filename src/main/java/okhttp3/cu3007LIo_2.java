@@ -1,0 +1,12 @@
+package okhttp3;
+
+import java.io.IOException;
+
+/**
+ * Gets either an IOException or a response for the given call.
+ */
+public interface cu3007LIo_2 {
+    void onFailure(I6clcL call, IOException e);
+
+    void onResponse(I6clcL call, Ll1u3007L016_2 response);
+}

@@ -1,0 +1,3 @@
+package renneLix;
+
+public abstract class BackPressEvent {}
