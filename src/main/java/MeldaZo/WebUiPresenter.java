@@ -4,7 +4,8 @@ import app.mvp.BasePresenter;
 
 import app.startup.DeviceIdManager;
 
-import reactive.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import GarlaRo.ServiceProvider;
 
@@ -64,6 +65,9 @@ import app.util.StringHelper;
  */
 public class WebUiPresenter extends BasePresenter implements IAccountState {
 
+    /** The presenter's request container (BasePresenter.disposables), disposed with it. */
+    private final CompositeDisposable compositeDisposable = disposables;
+
     public WebUiPresenter(WebUiView view) {
         super(view);
     }
@@ -106,14 +110,14 @@ public class WebUiPresenter extends BasePresenter implements IAccountState {
      * is cleared together with the presenter.
      */
     public void triggerSync() {
-        Disposable subscription = ServiceProvider.getInstance().getApi().sync()
+        Disposable subscription = ServiceProvider.getInstance().getApi().syncPersonalData()
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe();
         compositeDisposable.add(subscription);
     }
 
     public void triggerSyncAll() {
-        Disposable subscription = ServiceProvider.getInstance().getApi().syncAll()
+        Disposable subscription = ServiceProvider.getInstance().getApi().syncPersonalData()
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe();
         compositeDisposable.add(subscription);
@@ -124,7 +128,7 @@ public class WebUiPresenter extends BasePresenter implements IAccountState {
      * only printed.
      */
     public void addToBookshelf() {
-        Disposable disposable = ServiceProvider.getInstance().getApi().reportGoogleRate()
+        Disposable disposable = ServiceProvider.getInstance().getApi().getBookshelfAddInfo()
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
                 .subscribe(this::reportRateSuccess, Throwable::printStackTrace);
@@ -194,7 +198,7 @@ public class WebUiPresenter extends BasePresenter implements IAccountState {
     }
 
     public void fetchAccountInfo() {
-        Disposable subscription = ServiceProvider.getInstance().getApi().getAccountInfo()
+        Disposable subscription = ServiceProvider.getInstance().getApi().getAccount()
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(WebUiPresenter::handleAccountResponse, Throwable::printStackTrace);
         compositeDisposable.add(subscription);
@@ -240,7 +244,7 @@ public class WebUiPresenter extends BasePresenter implements IAccountState {
     }
 
     public void updateNotifySetting() {
-        Disposable subscription = ServiceProvider.getInstance().getApi().updateNotifySetting()
+        Disposable subscription = ServiceProvider.getInstance().getApi().postCollect()
                 .compose(RxSchedulers.getInstance().applySchedulers()).subscribe(this::notifySettingSuccess, Throwable::printStackTrace);
         compositeDisposable.add(subscription);
     }
@@ -308,7 +312,7 @@ public class WebUiPresenter extends BasePresenter implements IAccountState {
         JsonObject body = new JsonObject();
         body.addProperty("type", type);
         body.addProperty("desc", feedback);
-        Disposable disposable = ServiceProvider.getInstance().getApi().submitFeedback(body)
+        Disposable disposable = ServiceProvider.getInstance().getApi().postUserData(body)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(this::showFeedbackSubmitted, this::showErrorMessage);
         compositeDisposable.add(disposable);

@@ -1,5 +1,7 @@
 package adapter;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.coo_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.images_fennolio.ImageLoaderKt;
 import com.fennolio.novel.ui.booksdk.bean.UnlockConsume;
@@ -103,8 +104,8 @@ public abstract class BatchUnlockAdapter extends RecyclerView.Adapter<BatchUnloc
         holder.tvDiscount.setVisibility(item.discount > 0 ? View.VISIBLE : View.GONE);
         ViewGroup.LayoutParams layoutParams = holder.rlContent.getLayoutParams();
         // Rows with unlockChapterNum of -1 are taller, 79 against 67, before conversion by
-        // coo_2.o610L.
-        layoutParams.height = coo_2.o610L(item.unlockChapterNum == -1 ? 79f : 67f);
+        // SizeUtils.dp2px.
+        layoutParams.height = SizeUtils.dp2px(item.unlockChapterNum == -1 ? 79f : 67f);
         holder.rlContent.setLayoutParams(layoutParams);
         // The position is captured at bind time. The full refresh after a change rebinds every
         // row, so every captured position is renewed.

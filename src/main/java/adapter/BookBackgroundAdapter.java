@@ -1,5 +1,9 @@
 package adapter;
 
+import com.blankj.utilcode.util.SizeUtils;
+
+import com.blankj.utilcode.util.CollectionUtils;
+
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -8,14 +12,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.cI1_2;
-import com.blankj.utilcode.util.cLcI_2;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.fennolio.novel.R;
 import com.fennolio.novel.ui.booksdk.bean.BookBackgroundBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import base.DefaultItemAdapter;
@@ -59,7 +62,7 @@ public class BookBackgroundAdapter extends DefaultItemAdapter {
         // Only the first item gets the 20 left margin. Others reset it to 0 because holders are
         // reused.
         if (getItemPosition(item) == 0) {
-            layoutParams.leftMargin = cI1_2.L00Lcc1(20f);
+            layoutParams.leftMargin = SizeUtils.dp2px(20f);
         } else {
             layoutParams.leftMargin = 0;
         }
@@ -74,6 +77,17 @@ public class BookBackgroundAdapter extends DefaultItemAdapter {
     public void setNewInstance(List list) {
         findSelectedIndex(list, false);
         super.setNewInstance(list);
+    }
+
+    /**
+     * Shows the backgrounds the manager loaded. A copy is kept, since the manager reuses its list.
+     */
+    public void onBackgroundsLoaded(List<BookBackgroundBean> backgrounds) {
+        setNewInstance(new ArrayList<>(backgrounds));
+    }
+
+    public List getBackgrounds() {
+        return getData();
     }
 
     /**
@@ -98,7 +112,7 @@ public class BookBackgroundAdapter extends DefaultItemAdapter {
      * match wins. With no match, selectedIndex keeps its previous value.
      */
     public void findSelectedIndex(List list, boolean notify) {
-        if (cLcI_2.o610L(list)) {
+        if (CollectionUtils.isNotEmpty(list)) {
             ReaderConfig readerConfig = ReaderConfig.getInstance();
             BookBackgroundBean selectBackground = readerConfig.getBackground();
             for (int i = 0; i < list.size(); i++) {

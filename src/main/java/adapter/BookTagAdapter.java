@@ -43,7 +43,7 @@ public class BookTagAdapter extends DefaultItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         onBindItem((BaseViewHolder) holder, position);
     }
 

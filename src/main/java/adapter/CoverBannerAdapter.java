@@ -1,10 +1,11 @@
 package adapter;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.cI1_2;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.fennolio.novel.ui.booksdk.bean.BookDetailsBean;
 import com.youth.banner.adapter.BannerAdapter;
@@ -30,7 +31,7 @@ public class CoverBannerAdapter extends BannerAdapter {
                 ViewGroup.LayoutParams.MATCH_PARENT
         ));
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        iv.setCornerRadius(cI1_2.L00Lcc1(16.0F));
+        iv.setCornerRadius(SizeUtils.dp2px(16.0F));
         return new ImageViewHolder(iv);
     }
 

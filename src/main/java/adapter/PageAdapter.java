@@ -1,5 +1,7 @@
 package adapter;
 
+import com.blankj.utilcode.util.Utils;
+
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -14,8 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.readtask.BookBackgroundManager;
-import config.ReaderConfig;
-import com.blankj.utilcode.util.cI6II_2;
+import reader.ReaderConfig;
 import com.bumptech.glide.Glide;
 import com.fennolio.novel.R;
 import com.fennolio.novel.ui.booksdk.bean.BookBackgroundBean;
@@ -137,7 +138,7 @@ public class PageAdapter extends RecyclerView.Adapter {
    * Common base for the three page holders. The owner routes touches through handleTouch to decide
    * whether a page consumes an event.
    */
-  abstract static class BookBackgroundAdapter extends RecyclerView.ViewHolder {
+  public abstract static class BookBackgroundAdapter extends RecyclerView.ViewHolder {
 
     public BookBackgroundAdapter(View itemView) {
       super(itemView);
@@ -212,7 +213,7 @@ public class PageAdapter extends RecyclerView.Adapter {
         // Dark mode 0 uses the resource read color. Any other value takes the night color hex as
         // the text color.
         if (bgColor.getBgDarkMode() == 0) {
-          textColor = ContextCompat.getColor(cI6II_2.L00Lcc1(), R.color.novel_now_book_read_color);
+          textColor = ContextCompat.getColor(Utils.getApp(), R.color.novel_now_book_read_color);
         } else {
           String nightBgHex = BookBackgroundManager.getInstance().getNightColorHex(bgColor);
           textColor = Color.parseColor(nightBgHex);
@@ -288,7 +289,7 @@ public class PageAdapter extends RecyclerView.Adapter {
         String bgHex = BookBackgroundManager.getInstance().getColorHex(bgColor);
         backgroundView.setBackgroundColor(Color.parseColor(bgHex));
         if (bgColor.getBgDarkMode() == 0) {
-          textColor = ContextCompat.getColor(cI6II_2.L00Lcc1(), R.color.novel_now_book_read_color);
+          textColor = ContextCompat.getColor(Utils.getApp(), R.color.novel_now_book_read_color);
         } else {
           String nightBgHex = BookBackgroundManager.getInstance().getNightColorHex(bgColor);
           textColor = Color.parseColor(nightBgHex);
@@ -360,7 +361,7 @@ public class PageAdapter extends RecyclerView.Adapter {
         String bgHex = BookBackgroundManager.getInstance().getColorHex(bgColor);
         backgroundView.setBackgroundColor(Color.parseColor(bgHex));
         if (bgColor.getBgDarkMode() == 0) {
-          textColor = ContextCompat.getColor(cI6II_2.L00Lcc1(), R.color.novel_now_book_read_color);
+          textColor = ContextCompat.getColor(Utils.getApp(), R.color.novel_now_book_read_color);
         } else {
           String nightBgHex = BookBackgroundManager.getInstance().getNightColorHex(bgColor);
           textColor = Color.parseColor(nightBgHex);

@@ -5,8 +5,9 @@ import com.fennolio.novel.ui.booksdk.bean.SecondRecommendBean;
 
 import java.util.List;
 
-import base.BaseNodeAdapter;
-import entity.MultiItemEntity;
+import com.chad.library.adapter.base.BaseNodeAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 public class RecommendNodeAdapter extends BaseNodeAdapter {
 
@@ -16,8 +17,8 @@ public class RecommendNodeAdapter extends BaseNodeAdapter {
     }
 
     @Override
-    public int getDefItemViewType(List data, int position) {
-        MultiItemEntity entity = (MultiItemEntity) data.get(position);
+    public int getItemType(List<? extends BaseNode> data, int position) {
+        BaseNode entity = data.get(position);
         if (entity instanceof RootRecommendBean) {
             return 0;
         } else if (entity instanceof SecondRecommendBean) {

@@ -1,11 +1,13 @@
 package adapter;
 
+import com.blankj.utilcode.util.SizeUtils;
+
+import com.blankj.utilcode.util.ScreenUtils;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.I61_2;
-import com.blankj.utilcode.util.coo_2;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_view.widgets.RoundFrameLayout;
@@ -14,24 +16,24 @@ import com.fennolio.novel.ui.booksdk.bean.LastReadRecommend;
 import app.util.ImageLoader2;
 import base.DefaultItemAdapter;
 
-public class RelevanceRecommendAdapter extends DefaultItemAdapter {
+public class RelevanceRecommendAdapter extends DefaultItemAdapter<LastReadRecommend.LastReadRecommendItem, BaseViewHolder> {
 
-    public final int firstMargin = coo_2.o610L(20.0F);
+    public final int firstMargin = SizeUtils.dp2px(20.0F);
 
-    public final int middleMargin = coo_2.o610L(7.5F);
+    public final int middleMargin = SizeUtils.dp2px(7.5F);
 
     /**
      * This final field is computed once, when the adapter is created, so later changes to what
-     * I61_2.〇0L1I〇6Il() returns are not picked up.
+     * ScreenUtils.getScreenWidth() returns are not picked up.
      */
-    public final int lastMargin = I61_2.〇0L1I〇6Il() - coo_2.o610L(111.0F);
+    public final int lastMargin = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(111.0F);
 
     public RelevanceRecommendAdapter() {
         super(R.layout.novel_now_item_relevance_recommend);
     }
 
     @Override
-    public void convert(BaseViewHolder holder, Object data) {
+    public void convert(BaseViewHolder holder, LastReadRecommend.LastReadRecommendItem data) {
         bindRelevanceItem(holder, (LastReadRecommend.LastReadRecommendItem) data);
     }
 

@@ -9,9 +9,10 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.fennolio.novel.R;
 import com.fennolio.novel.ui.booksdk.bean.RootRecommendBean;
 
-import provider.BaseNodeProvider;
-import entity.MultiItemEntity;
-import entity.RecommendItem;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import app.util.ImageLoader2;
 
 /**
@@ -20,7 +21,7 @@ import app.util.ImageLoader2;
  */
 public class RootRecommendProvider extends BaseNodeProvider {
     @Override
-    public void convert(BaseViewHolder holder, Object data) {
+    public void convert(BaseViewHolder holder, BaseNode data) {
         bindCover(holder, (MultiItemEntity) data);
     }
 
@@ -42,19 +43,17 @@ public class RootRecommendProvider extends BaseNodeProvider {
     }
 
     public void toggleExpand(BaseViewHolder holder, View view, MultiItemEntity data, int position) {
-        RecommendItem bean = (RootRecommendBean) data;
-        if (!bean.isExpanded()) {
-            if (bean.isExpanded()) {
-                getAdapter().expand(position);
-            } else {
-                getAdapter().collapse(position);
-            }
+        BaseExpandNode bean = (RootRecommendBean) data;
+        if (bean.isExpanded()) {
+            getAdapter().collapse(position);
+        } else {
+            getAdapter().expand(position);
         }
     }
 
     @Override
-    public void onChildClick(BaseViewHolder holder, View view, Object data, int position) {
-        // The child click passes on the adapter position that expand and collapse act on.
+    public void onClick(BaseViewHolder holder, View view, BaseNode data, int position) {
+        // A tap on the row passes on the adapter position that expand and collapse act on.
         toggleExpand(holder, view, (MultiItemEntity) data, position);
     }
 

@@ -10,12 +10,13 @@ import com.fennolio.novel.R;
 import com.fennolio.novel.ui.booksdk.ReadUIActivity;
 import com.fennolio.novel.ui.booksdk.bean.SecondRecommendBean;
 
-import provider.BaseNodeProvider;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import app.analytics.LibraryTracker;
 import app.util.ListJoiner;
-import bus.EventBus2;
+import app.eventbus.EventBus2;
 import event.RefreshEvent;
-import entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 /**
  * Binds SecondRecommendBean rows. The view type 1 here must match what RecommendNodeAdapter
@@ -23,7 +24,7 @@ import entity.MultiItemEntity;
  */
 public class SecondRecommendProvider extends BaseNodeProvider {
     @Override
-    public void convert(BaseViewHolder holder, Object data) {
+    public void convert(BaseViewHolder holder, BaseNode data) {
         bindRecommend(holder, (MultiItemEntity) data);
     }
 
@@ -63,7 +64,7 @@ public class SecondRecommendProvider extends BaseNodeProvider {
     }
 
     @Override
-    public void onChildClick(BaseViewHolder holder, View view, Object data, int position) {
+    public void onChildClick(BaseViewHolder holder, View view, BaseNode data, int position) {
         onChildClick(holder, view, (MultiItemEntity) data, position);
     }
 

@@ -1,10 +1,11 @@
 package adapter;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.blankj.utilcode.util.coo_2;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fennolio.novel.R;
 import com.fennolio.novel.ui.booksdk.bean.BookDetailsBean;
@@ -15,9 +16,9 @@ import base.DefaultItemAdapter;
 
 public class TagsAdapter extends DefaultItemAdapter {
 
-    public final int firstMargin = coo_2.o610L(20.0F);
+    public final int firstMargin = SizeUtils.dp2px(20.0F);
 
-    public final int middleMargin = coo_2.o610L(2.5F);
+    public final int middleMargin = SizeUtils.dp2px(2.5F);
 
     public TagsAdapter(List list) {
         super(R.layout.novel_now_item_book_last_tags, list);

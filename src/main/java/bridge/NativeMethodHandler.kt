@@ -1,14 +1,16 @@
 package bridge
 
+import com.blankj.utilcode.util.AppUtils
+
+import com.blankj.utilcode.util.Utils
+
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.cI6II_2
-import com.blankj.utilcode.util.u30070L1Iu30076Il_2
 import com.fennolio.novel.WelcomeFlutterActivity
 import com.fennolio.novel.ui.login_fennolio.bean.FirstWelcomeEvent
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import eventbus.EventBus2
-import h5.H5Urls
+import app.eventbus.EventBus2
+import config.H5Urls
 import app.util.Navigator
 
 object NativeMethodHandler : MethodChannel.MethodCallHandler {
@@ -27,7 +29,7 @@ object NativeMethodHandler : MethodChannel.MethodCallHandler {
         when (call.method) {
             "exitApp" -> {
                 ActivityUtils.finishAllActivities()
-                u30070L1Iu30076Il_2.L00Lcc1()
+                AppUtils.exitApp()
             }
             "nextStep" -> {
                 ActivityUtils.startActivity(WelcomeFlutterActivity::class.java)
@@ -36,15 +38,15 @@ object NativeMethodHandler : MethodChannel.MethodCallHandler {
             "openTermsPage" -> {
                 // The page is a hash route under baseUrl, so the URL is baseUrl followed by
                 // "#/termsOfService".
-                val termsUrl = H5Urls.baseUrl + "#/termsOfService"
+                val termsUrl = H5Urls.BASE_URL + "#/termsOfService"
                 // 没有前台页面时用应用上下文打开
                 ActivityUtils.getTopActivity()?.let { Navigator.openWebUrl(it, termsUrl) } ?: Navigator.openWebUrl(
-                    cI6II_2.L00Lcc1(),
+                    Utils.getApp(),
                     termsUrl
                 )
             }
             "openPrivacyPage" -> {
-                val privacyUrl = H5Urls.baseUrl + "#/privacyPolicy"
+                val privacyUrl = H5Urls.BASE_URL + "#/privacyPolicy"
                 // Falls back to the application context when there is no top activity, as for the
                 // terms page.
                 ActivityUtils.getTopActivity()?.let {
@@ -52,7 +54,7 @@ object NativeMethodHandler : MethodChannel.MethodCallHandler {
                         it,
                         privacyUrl
                     )
-                } ?: Navigator.openWebUrl(cI6II_2.L00Lcc1(), privacyUrl)
+                } ?: Navigator.openWebUrl(Utils.getApp(), privacyUrl)
             }
         }
     }

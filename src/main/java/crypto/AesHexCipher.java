@@ -6,7 +6,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import encoding.HexEncoder;
 
 public abstract class AesHexCipher {
     public static byte[] encrypt(String input) {
@@ -142,7 +141,7 @@ public abstract class AesHexCipher {
         try
         {
             byte[] cipherBytes = encrypt(plainText);
-            return (cipherBytes != null) ? HexEncoder.encode(cipherBytes).toLowerCase() : "";
+            return (cipherBytes != null) ? toHex(cipherBytes).toLowerCase() : "";
         }
         catch (Exception e)
         {

@@ -1,20 +1,20 @@
 package login;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.o610L_2;
 
-import app.account.AccountHelper;
+import account.AccountHelper;
 import app.analytics.AdjustTracker;
 import app.mvp.DisposableUtil;
 import app.mvp.LifecycleDispatcher;
 import GarlaRo.ServiceProvider;
-import app.rx.Disposable;
-import app.scheduler.RxSchedulers;
+import io.reactivex.disposables.Disposable;
+import schedulers.RxSchedulers;
 import app.util.AppLog;
 import app.util.UiUtils;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -37,17 +37,17 @@ public class EmailLoginPresenter implements EmailLoginContract, IAccountState {
 
     /**
      * Static, so it holds no presenter reference. The message is always passed on, and the network
-     * toast shows only when NetworkUtils.o610L() returns false.
+     * toast shows only when NetworkUtils.isConnected() returns false.
      */
     public static void handleError(Throwable e) {
-        Lu3007Io6_2.o1c(e.getMessage());
-        if (!NetworkUtils.o610L()) {
+        LogUtils.e(e.getMessage());
+        if (!NetworkUtils.isConnected()) {
             UiUtils.showToastResId(R.string.novel_now_app_please_check_network);
         }
     }
 
     private void handleLoginResponse(HttpResponse response) {
-        AppLog.logJson(new Gson().toJson(response));
+        AppLog.json(new Gson().toJson(response));
         // Code 0 is success. Account info is saved before the view hears of it. Any other code
         // goes to onLoginFailed with the server's code and message.
         if (response.getCode() == 0) {
@@ -90,7 +90,7 @@ public class EmailLoginPresenter implements EmailLoginContract, IAccountState {
         // Each call overwrites disposable, so only the latest request is released by unsubscribe.
         // Results arrive on the main thread, which lets the handlers touch the view.
         disposable = ServiceProvider.getInstance()
-                .getApi().loginEmail(requestMap)
+                .getApi().loginV2(requestMap)
                 .observeOn(RxSchedulers.getInstance().mainThread())
                 .subscribe(this::handleLoginResponse, EmailLoginPresenter::handleError);
     }
@@ -108,7 +108,7 @@ public class EmailLoginPresenter implements EmailLoginContract, IAccountState {
 
     @Override
     public String getUserToken() {
-        return AccountHelper.getToken(this);
+        return AccountHelper.getUserToken(this);
     }
 
     @Override
@@ -134,22 +134,22 @@ public class EmailLoginPresenter implements EmailLoginContract, IAccountState {
 
     @Override
     public void onPause(@NonNull LifecycleOwner owner) {
-        o610L_2.o610L(this, owner);
+        EmailLoginContract.super.onPause(owner);
     }
 
     @Override
     public void onResume(@NonNull LifecycleOwner owner) {
-        o610L_2.〇0L1I〇6Il(this, owner);
+        EmailLoginContract.super.onResume(owner);
     }
 
     @Override
     public void onStart(@NonNull LifecycleOwner owner) {
-        o610L_2.I6clcL(this, owner);
+        EmailLoginContract.super.onStart(owner);
     }
 
     @Override
     public void onStop(@NonNull LifecycleOwner owner) {
-        o610L_2.c〇LIo(this, owner);
+        EmailLoginContract.super.onStop(owner);
     }
 
     /**
@@ -157,7 +157,7 @@ public class EmailLoginPresenter implements EmailLoginContract, IAccountState {
      */
     @Override
     public void saveAccountInfo(LoginResultBean bean, boolean isRegister) {
-        AccountHelper.saveInfo(this, bean, isRegister);
+        AccountHelper.saveAccountInfo(this, bean, isRegister);
     }
 
 }

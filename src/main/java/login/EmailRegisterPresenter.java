@@ -1,20 +1,20 @@
 package login;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.o610L_2;
 
-import app.account.AccountHelper;
+import account.AccountHelper;
 import app.analytics.AdjustTracker;
 import app.mvp.DisposableUtil;
 import app.mvp.LifecycleDispatcher;
 import GarlaRo.ServiceProvider;
-import app.rx.Disposable;
-import app.scheduler.RxSchedulers;
+import io.reactivex.disposables.Disposable;
+import schedulers.RxSchedulers;
 import app.util.AppLog;
 import app.util.UiUtils;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -37,17 +37,17 @@ public class EmailRegisterPresenter implements EmailRegisterContract, IAccountSt
 
     /**
      * Static, so it holds no presenter reference. The message is always passed on, and the network
-     * toast shows only when NetworkUtils.o610L() returns false.
+     * toast shows only when NetworkUtils.isConnected() returns false.
      */
     public static void handleError(Throwable e) {
-        Lu3007Io6_2.o1c(e.getMessage());
-        if (!NetworkUtils.o610L()) {
+        LogUtils.e(e.getMessage());
+        if (!NetworkUtils.isConnected()) {
             UiUtils.showToastResId(R.string.novel_now_app_please_check_network);
         }
     }
 
     private void handleRegisterResponse(HttpResponse response) {
-        AppLog.logJson(new Gson().toJson(response));
+        AppLog.json(new Gson().toJson(response));
         // Code 0 is success. The data is saved as account info first, then the same bean is passed
         // to onRegisterSuccess. Any other code goes to onRegisterFailed with the server's code and
         // message.
@@ -91,7 +91,7 @@ public class EmailRegisterPresenter implements EmailRegisterContract, IAccountSt
         // Each call overwrites disposable, so only the latest request is released by unsubscribe.
         // Results arrive on the main thread, which lets the handlers touch the view.
         disposable = ServiceProvider.getInstance()
-                .getApi().registerEmail(requestMap)
+                .getApi().register(requestMap)
                 .observeOn(RxSchedulers.getInstance().mainThread())
                 .subscribe(this::handleRegisterResponse, EmailRegisterPresenter::handleError);
     }
@@ -109,7 +109,7 @@ public class EmailRegisterPresenter implements EmailRegisterContract, IAccountSt
 
     @Override
     public String getUserToken() {
-        return AccountHelper.getToken(this);
+        return AccountHelper.getUserToken(this);
     }
 
     @Override
@@ -135,22 +135,22 @@ public class EmailRegisterPresenter implements EmailRegisterContract, IAccountSt
 
     @Override
     public void onPause(@NonNull LifecycleOwner owner) {
-        o610L_2.o610L(this, owner);
+        EmailRegisterContract.super.onPause(owner);
     }
 
     @Override
     public void onResume(@NonNull LifecycleOwner owner) {
-        o610L_2.〇0L1I〇6Il(this, owner);
+        EmailRegisterContract.super.onResume(owner);
     }
 
     @Override
     public void onStart(@NonNull LifecycleOwner owner) {
-        o610L_2.I6clcL(this, owner);
+        EmailRegisterContract.super.onStart(owner);
     }
 
     @Override
     public void onStop(@NonNull LifecycleOwner owner) {
-        o610L_2.c〇LIo(this, owner);
+        EmailRegisterContract.super.onStop(owner);
     }
 
 
@@ -160,7 +160,7 @@ public class EmailRegisterPresenter implements EmailRegisterContract, IAccountSt
      */
     @Override
     public void saveAccountInfo(LoginResultBean bean, boolean isRegister) {
-        AccountHelper.saveInfo(this, bean, isRegister);
+        AccountHelper.saveAccountInfo(this, bean, isRegister);
     }
 
 

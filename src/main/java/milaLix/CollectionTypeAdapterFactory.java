@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Collection;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
     public final ConstructorConstructor constructorFactory;

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public final class RuntimeTypeAdapter extends TypeAdapter {
     public final Gson context;

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import com.blankj.utilcode.util.Utils;
+
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -12,10 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.LibraryTracker;
-import app.indicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import app.pager.OnItemClickListener;
 
-import com.blankj.utilcode.util.cI6II_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.ui.shelf_fennolio.PreferenceBookFragment;
 
@@ -80,7 +81,7 @@ public class BookTabHolder extends RecyclerView.ViewHolder implements Preference
         fragments.add(PreferenceBookFragment
                 .newInstance(2).setRefreshCallback(this));
 
-        CommonNavigator commonNavigator = new CommonNavigator(cI6II_2.L00Lcc1());
+        CommonNavigator commonNavigator = new CommonNavigator(Utils.getApp());
         commonNavigator.setAdapter(new TitleTabAdapter(titles, this));
         magicIndicator.setNavigator(commonNavigator);
         pagerAdapter = new PagerFragmentAdapter(fragment.getChildFragmentManager(), fragments);

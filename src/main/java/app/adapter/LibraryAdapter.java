@@ -1,5 +1,7 @@
 package app.adapter;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import event.ShelfEditEvent;
 
 import android.text.TextUtils;
@@ -11,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.coo_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.images_fennolio.ImageLoaderKt;
 import com.fennolio.novel.ui.shelf_fennolio.LibraryFragment;
@@ -27,8 +28,8 @@ import java.util.List;
 
 import viewutil.RecyclerViewUtils;
 import app.util.AppFlags;
-import bus.EventBus2;
-import message.EventMessage;
+import app.eventbus.EventBus2;
+import event.EventMessage;
 import holder.EmptyViewHolder;
 import holder.HeadViewHolder;
 
@@ -124,9 +125,9 @@ public class LibraryAdapter extends RecyclerView.Adapter {
      * This set holds distinct ids while selectedCount counts items, so duplicate libraryIds make
      * the two differ.
      */
-    public HashSet<String> selectedIds = new HashSet<>();//当前选中的书籍id集合
+    public HashSet<Integer> selectedIds = new HashSet<>();//当前选中的书籍id集合
     public ItemActionListener listener;  //   交互监听器
-    public int margin = coo_2.o610L(20.0F);
+    public int margin = SizeUtils.dp2px(20.0F);
 
     public HeadViewHolder headHolder;
     public BookTabHolder pagerHolder;
@@ -300,7 +301,7 @@ public class LibraryAdapter extends RecyclerView.Adapter {
         // A banner is only stored when banners are enabled, the id is non-negative and the cmd is
         // non-empty. Otherwise any banner already set is kept.
         LibraryData.BannerBean banner1 = data.getBanner();
-        if (!AppFlags.isBannerDisabled() && banner1.getId() > -1 && !TextUtils.isEmpty(banner1.getCmd())) {
+        if (!AppFlags.isFlagOne() && banner1 != null && banner1.getId() > -1 && !TextUtils.isEmpty(banner1.getCmd())) {
             banner = banner1;
         }
         // Items are set after the banner, so the single refresh in setItems covers both.

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +11,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
 
 import java.util.List;
 
@@ -56,7 +57,7 @@ public class PagerFragmentAdapter extends FragmentPagerAdapter {
                 String name = makeFragmentName(container.getId(), itemId);
                 Fragment fragment = fragmentManager.findFragmentByTag(name);
                 if (fragment != null && transaction != null) {
-                    Lu3007Io6_2.lL6l〇o("FragmentManager clear fragment = " + fragment);
+                    LogUtils.d("FragmentManager clear fragment = " + fragment);
                     transaction.remove(fragment);
                 }
             }

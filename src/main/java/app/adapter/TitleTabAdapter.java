@@ -1,5 +1,7 @@
 package app.adapter;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -7,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.blankj.utilcode.util.coo_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.app.FennoLioApp;
 
@@ -17,17 +18,17 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import navigator.NavigatorAdapter;
-import navigator.PagerIndicator;
-import navigator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import app.pager.OnItemClickListener;
-import density.DensityUtil;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * Tab titles for a pager indicator. Only the text colour differs between selected and unselected
  * tabs.
  */
-public class TitleTabAdapter extends NavigatorAdapter {
+public class TitleTabAdapter extends CommonNavigatorAdapter {
 
     public List<String> titles = new ArrayList<>();    //tab的数据
 
@@ -54,14 +55,14 @@ public class TitleTabAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public PagerIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setYOffset(DensityUtil.dp2px(context,3.0));
+        indicator.setYOffset(UIUtil.dip2px(context,3.0));
         indicator.setMode(2);
         indicator.setColors(FennoLioApp.getAppContext().getResources().getColor(R.color.novel_now_tab_text_main));
-        indicator.setLineWidth(coo_2.o610L(15.0F));
-        indicator.setLineHeight(coo_2.o610L(2.0F));
-        indicator.setRoundRadius(coo_2.o610L(2.0F));
+        indicator.setLineWidth(SizeUtils.dp2px(15.0F));
+        indicator.setLineHeight(SizeUtils.dp2px(2.0F));
+        indicator.setRoundRadius(SizeUtils.dp2px(2.0F));
         return null;
     }
 
@@ -73,17 +74,17 @@ public class TitleTabAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public PagerTitleView getTitleView(Context context,  int position) {
+    public IPagerTitleView getTitleView(Context context,  int position) {
         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
         commonPagerTitleView.setContentView(R.layout.novel_now_item_gusee_tab);
         TextView tv_name = commonPagerTitleView.findViewById(R.id.tv_name);
         // The index must be within titles, or get throws IndexOutOfBoundsException.
         tv_name.setText(titles.get(position));
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
-            // L00Lcc1 applies the unselected look and o610L the selected one. Both reset size and
+            // onDeselected applies the unselected look and onSelected the selected one. Both reset size and
             // font, so a recycled title stays consistent.
             @Override
-            public void L00Lcc1(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 tv_name.setTextColor(normalColor);
                 // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 15sp.
                 tv_name.setTextSize(2, 15.0F);
@@ -91,19 +92,19 @@ public class TitleTabAdapter extends NavigatorAdapter {
             }
 
             @Override
-            public void o610L(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 tv_name.setTextColor(selectedColor);
                 tv_name.setTextSize(2, 15.0F);
                 tv_name.setTypeface(ResourcesCompat.getFont(context, R.font.akrobat_bold));
             }
 
             @Override
-            public void 〇0L1I〇6Il(int index, int totalCount, float leavePercent, boolean leftToRight) {
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
             }
 
             @Override
-            public void L〇L(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
             }
         });
 

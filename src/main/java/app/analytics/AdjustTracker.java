@@ -1,9 +1,11 @@
 package app.analytics;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.SPUtils;
+
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.oc_2;
 import com.fennolio.novel.R;
 
 import java.util.ArrayList;
@@ -24,34 +26,34 @@ public abstract class AdjustTracker {
         // in the list skips the flag and is tracked on every call.
         int idx = AdjustTracker.loginSuccessIds.indexOf(layoutId);
         if (idx >= 0) {
-            String eventToken = cI6II_2.L00Lcc1().getString(layoutId);
-            boolean loginOnce = oc_2.o610L()
-                    .L〇L(eventToken, false);
+            String eventToken = Utils.getApp().getString(layoutId);
+            boolean loginOnce = SPUtils.getInstance()
+                    .getBoolean(eventToken, false);
             if (loginOnce) {
                 return;
             }
             // The flag is set before the event is sent, so a repeat call returns early even if
             // sending fails.
-            oc_2.o610L().oLco60〇〇L(eventToken, true);
+            SPUtils.getInstance().put(eventToken, true);
         }
-        trackEvent(cI6II_2.L00Lcc1().getString(layoutId));
+        trackEvent(Utils.getApp().getString(layoutId));
     }
 
     public static void trackEvent(String event) {
         AdjustEvent adjustEvent = new AdjustEvent(event);
         // Falls back to -1 when no user_id is stored, so the userId parameter is always sent.
-        int userId = PrefsCache.getIntFrom(cI6II_2.L00Lcc1(), "user_id", -1);
+        int userId = PrefsCache.getIntFrom(Utils.getApp(), "user_id", -1);
         adjustEvent.addCallbackParameter("userId", String.valueOf(userId));
         Adjust.trackEvent(adjustEvent);
     }
 
     public static void trackReadChapter() {
-        int chapterCount = oc_2.o610L()
-                .〇0o〇II6o("read_chapter_count", 0);
+        int chapterCount = SPUtils.getInstance()
+                .getInt("read_chapter_count", 0);
         // The count is stored already incremented, so the switch sees this read's 1-based number.
         // The first call ever sees 1.
-        oc_2.o610L()
-                .cLcI("read_chapter_count", ++chapterCount);
+        SPUtils.getInstance()
+                .put("read_chapter_count", ++chapterCount);
         // Only counts 1 to 6, 10, 15, 20, 50 and 100 send an event. Any other count only advances
         // the counter.
         switch (chapterCount) {
@@ -122,11 +124,11 @@ public abstract class AdjustTracker {
     public static void trackFirstOpen() {
         // The flag defaults to true, so a missing flag counts as the first open. It is cleared
         // only after the event is sent.
-        boolean firstOpen = Boolean.valueOf(oc_2.o610L().L〇L("FIRST_OPEN", true));
+        boolean firstOpen = Boolean.valueOf(SPUtils.getInstance().getBoolean("FIRST_OPEN", true));
         new StringBuilder().append("trackFirstOpen: ").append(firstOpen);
         if (firstOpen) {
             trackEvent(FennoLioStrings.firstOpen);
-            oc_2.o610L().oLco60〇〇L("FIRST_OPEN", false);
+            SPUtils.getInstance().put("FIRST_OPEN", false);
         }
     }
 
@@ -134,19 +136,19 @@ public abstract class AdjustTracker {
     public static void trackLoginOnce(int layoutId) {
         int idx = AdjustTracker.loginSuccessIds.indexOf(layoutId);
         if (idx >= 0) {
-            String eventToken = cI6II_2.L00Lcc1().getString(layoutId);
+            String eventToken = Utils.getApp().getString(layoutId);
             // If any of the email, Facebook or Google flags is set, the event is suppressed,
             // whichever listed id was passed.
-            boolean b = oc_2.o610L().L〇L(cI6II_2.L00Lcc1().getString(R.string.novel_now_login_email_user_success), false)||
-                    oc_2.o610L().L〇L(cI6II_2.L00Lcc1().getString(R.string.novel_now_login_facebook_user_success), false)||
-                    oc_2.o610L().L〇L(cI6II_2.L00Lcc1().getString(R.string.novel_now_login_google_user_success), false);
+            boolean b = SPUtils.getInstance().getBoolean(Utils.getApp().getString(R.string.novel_now_login_email_user_success), false)||
+                    SPUtils.getInstance().getBoolean(Utils.getApp().getString(R.string.novel_now_login_facebook_user_success), false)||
+                    SPUtils.getInstance().getBoolean(Utils.getApp().getString(R.string.novel_now_login_google_user_success), false);
                     if (b) {
                 return;
             }
-            oc_2.o610L().oLco60〇〇L(eventToken, true);
+            SPUtils.getInstance().put(eventToken, true);
         }
         // An id not in the list is tracked on every call.
-        trackEvent(cI6II_2.L00Lcc1().getString(layoutId));
+        trackEvent(Utils.getApp().getString(layoutId));
     }
 
     public static void trackPurchase(String sku, double amount) {

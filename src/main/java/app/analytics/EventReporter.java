@@ -1,9 +1,10 @@
 package app.analytics;
 
-import GarlaRo.ServiceProvider;
-import app.rx.RxSchedulers;
+import com.blankj.utilcode.util.LogUtils;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
+import GarlaRo.ServiceProvider;
+import schedulers.RxSchedulers;
+
 import com.google.gson.JsonObject;
 import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
 
@@ -19,17 +20,17 @@ public abstract class EventReporter {
         body.addProperty("params", params);
         // The response message and the error are only logged. Nothing is retried, and the caller
         // gets no result.
-        ServiceProvider.getInstance().getApi().reportEvent(body).c〇LIo(RxSchedulers.getInstance().applySchedulers()).o6II(wrapper -> handleResponse((HttpResponse) wrapper), throwable -> handleError((((Throwable) throwable))));
+        ServiceProvider.getInstance().getApi().postUserAction(body).compose(RxSchedulers.getInstance().applySchedulers()).subscribe(wrapper -> handleResponse((HttpResponse) wrapper), throwable -> handleError((((Throwable) throwable))));
     }
 
     public static void handleResponse(HttpResponse http) {
 
 
-        Lu3007Io6_2.lcI(http.getMessage());
+        LogUtils.i(http.getMessage());
     }
 
     public static void handleError(Throwable error) {
 
-        Lu3007Io6_2.o1c(error.getMessage());
+        LogUtils.e(error.getMessage());
     }
 }

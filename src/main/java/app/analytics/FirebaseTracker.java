@@ -1,8 +1,9 @@
 package app.analytics;
 
+import com.blankj.utilcode.util.Utils;
+
 import android.os.Bundle;
 
-import com.blankj.utilcode.util.cI6II_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class FirebaseTracker {
@@ -12,7 +13,7 @@ public class FirebaseTracker {
 
     public abstract static class FirebaseHolder {
         /**
-         * Built when the holder class is first used. The constructor calls cI6II_2.L00Lcc1(),
+         * Built when the holder class is first used. The constructor calls Utils.getApp(),
          * which must already return a usable value.
          */
         public static final FirebaseTracker INSTANCE =
@@ -40,6 +41,6 @@ public class FirebaseTracker {
     }
 
     public FirebaseTracker() {
-        analytics = FirebaseAnalytics.getInstance(cI6II_2.L00Lcc1());
+        analytics = FirebaseAnalytics.getInstance(Utils.getApp());
     }
 }

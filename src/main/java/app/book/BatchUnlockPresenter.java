@@ -1,25 +1,28 @@
 package app.book;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.LogUtils;
+
 import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleOwner;
 
 import app.analytics.AdjustTracker;
-import analytics.AnalyticsEvents;
+import app.analytics.FennoLioStrings;
 import GarlaRo.ServiceProvider;
-import event.EventBus2;
+import app.eventbus.EventBus2;
 import lifecycle.LifecycleProvider;
 import app.mvp.BasePresenter;
-import reactive.RequestHandle;
-import scheduler.RxSchedulers;
-import unlock.UnlockRequest;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import schedulers.RxSchedulers;
+import unlock.BookUnlockEvent;
 import app.util.AesUtils;
 import app.util.PrefsCache;
 import app.web2app.Web2AppProvider;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.Lu3007Io6_2;
-import com.blankj.utilcode.util.cI6II_2;
 import com.google.gson.JsonObject;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
@@ -34,6 +37,8 @@ import java.util.List;
  */
 public class BatchUnlockPresenter extends BasePresenter implements ReaderPageView {
     public BookProductBean bookProduct;
+    /** The presenter's disposables, disposed with it. */
+    public final CompositeDisposable requestHandles = disposables;
 
     public BatchUnlockPresenter(BatchUnlockView view) {
         super(view);
@@ -43,9 +48,9 @@ public class BatchUnlockPresenter extends BasePresenter implements ReaderPageVie
     public void refreshPage() {
         // The product result is only stored in bookProduct. Errors are printed and leave the field
         // unchanged.
-        RequestHandle handle = ServiceProvider.getInstance().getApi().getBookProduct()
-                .compose(RxSchedulers.getInstance().io())
-                .compose(LifecycleProvider.getInstance())
+        Disposable handle = ServiceProvider.getInstance().getApi().getBookProductDetail()
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .compose(LifecycleProvider.transformer())
                 .subscribe(this::setBookProduct, Throwable::printStackTrace);
         requestHandles.add(handle);
     }
@@ -60,8 +65,8 @@ public class BatchUnlockPresenter extends BasePresenter implements ReaderPageVie
         JsonObject p = new JsonObject();
         p.addProperty("type", type);
         p.addProperty("desc", desc);
-        RequestHandle handle = ServiceProvider.getInstance().getApi().submitFeedback(p)
-                .compose(RxSchedulers.getInstance().io())
+        Disposable handle = ServiceProvider.getInstance().getApi().postUserData(p)
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(this::onFeedbackSubmitted, Throwable::printStackTrace);
         requestHandles.add(handle);
     }
@@ -73,15 +78,15 @@ public class BatchUnlockPresenter extends BasePresenter implements ReaderPageVie
     @Override
     public void setChapterLocked(int bookId, boolean locked) {
         // The server receives the flag as 1 for locked and 0 otherwise.
-        RequestHandle handle = ServiceProvider.getInstance().getApi().setAutoUnlock(bookId, locked ? 1 : 0)
-                .compose(RxSchedulers.getInstance().io())
+        Disposable handle = ServiceProvider.getInstance().getApi().setAutoUnlock(bookId, locked ? 1 : 0)
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(httpResponse -> saveAutoUnlock(bookId, locked, httpResponse),
                         BatchUnlockPresenter::logError);
         requestHandles.add(handle);
     }
     public static void logError(Throwable err) {
         err.getMessage();
-        Lu3007Io6_2.lcI(err.getMessage());
+        LogUtils.i(err.getMessage());
     }
 
     public static void saveAutoUnlock(int bookId, boolean locked, HttpResponse httpResponse) {
@@ -102,11 +107,11 @@ public class BatchUnlockPresenter extends BasePresenter implements ReaderPageVie
         jsonObject.addProperty("bookId", bookId);
         jsonObject.addProperty("startChapterIndex", chapterIndex);
         // unlockOption is sent as unlockType and is passed on unchanged to batchUnlock for the
-        // UnlockRequest.
+        // BookUnlockEvent.
         jsonObject.addProperty("unlockType", unlockOption);
-        RequestHandle handle = ServiceProvider.getInstance().getApi().getBatchUnlock(jsonObject)
-                .compose(RxSchedulers.getInstance().io())
-                .compose(LifecycleProvider.getInstance())
+        Disposable handle = ServiceProvider.getInstance().getApi().postAppData2Server(jsonObject)
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .compose(LifecycleProvider.transformer())
                 .subscribe(zipUrlStr -> batchUnlock(needCoins, bookId, unlockOption, (String) zipUrlStr),
                         err -> showUnlockError((Throwable) err));
         requestHandles.add(handle);
@@ -125,7 +130,7 @@ public class BatchUnlockPresenter extends BasePresenter implements ReaderPageVie
         }
 
         List<ZipUrlBean> zipUrlBeans = GsonUtils.fromJson(s, GsonUtils.getListType(ZipUrlBean.class));
-        AdjustTracker.trackEvent(AnalyticsEvents.batchUnlockDisplay);
+        AdjustTracker.trackEvent(FennoLioStrings.batchUnlockDisplay);
 
         ((BatchUnlockView) view).hideLoadingDialog();
 
@@ -133,12 +138,12 @@ public class BatchUnlockPresenter extends BasePresenter implements ReaderPageVie
         // leaves 70. A smaller balance is left unchanged, but the unlock still proceeds.
         int balanceCoin = PrefsCache.getInt2("balance_coin", 0);
         if (balanceCoin >= needCoins) {
-            AdjustTracker.trackEvent(AnalyticsEvents.firstConsumptionCoins);
+            AdjustTracker.trackEvent(FennoLioStrings.firstConsumptionCoins);
             PrefsCache.put("balance_coin", balanceCoin - needCoins);
         }
-        // The UnlockRequest takes the last bean's chapter first, then the first bean's chapter.
+        // The event takes the last bean's chapter first, then the first bean's chapter, and orders the range itself.
         // get(0) throws on an empty list, so the parsed list must hold at least one entry.
-        EventBus2.getDefault().post(new UnlockRequest(bookId, zipUrlBeans.get(zipUrlBeans.size() - 1).getChapter(), zipUrlBeans.get(0).getChapter(), unlockOption));
+        EventBus2.getDefault().post(new BookUnlockEvent(bookId, zipUrlBeans.get(zipUrlBeans.size() - 1).getChapter(), zipUrlBeans.get(0).getChapter(), unlockOption));
         BookCacheManager.instance.handleTaskInBatch(zipUrlBeans, String.valueOf(bookId), "book_batch_download");
 
         Web2AppProvider.getInstance().reportChaptersUnlock(String.valueOf(bookId));
@@ -153,9 +158,9 @@ public class BatchUnlockPresenter extends BasePresenter implements ReaderPageVie
 
     @Override
     public void onPageSelected(int bookId, int chapterIndex) {
-        RequestHandle handle = ServiceProvider.getInstance().getApi().getUnlockedChapters(bookId, chapterIndex)
-                .compose(RxSchedulers.getInstance().io())
-                .compose(LifecycleProvider.getInstance())
+        Disposable handle = ServiceProvider.getInstance().getApi().getBookConsume(bookId, chapterIndex)
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .compose(LifecycleProvider.transformer())
                 .subscribe(this::showBatchUnlockItems, this::showNetError);
         requestHandles.add(handle);
 
@@ -167,7 +172,7 @@ public class BatchUnlockPresenter extends BasePresenter implements ReaderPageVie
     }
 
     private void showNetError(Throwable error) {
-        ((BatchUnlockView) view).showEmptyErrorView(cI6II_2.L00Lcc1().getString(R.string.novel_now_txt_net_is_error), "1");
+        ((BatchUnlockView) view).showEmptyErrorView(Utils.getApp().getString(R.string.novel_now_txt_net_is_error), "1");
     }
 
     private void setBookProduct(BookProductBean bookProduct) {

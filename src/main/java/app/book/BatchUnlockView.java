@@ -2,6 +2,8 @@ package app.book;
 
 import app.mvp.EmptyStateView;
 
+import com.fennolio.novel.ui.booksdk.bean.UnlockConsume;
+
 import java.util.List;
 
 /**
@@ -9,5 +11,5 @@ import java.util.List;
  */
 public interface BatchUnlockView extends EmptyStateView {
     void batchUnlockSuccess();
-    void showBatchUnlockList(List items);
+    void showBatchUnlockList(List<UnlockConsume> items);
 }

@@ -1,5 +1,11 @@
 package app.book;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.LogUtils;
+
+import com.blankj.utilcode.util.GsonUtils;
+
 import GarlaRo.ServiceProvider;
 
 import android.text.TextUtils;
@@ -8,9 +14,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import lifecycle.LifecycleProvider;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.oou3007o1_2;
 import com.google.gson.JsonObject;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.bean.CommonBeanWrapper;
@@ -39,7 +42,7 @@ import java.util.List;
  * Drives the book detail screen: details, catalogue, batch unlock, shelf add and remove, similar
  * books and first-chapter preload.
  */
-public class BookDetailPresenter extends BasePresenter implements BookDetailContract {
+public class BookDetailPresenter extends BasePresenter implements ChapterUnlockView2 {
     /**
      * Set from getCommonItems results in applyCatalogItems and replaced on every call.
      */
@@ -56,8 +59,8 @@ public class BookDetailPresenter extends BasePresenter implements BookDetailCont
         if (PageLoader.get().isChapterCached(bookId, (CataloguesBean) chapters.get(0))) {
             return;
         }
-        disposables.add(ServiceProvider.getInstance().getApi().getChapterZip(bookId, 1)
-                .compose(RxSchedulers.get().applySchedulers())
+        disposables.add(ServiceProvider.getInstance().getApi().getChapterContent(bookId, 1)
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(res -> cacheFirstChapter(bookId, (HttpResponse) res), throwable -> logChapterError((Throwable) throwable)));
     }
 
@@ -79,7 +82,7 @@ public class BookDetailPresenter extends BasePresenter implements BookDetailCont
             if (TextUtils.isEmpty(decryptData)) {
                 return;
             }
-            ZipUrlBean zipUrlBean = (ZipUrlBean) oou3007o1_2.〇0L1I〇6Il(decryptData, ZipUrlBean.class);
+            ZipUrlBean zipUrlBean = (ZipUrlBean) GsonUtils.fromJson(decryptData, ZipUrlBean.class);
             if (zipUrlBean != null) {
                 BookCacheManager.instance.handleNextTask(String.valueOf(bookId), zipUrlBean, "book_detail");
             }
@@ -88,14 +91,14 @@ public class BookDetailPresenter extends BasePresenter implements BookDetailCont
     }
 
     public static void logChapterError(Throwable th) {
-        Lu3007Io6_2.o1c(th.getMessage());
+        LogUtils.e(th.getMessage());
     }
 
     /**
      * The Boolean result is ignored, and the same text is passed on every insert.
      */
     public static void logHistoryInserted(Boolean bool) {
-        Lu3007Io6_2.lL6l〇o("insertReadHistory success");
+        LogUtils.d("insertReadHistory success");
     }
 
     public BookDetailPresenter(BookDetailView view) {
@@ -128,8 +131,8 @@ public class BookDetailPresenter extends BasePresenter implements BookDetailCont
      */
     @Override
     public void showBookName(String str) {
-        disposables.add(ServiceProvider.getInstance().getApi().getBookDetailList(str)
-                .compose(RxSchedulers.get().applySchedulers())
+        disposables.add(ServiceProvider.getInstance().getApi().getShelfData(str)
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
                 .subscribe(resp -> onBookDetailsLoaded(str, (List) resp), throwable -> onLoadError((Throwable) throwable)));
     }
@@ -139,8 +142,8 @@ public class BookDetailPresenter extends BasePresenter implements BookDetailCont
      */
     @Override
     public void showCoverUrl(String str) {
-        disposables.add(ServiceProvider.getInstance().getApi().getCommonItems()
-                .compose(RxSchedulers.get().applySchedulers())
+        disposables.add(ServiceProvider.getInstance().getApi().getCategoryTags()
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
                 .subscribe(resp -> applyCatalogItems(str, (CommonBeanWrapper) resp), throwable -> onCatalogError(str, (Throwable) throwable)));
     }
@@ -151,8 +154,8 @@ public class BookDetailPresenter extends BasePresenter implements BookDetailCont
      */
     @Override
     public void showChapterCount(int bookId) {
-        disposables.add(ServiceProvider.getInstance().getApi().getBatchUnlockButton(bookId)
-                .compose(RxSchedulers.get().applySchedulers())
+        disposables.add(ServiceProvider.getInstance().getApi().getUnlockButtonMsg(bookId)
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
                 .subscribe(resp -> showBatchUnlock((BatchUnlockButton) resp), throwable -> showNetError((Throwable) throwable)));
     }
@@ -163,8 +166,8 @@ public class BookDetailPresenter extends BasePresenter implements BookDetailCont
      */
     @Override
     public void showCoinBalance(int bookId) {
-        disposables.add(ServiceProvider.getInstance().getApi().getCatalogues(bookId)
-                .compose(RxSchedulers.get().applySchedulers())
+        disposables.add(ServiceProvider.getInstance().getApi().getChapterList(bookId)
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
                 .subscribe(resp -> onBookCatalog(bookId, (List) resp), throwable -> logProgressError((Throwable) throwable)));
     }
@@ -178,7 +181,7 @@ public class BookDetailPresenter extends BasePresenter implements BookDetailCont
         RemoveBean params = new RemoveBean();
         params.setBookId(str);
         disposables.add(ServiceProvider.getInstance().getApi().removeBookshelf(params)
-                .compose(RxSchedulers.get().applySchedulers())
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(httpResponse -> onRemoveFromShelf((HttpResponse) httpResponse), throwable -> logRemoveError((Throwable) throwable)));
     }
 
@@ -187,7 +190,7 @@ public class BookDetailPresenter extends BasePresenter implements BookDetailCont
         // Integer.parseInt throws NumberFormatException before any request if str is not a decimal
         // int.
         disposables.add(ServiceProvider.getInstance().getApi().getSimilarBooks(Integer.parseInt(str))
-                .compose(RxSchedulers.get().applySchedulers())
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
                 .subscribe(bean -> onSimilarBooks((SimilarBookBean) bean), throwable -> logRecommendError((Throwable) throwable)));
     }
@@ -197,16 +200,16 @@ public class BookDetailPresenter extends BasePresenter implements BookDetailCont
         // bookId is sent as a JSON string here, while BookshelfPresenter sends it as a number.
         JsonObject params = new JsonObject();
         params.addProperty("bookId", str);
-        disposables.add(ServiceProvider.getInstance().getApi().addBookshelf(params)
-                .compose(RxSchedulers.get().applySchedulers())
+        disposables.add(ServiceProvider.getInstance().getApi().postAddShelf(params)
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(httpResponse -> onAddBookshelfResponse((HttpResponse) httpResponse), throwable -> logShelfError((Throwable) throwable)));
     }
 
     @Override
     public void showStatus(String str) {
         // Loads the full BookDetailsBean for str, without the lifecycle transformer.
-        disposables.add(ServiceProvider.getInstance().getApi().getBookDetail(str)
-                .compose(RxSchedulers.get().applySchedulers())
+        disposables.add(ServiceProvider.getInstance().getApi().getBookDetails(str)
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(httpResponse -> onBookDetailResponseUnused((HttpResponse) httpResponse), throwable -> logStatusError((Throwable) throwable)));
     }
 
@@ -244,7 +247,7 @@ public class BookDetailPresenter extends BasePresenter implements BookDetailCont
     }
 
     public static void logStatusError(Throwable th) {
-        Lu3007Io6_2.o1c(th.getMessage());
+        LogUtils.e(th.getMessage());
     }
 
     private void onRemoveFromShelf(HttpResponse httpResponse) {
@@ -254,7 +257,7 @@ public class BookDetailPresenter extends BasePresenter implements BookDetailCont
             ((BookDetailView) this.view).showMessage(httpResponse.getMsg());
         } else {
             ((BookDetailView) this.view).onBookShelfChanged(false, null);
-            ((BookDetailView) this.view).showMessage(cI6II_2.L00Lcc1().getString(R.string.novel_now_remove_library_success));
+            ((BookDetailView) this.view).showMessage(Utils.getApp().getString(R.string.novel_now_remove_library_success));
         }
     }
 
@@ -270,24 +273,24 @@ public class BookDetailPresenter extends BasePresenter implements BookDetailCont
      * Same error text and "1" argument as onLoadError, but the throwable is not passed anywhere.
      */
     private void showNetError(Throwable th) {
-        ((BookDetailView) this.view).showEmptyErrorView(cI6II_2.L00Lcc1().getString(R.string.novel_now_txt_net_is_error), "1");
+        ((BookDetailView) this.view).showEmptyErrorView(Utils.getApp().getString(R.string.novel_now_txt_net_is_error), "1");
     }
 
     private void onLoadError(Throwable th) {
-        Lu3007Io6_2.o1c(th.getMessage());
-        ((BookDetailView) this.view).showEmptyErrorView(cI6II_2.L00Lcc1().getString(R.string.novel_now_txt_net_is_error), "1");
+        LogUtils.e(th.getMessage());
+        ((BookDetailView) this.view).showEmptyErrorView(Utils.getApp().getString(R.string.novel_now_txt_net_is_error), "1");
     }
 
     public static void logShelfError(Throwable th) {
-        Lu3007Io6_2.o1c(th.getMessage());
+        LogUtils.e(th.getMessage());
     }
 
     public static void logRemoveError(Throwable th) {
-        Lu3007Io6_2.o1c(th.getMessage());
+        LogUtils.e(th.getMessage());
     }
 
     private void onCatalogError(String str, Throwable th) {
-        Lu3007Io6_2.o1c(th.getMessage());
+        LogUtils.e(th.getMessage());
         // A catalogue failure still requests book details for str.
         showBookName(str);
     }
@@ -315,7 +318,7 @@ public class BookDetailPresenter extends BasePresenter implements BookDetailCont
     }
 
     public static void logProgressError(Throwable th) {
-        Lu3007Io6_2.o1c(th.getMessage());
+        LogUtils.e(th.getMessage());
     }
 
     private void onSimilarBooks(SimilarBookBean similarBookBean) {
@@ -323,6 +326,6 @@ public class BookDetailPresenter extends BasePresenter implements BookDetailCont
     }
 
     public static void logRecommendError(Throwable th) {
-        Lu3007Io6_2.o1c("getRecommend::" + th.getMessage());
+        LogUtils.e("getRecommend::" + th.getMessage());
     }
 }

@@ -3,6 +3,7 @@ package app.book;
 import com.fennolio.novel.ui.booksdk.bean.AddBookshelf;
 import com.fennolio.novel.ui.booksdk.bean.BatchUnlockButton;
 import com.fennolio.novel.ui.booksdk.bean.BookDetailsBean;
+import com.fennolio.novel.ui.booksdk.bean.CataloguesBean;
 import com.fennolio.novel.ui.booksdk.bean.SimilarBookBean;
 
 import app.mvp.EmptyStateView;
@@ -14,8 +15,8 @@ import java.util.List;
  * and true with server data after an add.
  */
 public interface BookDetailView extends EmptyStateView {
-    void bookCatalogData(int bookId, List catalogueBeans);
-    void bookDetailData(List list);
+    void bookCatalogData(int bookId, List<CataloguesBean> catalogueBeans);
+    void bookDetailData(List<BookDetailsBean> list);
     void bookDetails(BookDetailsBean bookDetailsBean);
     void onBookShelfChanged(boolean isOnShelf, AddBookshelf addBookshelf);
     void onBookUnshelve();

@@ -1,10 +1,11 @@
 package app.book;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import GarlaRo.ServiceProvider;
 
 import lifecycle.LifecycleProvider;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
 import com.google.gson.JsonObject;
 import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
 import com.fennolio.novel.ui.booksdk.bean.AddBookshelf;
@@ -12,7 +13,7 @@ import com.fennolio.novel.ui.booksdk.bean.LastReadRecommend;
 
 import app.mvp.BasePresenter;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import schedulers.RxSchedulers;
 
@@ -29,8 +30,8 @@ public class BookshelfPresenter extends BasePresenter {
      * current list.
      */
     public void loadRecommend(int bookId) {
-        disposables.add(ServiceProvider.getInstance().getApi().getRecommendByBookId(bookId)
-                .compose(RxSchedulers.get().applySchedulers())
+        disposables.add(ServiceProvider.getInstance().getApi().getLastReadRecommend(bookId)
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
                 .subscribe(resp -> showRecommend((LastReadRecommend) resp),
                         throwable -> logRecommendError((Throwable) throwable)));
@@ -44,19 +45,19 @@ public class BookshelfPresenter extends BasePresenter {
     public void addToBookshelf(int bookId) {
         JsonObject params = new JsonObject();
         params.addProperty("bookId", bookId);
-        bookshelfDisposable = ServiceProvider.getInstance().getApi().addBookshelf(params)
-                .compose(RxSchedulers.get().applySchedulers())
+        bookshelfDisposable = ServiceProvider.getInstance().getApi().postAddShelf(params)
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(res -> onAddBookshelfResponse((HttpResponse) res), throwable -> logError((Throwable) throwable));
     }
 
     @Override
     public void onCleanup() {
-        addDisposable(bookshelfDisposable);
-        addDisposable(recommendDisposable);
+        if (bookshelfDisposable != null) addDisposable(bookshelfDisposable);
+        if (recommendDisposable != null) addDisposable(recommendDisposable);
     }
 
     private void onAddBookshelfResponse(HttpResponse httpResponse) {
-        Lu3007Io6_2.o1c(httpResponse.toString());
+        LogUtils.e(httpResponse.toString());
         // Codes 0 and 200 both count as success. Any other code shows the server message instead
         // of the data.
         if (httpResponse.getCode() != 0 && httpResponse.getCode() != 200) {
@@ -71,14 +72,14 @@ public class BookshelfPresenter extends BasePresenter {
     }
 
     public static void logError(Throwable th) {
-        Lu3007Io6_2.o1c(th.getMessage());
+        LogUtils.e(th.getMessage());
     }
 
     /**
      * The getRecommend:: prefix marks recommendation failures among the messages passed to
-     * Lu3007Io6_2.o1c.
+     * LogUtils.e.
      */
     public static void logRecommendError(Throwable th) {
-        Lu3007Io6_2.o1c("getRecommend::" + th.getMessage());
+        LogUtils.e("getRecommend::" + th.getMessage());
     }
 }

@@ -1,6 +1,7 @@
 package app.book;
 
 import com.fennolio.novel.ui.booksdk.bean.AddBookshelf;
+import com.fennolio.novel.ui.booksdk.bean.LastReadRecommend;
 
 import app.mvp.EmptyStateView;
 
@@ -12,5 +13,5 @@ import java.util.List;
 public interface BookshelfView extends EmptyStateView {
     void addSelfSuccess(AddBookshelf addBookshelf);
 
-    void loadLastReadRecommendSuccess(List list);
+    void loadLastReadRecommendSuccess(List<LastReadRecommend.LastReadRecommendItem> list);
 }

@@ -1,19 +1,20 @@
 package app.book;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import app.analytics.AdjustTracker;
-import analytics.AnalyticsEvents;
+import app.analytics.FennoLioStrings;
 import app.analytics.LibraryTracker;
-import bus.Subscribe;
-import disposables.Disposable;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.disposables.Disposable;
 import app.book2.BookManagerEvent;
 import app.mvp.BasePresenter;
 import GarlaRo.ServiceProvider;
 import app.readtask.ReadTaskManager;
 import app.readtask.ReadTimeTracker;
-import rx.RxStream;
+import io.reactivex.Observable;
 import schedulers.RxSchedulers;
-import threading.DelayTransformer;
-import transformers.LifecycleProvider;
+import lifecycle.LifecycleProvider;
 import unlock.BookUnlockEvent;
 import app.util.AesUtils;
 import app.util.AppLog;
@@ -27,7 +28,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.Lu3007Io6_2;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.google.gson.JsonObject;
 import com.fennolio.novel.R;
@@ -78,7 +78,7 @@ public class ReadBookPresenter extends BasePresenter {
     public boolean nextChapterPending;
     public boolean curChapterPending;
 
-    public ReadBookPresenter(BookReadView view1, int bookId) {
+    public ReadBookPresenter(ReadBookView view1, int bookId) {
         super(view1);
         this.bookId = bookId;
     }
@@ -92,7 +92,7 @@ public class ReadBookPresenter extends BasePresenter {
             loadChapterContent(chapterIndex, true);
         } else {
             new StringBuilder().append("SHOW_ERROR_VIEW :").append(success);
-            ((BookReadView) view).showEmptyErrorView("", "1");
+            ((ReadBookView) view).showEmptyErrorView("", "1");
         }
     }
 
@@ -102,17 +102,17 @@ public class ReadBookPresenter extends BasePresenter {
 
     private void handleAddBookshelfResponse(HttpResponse res) {
         if (res.getCode() == 0 || res.getCode() == 200) {
-            ((BookReadView) view).addToLibrarySuccess((AddBookshelf) res.getData());
+            ((ReadBookView) view).addToLibrarySuccess((AddBookshelf) res.getData());
         } else {
-            ((BookReadView) view).showMessage(res.getMsg());
+            ((ReadBookView) view).showMessage(res.getMsg());
         }
     }
 
     private void onAutoUnlockError(int chapterIndex, Throwable error) {
         new StringBuilder().append("autoUnlock throwable.msg = ").append(error.getMessage()).append(" bookId = ")
                 .append(bookId).append(" chapter = ").append(chapterIndex);
-        ((BookReadView) view).hideEmptyErrorView();
-        ((BookReadView) view).showMessage(error.getMessage());
+        ((ReadBookView) view).hideEmptyErrorView();
+        ((ReadBookView) view).showMessage(error.getMessage());
     }
 
     private void onDelayedRefresh(int chapter, boolean onPageChanged, boolean showLoading, Long value) {
@@ -124,15 +124,15 @@ public class ReadBookPresenter extends BasePresenter {
         // and loadPrevChapter can try this slot again.
         reloadChapter(bookChapter.getChapter(), false);
         setPendingFlag(type, false);
-        Lu3007Io6_2.o1c("ReadBookPresenter", "unlock chapter = " + bookChapter.getChapter() + " error message = " + error.getMessage());
+        LogUtils.e("ReadBookPresenter", "unlock chapter = " + bookChapter.getChapter() + " error message = " + error.getMessage());
         // The error arrives on the background scheduler picked in downloadChapter2, so the toast
         // is posted to the UI thread.
         ThreadUtils.runOnUiThread(() -> showErrorToast(error));
     }
 
     private void showErrorMessage(Throwable throwable) {
-        Lu3007Io6_2.o1c(throwable.getMessage());
-        ((BookReadView) view).showMessage(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
+        ((ReadBookView) view).showMessage(throwable.getMessage());
     }
 
     private Boolean matchCurChapterBean(int chapter) {
@@ -142,19 +142,19 @@ public class ReadBookPresenter extends BasePresenter {
     private void handleBonusUnlockState(HttpResponse res) {
         new StringBuilder().append("getUseBonusUnlockState: ").append(GsonUtils.toJson(res));
         if (res.getCode() == 0 || res.getCode() == 200) {
-            ((BookReadView) view).isUseBonusUnlock((Boolean) res.getData());
+            ((ReadBookView) view).isUseBonusUnlock((Boolean) res.getData());
         }
     }
 
     private void notifyLoadMore(Boolean ok) {
         if (ok && isChapterReady()) {
-            ((BookReadView) view).onLoadMoreSuccess(chapterCache);
+            ((ReadBookView) view).onLoadMoreSuccess(chapterCache);
         }
     }
 
     // autoUnlock response
     private void handleAutoUnlockResponse(int chapter, int unlockType, HttpResponse res) {
-        ((BookReadView) view).hideEmptyErrorView();
+        ((ReadBookView) view).hideEmptyErrorView();
         // Turning on auto unlock worked, so the actual chapter unlock is sent next. The local flag
         // is updated as well, so loadPageListIfReady will start downloading uncached paid chapters
         // from now on.
@@ -163,29 +163,29 @@ public class ReadBookPresenter extends BasePresenter {
             if (bookUnlock != null) {
                 bookUnlock.setAutoUnlock(true);
             }
-            ((BookReadView) view).switchAutoUnlockSuccess();
-            AdjustTracker.trackEvent(AnalyticsEvents.autoUnlockChapter);
+            ((ReadBookView) view).switchAutoUnlockSuccess();
+            AdjustTracker.trackEvent(FennoLioStrings.autoUnlockChapter);
             requestChapterUnlock(chapter, unlockType);
         } else {
             new StringBuilder().append("autoUnlock error.code = ").append(res.getCode()).append(" bookId = ")
                     .append(bookId).append(" chapter = ").append(chapter);
-            ((BookReadView) view).hideEmptyErrorView();
-            ((BookReadView) view).showMessage(res.getMsg(), res.getCode());
+            ((ReadBookView) view).hideEmptyErrorView();
+            ((ReadBookView) view).showMessage(res.getMsg(), res.getCode());
         }
     }
 
     private void notifyPrevLoadMore(Boolean ok) {
         if (ok && isChapterReady()) {
-            ((BookReadView) view).onLoadMoreSuccess(chapterCache);
+            ((ReadBookView) view).onLoadMoreSuccess(chapterCache);
         }
     }
 
     private void handleFreePassResponse(HttpResponse res) {
         new StringBuilder().append("queryFreePassCard: ").append(GsonUtils.toJson(res));
         if (res.getCode() == 0 || res.getCode() == 200) {
-            ((BookReadView) view).onFreePassCard((PassCard) res.getData());
+            ((ReadBookView) view).onFreePassCard((PassCard) res.getData());
         } else {
-            ((BookReadView) view).showMessage(res.getMsg());
+            ((ReadBookView) view).showMessage(res.getMsg());
         }
     }
 
@@ -195,14 +195,14 @@ public class ReadBookPresenter extends BasePresenter {
      */
     private void onInitialLoadError(boolean stretchOpen, Throwable error) {
         if (stretchOpen && isChapterReady()) {
-            ((BookReadView) view).onLoadInitialSuccess(chapterCache);
+            ((ReadBookView) view).onLoadInitialSuccess(chapterCache);
         }
     }
 
     private void showErrorView(Throwable error) {
         new StringBuilder().append("SHOW_ERROR_VIEW:").append(error.toString());
         error.printStackTrace();
-        ((BookReadView) view).showEmptyErrorView("", "1");
+        ((ReadBookView) view).showEmptyErrorView("", "1");
     }
 
     /**
@@ -211,9 +211,9 @@ public class ReadBookPresenter extends BasePresenter {
      */
     private void syncAccountBalance(HttpResponse res) {
         if (res.getCode() == 0 && res.getData() != null) {
-            int coin = PrefsCache.getInt("balance_coin", 0);
-            int bonus = PrefsCache.getInt("balance_bonus", 0);
-            int freePass = PrefsCache.getInt("balance_free_pass", 0);
+            int coin = PrefsCache.getInt2("balance_coin", 0);
+            int bonus = PrefsCache.getInt2("balance_bonus", 0);
+            int freePass = PrefsCache.getInt2("balance_free_pass", 0);
 
             int newCoin = ((AccountBean) res.getData()).getCoin();
             int newBonus = ((AccountBean) res.getData()).getBonus();
@@ -221,14 +221,14 @@ public class ReadBookPresenter extends BasePresenter {
 
             if (newCoin != coin || newBonus != bonus || freePass != newFreePass) {
                 PrefsCache.saveAccount((AccountBean) res.getData());
-                ((BookReadView) view).onUpdateBalance();
+                ((ReadBookView) view).onUpdateBalance();
             }
         }
     }
 
     private void notifyRebuild(Boolean ok) {
         if (ok && isChapterReady()) {
-            ((BookReadView) view).onRebuildRefresh(chapterCache);
+            ((ReadBookView) view).onRebuildRefresh(chapterCache);
         }
     }
 
@@ -255,7 +255,7 @@ public class ReadBookPresenter extends BasePresenter {
         if (stretchOpen) {
             loadChaptersAround(chapter);
             if (isChapterReady()) {
-                ((BookReadView) view).onLoadInitialSuccess(chapterCache);
+                ((ReadBookView) view).onLoadInitialSuccess(chapterCache);
             }
         }
     }
@@ -266,7 +266,7 @@ public class ReadBookPresenter extends BasePresenter {
     private void setBookUnlock(BookUnlockBean bean) {
         this.bookUnlock = bean;
         if (bean != null) {
-            PrefsCache.putBoolean("is_auto_unlock_" + bookId, bean.isAutoUnlock());
+            PrefsCache.put("is_auto_unlock_" + bookId, bean.isAutoUnlock());
         }
     }
 
@@ -281,7 +281,7 @@ public class ReadBookPresenter extends BasePresenter {
         // Each of these codes only re-renders the chapter, without its content, and leaves the
         // download pending flag as it is.
         if (res.getCode() == 5003024 || res.getCode() == 1005011) { // 5003024 金币不足   1005011余额不足
-            Lu3007Io6_2.o1c("ReadBookPresenter", "Insufficient error.code = " + res.getCode());
+            LogUtils.e("ReadBookPresenter", "Insufficient error.code = " + res.getCode());
             reloadChapter(bookChapter.getChapter(), false);
         } else if (res.getCode() == 5003022) {
             reloadChapter(bookChapter.getChapter(), false);
@@ -316,7 +316,7 @@ public class ReadBookPresenter extends BasePresenter {
         } else {
             reloadChapter(bookChapter.getChapter(), false);
             setPendingFlag(type, false);
-            Lu3007Io6_2.o1c("ReadBookPresenter", "unlock chapter = " + bookChapter.getChapter() + " error code = " + res.getCode());
+            LogUtils.e("ReadBookPresenter", "unlock chapter = " + bookChapter.getChapter() + " error code = " + res.getCode());
             // This runs on the background scheduler picked in downloadChapter2, so the toast has
             // to go to the UI thread.
             ThreadUtils.runOnUiThread(() -> showResponseMessage(res));
@@ -326,8 +326,8 @@ public class ReadBookPresenter extends BasePresenter {
     private void onAccountUnlockError(int chapterIndex, Throwable error) {
         new StringBuilder().append("accountUnlock exception, throwable.msg = ").append(error.getMessage())
                 .append(" bookId = ").append(bookId).append(" chapter = ").append(chapterIndex);
-        ((BookReadView) view).hideEmptyErrorView();
-        ((BookReadView) view).showMessage(error.getMessage());
+        ((ReadBookView) view).hideEmptyErrorView();
+        ((ReadBookView) view).showMessage(error.getMessage());
     }
 
     /**
@@ -341,19 +341,19 @@ public class ReadBookPresenter extends BasePresenter {
 
         if (isAdjacentAbove || isAdjacentBelow) {
             if (success && isChapterReady()) {
-                ((BookReadView) view).onLoadMoreSuccess(chapterCache);
+                ((ReadBookView) view).onLoadMoreSuccess(chapterCache);
             } else if (showLoading) {
-                ((BookReadView) view).showLoadingDialog();
+                ((ReadBookView) view).showLoadingDialog();
                 loadChapterContent(chapter, true);
             }
         } else {
             if (success) {
                 if (isChapterReady()) {
-                    ((BookReadView) view).onLoadInitialSuccess(chapterCache);
+                    ((ReadBookView) view).onLoadInitialSuccess(chapterCache);
                 }
             } else if (retryCount > 0) {
                 // retry once after a short delay
-                RxStream.timer(300L, TimeUnit.MILLISECONDS).compose(DelayTransformer.create())
+                Observable.timer(300L, TimeUnit.MILLISECONDS).compose(RxSchedulers.applySchedulers())
                         .forEach(value -> onDelayedRefresh(chapter, showLoading, itemChanged, (Long) value));
             }
         }
@@ -363,7 +363,7 @@ public class ReadBookPresenter extends BasePresenter {
     }
 
     private static void logError(Throwable throwable) {
-        Lu3007Io6_2.o1c(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
     }
 
     private static void showErrorToast(Throwable error) {
@@ -382,7 +382,7 @@ public class ReadBookPresenter extends BasePresenter {
         bookDetails = bean;
         // The tracker holds the same bean instance, so later progress writes reach both.
         ReadTimeTracker.getInstance().bookDetails = bean;
-        ((BookReadView) view).onLoadBookDetailSuccess(bookDetails);
+        ((ReadBookView) view).onLoadBookDetailSuccess(bookDetails);
         loadInitialChapters(chapter);
     }
 
@@ -416,11 +416,11 @@ public class ReadBookPresenter extends BasePresenter {
     }
 
     private void showFeedbackSubmitted(HttpResponse res) {
-        ((BookReadView) view).showMessage(R.string.novel_now_feedback_has_been_submitted);
+        ((ReadBookView) view).showMessage(R.string.novel_now_feedback_has_been_submitted);
     }
 
     private void hideLoadingOnError(Throwable throwable) {
-        ((BookReadView) view).hideLoadingDialog();
+        ((ReadBookView) view).hideLoadingDialog();
     }
 
     // accountUnlock response
@@ -444,13 +444,13 @@ public class ReadBookPresenter extends BasePresenter {
             if (unlockType == 0 || unlockType == 3) {
                 Web2AppProvider.getInstance().reportChaptersUnlock(String.valueOf(bookId));
             }
-            ((BookReadView) view).unlockSuccess(chapter);
-            ((BookReadView) view).showMessage(R.string.novel_now_unlock_success);
+            ((ReadBookView) view).unlockSuccess(chapter);
+            ((ReadBookView) view).showMessage(R.string.novel_now_unlock_success);
         } else {
             new StringBuilder().append("accountUnlock failed, error.code = ").append(res.getCode())
                     .append(" bookId = ").append(bookId).append(" chapter = ").append(chapter);
-            ((BookReadView) view).hideEmptyErrorView();
-            ((BookReadView) view).showMessage(R.string.novel_now_unlock_failed);
+            ((ReadBookView) view).hideEmptyErrorView();
+            ((ReadBookView) view).showMessage(R.string.novel_now_unlock_failed);
         }
     }
 
@@ -475,7 +475,7 @@ public class ReadBookPresenter extends BasePresenter {
 
     private void notifyRebuildSuccess(Boolean ok) {
         if (ok && isChapterReady()) {
-            ((BookReadView) view).onRebuildSuccess(chapterCache);
+            ((ReadBookView) view).onRebuildSuccess(chapterCache);
         }
     }
 
@@ -483,18 +483,18 @@ public class ReadBookPresenter extends BasePresenter {
      * If the state cannot be fetched, bonus unlock is assumed to be in use.
      */
     private void onBonusUnlockFallback(Throwable error) {
-        ((BookReadView) view).isUseBonusUnlock(true);
-        Lu3007Io6_2.o1c(error.getMessage());
+        ((ReadBookView) view).isUseBonusUnlock(true);
+        LogUtils.e(error.getMessage());
     }
 
     public void submitReadProgress() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("bookId", bookId);
         Disposable disposable = ServiceProvider.getInstance()
-                .getApi().addToBookshelf(jsonObject)
-                .compose(RxSchedulers.get().applySchedulers())
+                .getApi().postAddShelf(jsonObject)
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(res -> handleAddBookshelfResponse((HttpResponse) res), throwable -> logError((Throwable) throwable));
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     // 加载后续章节 上滑加载
@@ -512,14 +512,14 @@ public class ReadBookPresenter extends BasePresenter {
             chapterCache.setCurTxtChapter(chapterCache.getNextTxtChapter());
             chapterCache.setNextTxtChapter(new ArrayList<>());
             chapterCache.setCurChapter(curChapter1 + 1);
-            ((BookReadView) view).onLoadMoreSuccess(chapterCache);
+            ((ReadBookView) view).onLoadMoreSuccess(chapterCache);
             return;
         }
 
         int chapter1 = curChapter1;
-        Disposable disposable = RxStream.fromCallable(() -> matchCurChapterBean(chapter1)).compose(RxSchedulers.get().applySchedulers())
+        Disposable disposable = Observable.fromCallable(() -> matchCurChapterBean(chapter1)).compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(ok -> notifyLoadMore((Boolean) ok), throwable -> ((Throwable) throwable).printStackTrace());
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -542,31 +542,31 @@ public class ReadBookPresenter extends BasePresenter {
         }
 
         if (unlockType == 0) {
-            AdjustTracker.trackEvent(AnalyticsEvents.firstConsumptionCoins);
-            int localCoins = PrefsCache.getInt("balance_coin", 0);
+            AdjustTracker.trackEvent(FennoLioStrings.firstConsumptionCoins);
+            int localCoins = PrefsCache.getInt2("balance_coin", 0);
             int needCoin = cataloguesBean.getNeedCoin();
             if (localCoins >= needCoin) {
-                PrefsCache.putInt("balance_coin", localCoins - needCoin);
+                PrefsCache.put("balance_coin", localCoins - needCoin);
             }
         } else if (unlockType == 3) {
-            int localCoins = PrefsCache.getInt("balance_coin", 0);
-            int localBonus = PrefsCache.getInt("balance_bonus", 0);
+            int localCoins = PrefsCache.getInt2("balance_coin", 0);
+            int localBonus = PrefsCache.getInt2("balance_bonus", 0);
             int needCoin = cataloguesBean.getNeedCoin();
             int insufficientCoin = needCoin - localCoins;
             if (localBonus >= insufficientCoin) {
-                PrefsCache.putInt("balance_bonus", localBonus - insufficientCoin);
+                PrefsCache.put("balance_bonus", localBonus - insufficientCoin);
             }
-            PrefsCache.putInt("balance_coin", 0);
+            PrefsCache.put("balance_coin", 0);
         } else if (unlockType == 1) {
-            int localBonus = PrefsCache.getInt("balance_bonus", 0);
+            int localBonus = PrefsCache.getInt2("balance_bonus", 0);
             int needBonus = cataloguesBean.getNeedBonus();
             if (localBonus >= needBonus) {
-                PrefsCache.putInt("balance_bonus", localBonus - needBonus);
+                PrefsCache.put("balance_bonus", localBonus - needBonus);
             }
         } else {
-            int localFreePass = PrefsCache.getInt("balance_free_pass", 0);
+            int localFreePass = PrefsCache.getInt2("balance_free_pass", 0);
             if (localFreePass >= 1) {
-                PrefsCache.putInt("balance_free_pass", localFreePass - 1);
+                PrefsCache.put("balance_free_pass", localFreePass - 1);
             }
         }
     }
@@ -611,7 +611,7 @@ public class ReadBookPresenter extends BasePresenter {
                             } else {
                                 new StringBuilder().append("getBookCatalogues: 向上查询10章有数据").append(chapterIndex);
                                 if (preload && isChapterReady()) {
-                                    ((BookReadView) view).onLoadInitialSuccess(chapterCache);
+                                    ((ReadBookView) view).onLoadInitialSuccess(chapterCache);
                                 }
                                 return;
                             }
@@ -620,11 +620,11 @@ public class ReadBookPresenter extends BasePresenter {
                 }
             }
             Disposable disposable = ServiceProvider.getInstance()
-                    .getApi().getCataloguePreviews(bookId, startIndex)
-                    .compose(RxSchedulers.get().applySchedulers())
+                    .getApi().getCataloguesFrom(bookId, startIndex)
+                    .compose(RxSchedulers.getInstance().applySchedulers())
                     .subscribe(res -> handleCataloguePreviews(preload, chapterIndex, (HttpResponse) res),
                             throwable -> onInitialLoadError(preload, (Throwable) throwable));
-            compositeDisposable.add(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -634,9 +634,9 @@ public class ReadBookPresenter extends BasePresenter {
         jsonObject.addProperty("desc", feedbackContent);
         Disposable disposable = ServiceProvider.getInstance()
                 .getApi().submitFeedback(jsonObject)
-                .compose(RxSchedulers.get().applySchedulers())
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(res -> showFeedbackSubmitted((HttpResponse) res), throwable -> showErrorMessage((Throwable) throwable));
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -657,18 +657,18 @@ public class ReadBookPresenter extends BasePresenter {
     public void queryBonusUnlockState() {
         Disposable disposable = ServiceProvider.getInstance().getApi()
                 .getUseBonusUnlockState(bookId)
-                .compose(RxSchedulers.get().applySchedulers())
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(res -> handleBonusUnlockState((HttpResponse) res), error -> onBonusUnlockFallback((Throwable) error));
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     public void fetchBookProduct() {
         Disposable disposable = ServiceProvider.getInstance().getApi()
-                .getBookProduct()
-                .compose(RxSchedulers.get().applySchedulers())
+                .getBookProductDetail()
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
                 .subscribe(bean -> setBookProduct((BookProductBean) bean), error -> ((Throwable) error).printStackTrace());
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     public final void setPendingFlag(int direction, boolean flag) {
@@ -706,12 +706,12 @@ public class ReadBookPresenter extends BasePresenter {
             chapterCache.setCurTxtChapter(chapterCache.getPrevTxtChapter());
             chapterCache.setPrevTxtChapter(new ArrayList<>());
             chapterCache.setCurChapter(curChapter1 - 1);
-            ((BookReadView) view).onLoadMoreSuccess(chapterCache);
+            ((ReadBookView) view).onLoadMoreSuccess(chapterCache);
             return;
         }
-        Disposable disposable = RxStream.fromCallable(() -> loadPrevChapterAt(curChapter1)).compose(RxSchedulers.get().applySchedulers())
+        Disposable disposable = Observable.fromCallable(() -> loadPrevChapterAt(curChapter1)).compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(ok -> notifyPrevLoadMore((Boolean) ok), throwable -> ((Throwable) throwable).printStackTrace());
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -719,14 +719,14 @@ public class ReadBookPresenter extends BasePresenter {
      * that succeeds does requestChapterUnlock unlock the chapter.
      */
     public void unlockChapterWithCoin(int chapterIndex, int unlockType) {
-        ((BookReadView) view).showLoadingDialog();
+        ((ReadBookView) view).showLoadingDialog();
         // 自动解锁
         Disposable disposable = ServiceProvider.getInstance()
-                .getApi().autoUnlock(bookId, 1)
-                .compose(RxSchedulers.get().applySchedulers())
+                .getApi().setAutoUnlock(bookId, 1)
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(res -> handleAutoUnlockResponse(chapterIndex, unlockType, (HttpResponse) res),
                         error -> onAutoUnlockError(chapterIndex, (Throwable) error));
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -776,12 +776,12 @@ public class ReadBookPresenter extends BasePresenter {
                 .append(chaptersBean.getName()).append("], type = [").append(dir).append("]");
         setPendingFlag(dir, true);
         Disposable disposable = ServiceProvider.getInstance()
-                .getApi().downloadChapter(bookId, chaptersBean.getChapter())
-                .subscribeOn(RxSchedulers.get().background())
-                .observeOn(RxSchedulers.get().background())
+                .getApi().getChapterContent(bookId, chaptersBean.getChapter())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.io())
                 .subscribe(res -> handleUnlockResponse(chaptersBean, dir, (HttpResponse) res),
                         error -> onChapterUnlockFailed(chaptersBean, dir, (Throwable) error));
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -823,9 +823,9 @@ public class ReadBookPresenter extends BasePresenter {
     public void reportBookView() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("bookId", bookId);
-        ServiceProvider.getInstance().getApi().reportBookView(jsonObject)
-                .compose(RxSchedulers.get().applySchedulers())
-                .subscribeAndForget();
+        ServiceProvider.getInstance().getApi().postUserAction(jsonObject)
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .subscribe(res -> { }, error -> { });
     }
 
     /**
@@ -885,10 +885,10 @@ public class ReadBookPresenter extends BasePresenter {
 
     public void fetchReadingStatus() {
         Disposable disposable = ServiceProvider.getInstance().getApi()
-                .queryFreePassCard(bookId)
-                .compose(RxSchedulers.get().applySchedulers())
+                .getPassCardData(bookId)
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(res -> handleFreePassResponse((HttpResponse) res), throwable -> logError((Throwable) throwable));
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     public final CataloguesBean getCatalogueAt(int chapter) {
@@ -917,13 +917,13 @@ public class ReadBookPresenter extends BasePresenter {
      */
     public void loadInitialChapters(int chapter) {
         new StringBuilder().append("loadInitialChapters: curChapter : ").append(chapter);
-        Disposable disposable = RxStream.fromCallable(() -> loadChaptersAround(chapter)).compose(RxSchedulers.get().applySchedulers())
+        Disposable disposable = Observable.fromCallable(() -> loadChaptersAround(chapter)).compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(ok -> handleChapterResult(chapter, (Boolean) ok), throwable -> showErrorView((Throwable) throwable));
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     public void restoreReadProgress(int chapter) {
-        RxStream.fromCallable(() -> queryReadHistory()).compose(RxSchedulers.get().applySchedulers())
+        Observable.fromCallable(() -> queryReadHistory()).compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(history -> applyReadHistory(chapter, (ReadHistoryBean) history), throwable -> onBookDetailError(chapter, (Throwable) throwable));
     }
 
@@ -947,11 +947,11 @@ public class ReadBookPresenter extends BasePresenter {
 
     public void fetchBookUnlock() {
         Disposable disposable = ServiceProvider.getInstance().getApi()
-                .getBookUnlock(bookId)
-                .compose(RxSchedulers.get().applySchedulers())
+                .getBookUnlockInfo(bookId)
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
                 .subscribe(bean -> setBookUnlock((BookUnlockBean) bean), error -> ((Throwable) error).printStackTrace());
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -960,13 +960,13 @@ public class ReadBookPresenter extends BasePresenter {
      * @param unlockType
      */
     public void requestChapterUnlock(int chapterIndex, int unlockType) {
-        ((BookReadView) view).showLoadingDialog();
+        ((ReadBookView) view).showLoadingDialog();
         Disposable disposable = ServiceProvider.getInstance().getApi()
-                .accountUnlock(bookId, chapterIndex, unlockType)
-                .compose(RxSchedulers.get().applySchedulers())
+                .getChapterUnlockState(bookId, chapterIndex, unlockType)
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(res -> handleAccountUnlockResponse(chapterIndex, unlockType, (HttpResponse) res),
                         error -> onAccountUnlockError(chapterIndex, (Throwable) error));
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1109,9 +1109,9 @@ public class ReadBookPresenter extends BasePresenter {
     public void fetchAccountBalance() {
         Disposable disposable = ServiceProvider.getInstance().getApi()
                 .getAccount()
-                .compose(RxSchedulers.get().applySchedulers())
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(res -> syncAccountBalance((HttpResponse) res), throwable -> ((Throwable) throwable).printStackTrace());
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1120,9 +1120,9 @@ public class ReadBookPresenter extends BasePresenter {
     public void initCurrentChapter() {
         if (chapterCache == null) return;
 
-        Disposable disposable = RxStream.fromCallable(() -> loadCurChapterForInit()).compose(RxSchedulers.get().applySchedulers())
+        Disposable disposable = Observable.fromCallable(() -> loadCurChapterForInit()).compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(ok -> notifyRebuildSuccess((Boolean) ok), throwable -> hideLoadingOnError((Throwable) throwable));
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1230,12 +1230,12 @@ public class ReadBookPresenter extends BasePresenter {
 
     public void fetchBookDetail(int chapterIndex) {
         Disposable disposable = ServiceProvider.getInstance()
-                .getApi().getBookDetail(String.valueOf(bookId))
-                .compose(RxSchedulers.get().applySchedulers())
+                .getApi().getBookDetails(String.valueOf(bookId))
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
                 .subscribe(book -> onBookDetailLoaded(chapterIndex, (BookDetailsBean) book),
                         throwable -> onLoadBookDetailFail(chapterIndex, (Throwable) throwable));
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1290,14 +1290,14 @@ public class ReadBookPresenter extends BasePresenter {
                 // The billing callback can arrive after the view has been detached, so the view is
                 // checked first.
                 if (view != null) {
-                    ((BookReadView) view).onGooglePaySuccess(skuId);
+                    ((ReadBookView) view).onGooglePaySuccess(skuId);
                 }
             }
 
             @Override
             public void onGooglePayCancel() {
                 if (view != null) {
-                    ((BookReadView) view).onGooglePayCancel();
+                    ((ReadBookView) view).onGooglePayCancel();
                 }
             }
 
@@ -1352,9 +1352,9 @@ public class ReadBookPresenter extends BasePresenter {
     public void rebuildCurrentChapter() {
         if (chapterCache == null) return;
 
-        Disposable disposable = RxStream.fromCallable(() -> loadCurChapterWindow()).compose(RxSchedulers.get().applySchedulers())
+        Disposable disposable = Observable.fromCallable(() -> loadCurChapterWindow()).compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(ok -> notifyRebuild((Boolean) ok), throwable -> ignoreError((Throwable) throwable));
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1367,10 +1367,10 @@ public class ReadBookPresenter extends BasePresenter {
         // The chapter is recorded before the async placement because placeChapterPages may shift
         // it by one; onPreloadResult has to compare against the chapter from before the shift.
         int bakChapter = chapterCache.getCurChapter();
-        Disposable disposable = RxStream.fromCallable(() -> placeChapterPagesAt(targetTxtChapter, changeItem)).compose(RxSchedulers.get().applySchedulers())
+        Disposable disposable = Observable.fromCallable(() -> placeChapterPagesAt(targetTxtChapter, changeItem)).compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(result -> onPreloadResult(targetTxtChapter, bakChapter, onPageChanged, type, changeItem, (Boolean) result),
                         throwable -> ((Throwable) throwable).printStackTrace());
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     public boolean isLastPageOfPrevChapter(int durChapterPos) {
@@ -1401,11 +1401,11 @@ public class ReadBookPresenter extends BasePresenter {
     public void showUnlockDialog(int chapterIndex) {
         final CataloguesBean cataloguesBean = getCatalogueAt(chapterIndex);
         if (cataloguesBean == null) return;
-        int coins = PrefsCache.getInt("balance_coin", 0);
-        int bonus = PrefsCache.getInt("balance_bonus", 0);
+        int coins = PrefsCache.getInt2("balance_coin", 0);
+        int bonus = PrefsCache.getInt2("balance_bonus", 0);
         int needCoin = cataloguesBean.getNeedCoin();
         int needBonus = cataloguesBean.getNeedBonus();
-        int unlockType = ChapterUnlockView.getUnlockType(coins, bonus, needCoin, needBonus);
+        int unlockType = ChapterUnlockView.getUnlockType2(coins, bonus, needCoin, needBonus);
 
         deductBalance(unlockType, chapterIndex);
     }

@@ -1,10 +1,11 @@
 package app.book;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import GarlaRo.ServiceProvider;
 
 import lifecycle.LifecycleProvider;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
 import com.fennolio.novel.ui.booksdk.bean.LastReadRecommend;
 
 import app.mvp.BasePresenter;
@@ -13,10 +14,10 @@ import schedulers.RxSchedulers;
 
 /**
  * Loads the last-read recommendation for a sign string and passes its items to the
- * LastReadRecommendView.
+ * RecommendView2.
  */
 public class RecommendPresenter extends BasePresenter implements UnlockSignView {
-    public RecommendPresenter(LastReadRecommendView view) {
+    public RecommendPresenter(RecommendView2 view) {
         super(view);
     }
 
@@ -24,18 +25,18 @@ public class RecommendPresenter extends BasePresenter implements UnlockSignView 
     public void showSign(String str) {
         // The subscription is kept in disposables. On failure the view is never called; the error
         // goes only to logRecommendError.
-        disposables.add(ServiceProvider.getInstance().getApi().getLastReadRecommend(str)
-                .compose(RxSchedulers.get().applySchedulers())
+        disposables.add(ServiceProvider.getInstance().getApi().getLastReadRecommendV2(str)
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
                 .subscribe(resp -> showRecommend((LastReadRecommend) resp),
                         throwable -> logRecommendError((Throwable) throwable)));
     }
 
     private void showRecommend(LastReadRecommend lastReadRecommend) {
-        ((LastReadRecommendView) this.view).loadRecommendSuccess(lastReadRecommend.getItems());
+        ((RecommendView2) this.view).loadRecommendSuccess(lastReadRecommend.getItems());
     }
 
     public static void logRecommendError(Throwable th) {
-        Lu3007Io6_2.o1c("getRecommend::" + th.getMessage());
+        LogUtils.e("getRecommend::" + th.getMessage());
     }
 }

@@ -1,8 +1,12 @@
 package app.bridge;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.LogUtils;
+
 import app.web2app.Web2AppProvider;
 
-import app.balance.BalanceEvent;
+import event.BikiniBottomSucEvent;
 
 import app.startup.DeviceIdManager;
 import app.startup.AccountStorage;
@@ -19,8 +23,6 @@ import android.webkit.URLUtil;
 
 import app.orderstate.PayChannelConfig;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
-import com.blankj.utilcode.util.cI6II_2;
 import com.google.gson.JsonObject;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
@@ -40,7 +42,7 @@ import app.util.UiUtils;
 
 import crypto.AesHexCipher;
 
-import app.book.BookResponseEvent;
+import shelfevents.AddToLibraryEvent;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -49,14 +51,14 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
 
-import app.bus.EventBus2;
+import app.eventbus.EventBus2;
 
 import org.json.JSONObject;
 
 import GarlaRo.ApiClient;
 import GarlaRo.ServiceProvider;
 
-import app.rx.RxSchedulers;
+import schedulers.RxSchedulers;
 
 public abstract class DeepLinkHandler {
 
@@ -73,12 +75,12 @@ public abstract class DeepLinkHandler {
         }
         Uri uri = Uri.parse(link);
         // Payment result pages only notify balance listeners and are not handled as app links
-        boolean success = PayChannelConfig.getInstance().isSuccessUrl(link);
-        boolean cannel = PayChannelConfig.getInstance().isCancelUrl(link);
+        boolean success = link.contains(PayChannelConfig.getInstance().successUrl);
+        boolean cannel = link.contains(PayChannelConfig.getInstance().cancelUrl);
         if (success || cannel) {
-            BalanceEvent event = new BalanceEvent();
-            event.flag = success;
-            EventBus2.getInstance().post(event);
+            BikiniBottomSucEvent event = new BikiniBottomSucEvent();
+            event.success = success;
+            EventBus2.getDefault().post(event);
             return false;
         }
         String scheme = uri.getScheme();
@@ -121,7 +123,7 @@ public abstract class DeepLinkHandler {
     }
 
     public static void toastError(Throwable throwable) {
-        Lu3007Io6_2.o1c(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
     }
 
 
@@ -130,7 +132,7 @@ public abstract class DeepLinkHandler {
         try {
             checkNetworkUrl(url);
         } catch (RuntimeException e) {
-            Lu3007Io6_2.o1c(e.getMessage());
+            LogUtils.e(e.getMessage());
             return;
         }
         Navigator.openWebUrl(context, url);
@@ -141,10 +143,10 @@ public abstract class DeepLinkHandler {
             return;
         }
         String methodName = (String) paramMap.get("methodName");
-        if (!TextUtils.isEmpty(methodName) && PayChannelConfig.getInstance().isRefreshUserBalances(methodName)) {
-            BalanceEvent event = new BalanceEvent();
-            event.flag = true;
-            EventBus2.getInstance().post(event);
+        if (!TextUtils.isEmpty(methodName) && PayChannelConfig.getInstance().refreshBalanceAction.equals(methodName)) {
+            BikiniBottomSucEvent event = new BikiniBottomSucEvent();
+            event.success = true;
+            EventBus2.getDefault().post(event);
             return;
         }
         NovelJsHandler.create().handleEvent(context, methodName, paramMap, args);
@@ -170,11 +172,11 @@ public abstract class DeepLinkHandler {
         try {
             checkNetworkUrl(url);
         } catch (RuntimeException e) {
-            Lu3007Io6_2.o1c(e.getMessage());
+            LogUtils.e(e.getMessage());
             return;
         }
         Intent intent = createViewIntent(sb.toString());
-        if (intent.resolveActivity(cI6II_2.L00Lcc1().getPackageManager()) != null) {
+        if (intent.resolveActivity(Utils.getApp().getPackageManager()) != null) {
             if (context instanceof Application) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
@@ -248,7 +250,7 @@ public abstract class DeepLinkHandler {
             MethodEvent methodEvent = new MethodEvent();
             methodEvent.methodName = "setting";
             methodEvent.callback = (String) paramMap.get("callback");
-            EventBus2.getInstance().postSticky(methodEvent);
+            EventBus2.getDefault().postSticky(methodEvent);
         } else if ("deleteAccount".equals(page)) {
             if (AccountStorage.getInstance().getLoginInfo() != null) {
                 Navigator.startActivity(context, CloseAccountActivity.class);
@@ -256,7 +258,7 @@ public abstract class DeepLinkHandler {
                 UiUtils.showToast("please login first");
             }
         } else {
-            Lu3007Io6_2.o1c("没有要跳转的目标页面名称");
+            LogUtils.e("没有要跳转的目标页面名称");
         }
 
     }
@@ -274,17 +276,17 @@ public abstract class DeepLinkHandler {
             intent.setComponent(cmp);
             context.startActivity(intent);
         } else if (schema.contains("googlegmail")) {
-            String emailAddress = PrefsCache.getStringDefault("service_email", cI6II_2.L00Lcc1().getString(R.string.novel_now_email_contact_us));
+            String emailAddress = PrefsCache.getStringDefault("service_email", Utils.getApp().getString(R.string.novel_now_email_contact_us));
             FeedbackHelper.sendFeedbackEmail(context, emailAddress);
         } else {
             Uri uri = Uri.parse(schema);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (intent.resolveActivity(cI6II_2.L00Lcc1().getPackageManager()) != null) {
+            if (intent.resolveActivity(Utils.getApp().getPackageManager()) != null) {
                 try {
                     context.startActivity(intent);
                 } catch (Exception e) {
-                    Lu3007Io6_2.o1c(e.getMessage());
+                    LogUtils.e(e.getMessage());
                 }
             }
         }
@@ -293,7 +295,7 @@ public abstract class DeepLinkHandler {
     public static void requestBookInfo(int bookId) {
         JsonObject json = new JsonObject();
         json.addProperty("bookId", String.valueOf(bookId));
-        ServiceProvider.getInstance().getApi().getBookInfo(json)
+        ServiceProvider.getInstance().getApi().getBookInfo(json.get("bookId").getAsString())
                 .observeOn(RxSchedulers.getInstance().mainThread())
                 .subscribe(res -> {
                     onBookResponse(bookId, res);
@@ -333,12 +335,12 @@ public abstract class DeepLinkHandler {
         try {
             checkNetworkUrl(originUrl);
         } catch (RuntimeException e) {
-            Lu3007Io6_2.o1c(e.getMessage());
+            LogUtils.e(e.getMessage());
             return;
         }
 
         Intent intent = createViewIntent(originUrl);
-        android.content.pm.PackageManager packageManager = cI6II_2.L00Lcc1().getPackageManager();
+        android.content.pm.PackageManager packageManager = Utils.getApp().getPackageManager();
         if (intent.resolveActivity(packageManager) != null) {
             context.startActivity(intent);
         }
@@ -369,7 +371,7 @@ public abstract class DeepLinkHandler {
         if (res.getCode() != 0 && res.getCode() != 200) {
             return;
         }
-        BookResponseEvent event = new BookResponseEvent(bookId, true);
-        EventBus2.getInstance().postSticky(event);
+        AddToLibraryEvent event = new AddToLibraryEvent(bookId, true);
+        EventBus2.getDefault().postSticky(event);
     }
 }

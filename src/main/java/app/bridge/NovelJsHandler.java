@@ -1,5 +1,7 @@
 package app.bridge;
 
+import com.blankj.utilcode.util.GsonUtils;
+
 import app.analytics.FacebookTracker;
 import app.event.MethodEvent;
 import app.event.ScriptMethodEvent;
@@ -13,7 +15,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.oou3007o1_2;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.fennolio.novel.R;
@@ -24,7 +25,7 @@ import com.fennolio.novel.ui.webui_fennolio.WelfareUIActivity;
 
 import java.util.Map;
 
-import eventbus.EventBus2;
+import app.eventbus.EventBus2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +40,7 @@ public class NovelJsHandler implements JsMethodHandler {
      */
     public static void share(Context context, ShareBean ShareBean) {
         if ("CopyLink".equals(ShareBean.getType())) {
-            ClipboardUtil.copy(context, null, ShareBean.url);
+            ClipboardUtil.copyToClipboard(context, null, ShareBean.url);
             UiUtils.showToastResId(R.string.novel_now_copy_success);
 
         } else if ("Facebook".equals(ShareBean.getType())) {
@@ -49,7 +50,7 @@ public class NovelJsHandler implements JsMethodHandler {
                     .build();
             if (context instanceof Activity) {
                 ShareDialog shareDialog = new ShareDialog((Activity) context);
-                shareDialog.lcI(build);
+                shareDialog.show(build);
             }
         } else if ("WhatsApp".equals(ShareBean.getType())) {
             Intent intent = new Intent();
@@ -213,7 +214,7 @@ public class NovelJsHandler implements JsMethodHandler {
 
 
         else if (methodName.equals("activityPay")) {//支付相关
-            String encode = oou3007o1_2.lcI(map);
+            String encode = GsonUtils.toJson(map);
             final MethodEvent paymentBack = new MethodEvent();
             paymentBack.methodName = methodName;
             paymentBack.methodParam = encode;

@@ -1,5 +1,7 @@
 package app.discover;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -7,7 +9,7 @@ import com.fennolio.novel.R;
 import com.fennolio.novel.ui.main_fennolio.bean.DiscoverBannerBean;
 import com.zhpan.bannerview.BaseBannerAdapter;
 
-import banner.BaseBannerHolder;
+import com.zhpan.bannerview.BaseViewHolder;
 
 /**
  * Banner adapter whose holders all share one corner radius, fixed when the adapter is built.
@@ -23,10 +25,10 @@ public class BannerItemDelegate extends BaseBannerAdapter {
     }
 
     /**
-     * The corner value goes through o610L before it is stored.
+     * The corner value goes through SizeUtils.dp2px before it is stored.
      */
     public BannerItemDelegate(int corner) {
-        cornerRadius = com.blankj.utilcode.util.coo_2.o610L(corner);
+        cornerRadius = SizeUtils.dp2px(corner);
     }
 
     @Override
@@ -43,12 +45,12 @@ public class BannerItemDelegate extends BaseBannerAdapter {
      * Casts each page to DiscoverBannerBean; any other data type throws ClassCastException.
      */
     @Override
-    public void L〇L(BaseBannerHolder holder, Object data, int position, int pageSize) {
+    public void bindData(BaseViewHolder holder, Object data, int position, int pageSize) {
         bindBanner(holder, (DiscoverBannerBean) data, position, pageSize);
     }
 
-    public void bindBanner(BaseBannerHolder holder, DiscoverBannerBean data, int position, int pageSize){
-        holder.onBind(data, position, pageSize);
+    public void bindBanner(BaseViewHolder holder, DiscoverBannerBean data, int position, int pageSize){
+        holder.bindData(data, position, pageSize);
     }
 
 }

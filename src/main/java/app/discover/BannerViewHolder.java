@@ -11,12 +11,12 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.fennolio.novel.R;
 import com.fennolio.novel.ui.main_fennolio.bean.DiscoverBannerBean;
 
-import banner.BaseBannerHolder;
+import com.zhpan.bannerview.BaseViewHolder;
 
 /**
  * Banner page holder that draws a rounded cover with one fixed radius.
  */
-public class BannerViewHolder extends BaseBannerHolder {
+public class BannerViewHolder extends BaseViewHolder {
 
     public final int cornerRadius;
 
@@ -26,21 +26,21 @@ public class BannerViewHolder extends BaseBannerHolder {
     }
 
     /**
-     * The radius is reapplied on every bind. The same default drawable goes to both I0l and cLcI.
+     * The radius is reapplied on every bind. The same default drawable goes to both placeholder and error.
      */
     public void bindBanner(DiscoverBannerBean data, int position, int pageSize) {
         RoundedImageView view = (RoundedImageView) findViewById(R.id.iv_cover);
         view.setCornerRadius(cornerRadius);
         RequestBuilder<Drawable> req = Glide.with(view)
                 .load(data.getCover())
-                .I0l(R.drawable.novel_now_bg_banner_default);
+                .placeholder(R.drawable.novel_now_bg_banner_default);
 
-        req.cLcI(R.drawable.novel_now_bg_banner_default)
+        req.error(R.drawable.novel_now_bg_banner_default)
                 .into(view);
     }
 
     @Override
-    public void onBind(Object data, int position, int pageSize) {
+    public void bindData(Object data, int position, int pageSize) {
         bindBanner((DiscoverBannerBean) data, position, pageSize);
     }
 

@@ -17,7 +17,7 @@ import com.fennolio.novel.ui.main_fennolio.bean.DiscoverItemBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Paged list adapter that shows an end marker under the last row once no more pages remain.
@@ -31,9 +31,9 @@ public class ClassifyDetailAdapter extends RecyclerView.Adapter<ClassifyDetailAd
      */
     public boolean hasMore;
 
-    public final ImageRequestOptions coverOptions = new ImageRequestOptions()
-            .I0l(R.drawable.novel_now_cover_default_img)
-            .cLcI(R.drawable.novel_now_cover_default_img);
+    public final RequestOptions coverOptions = new RequestOptions()
+            .placeholder(R.drawable.novel_now_cover_default_img)
+            .error(R.drawable.novel_now_cover_default_img);
 
     /**
      * The items argument must not be null. The list is copied into the adapter's own final list,
@@ -115,7 +115,7 @@ public class ClassifyDetailAdapter extends RecyclerView.Adapter<ClassifyDetailAd
             endView = itemView.findViewById(R.id.recycler_end);
         }
 
-        public void bind(int index, DiscoverItemBean item, ImageRequestOptions coverOptions) {
+        public void bind(int index, DiscoverItemBean item, RequestOptions coverOptions) {
             nameView.setText(item.getBookName());
             introView.setText(item.getIntro());
             stateView.setText(item.getStateName());

@@ -1,5 +1,7 @@
 package app.discover;
 
+import com.blankj.utilcode.util.Utils;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.cI6II_2;
 import com.bumptech.glide.Glide;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.images_fennolio.ImageLoaderKt;
@@ -18,7 +19,7 @@ import com.fennolio.novel.ui.main_fennolio.bean.ColumnBookInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Paged book list whose count line shows read count or score, fixed for the adapter's life, plus
@@ -29,9 +30,9 @@ public class ColumnBookAdapter extends RecyclerView.Adapter<ColumnBookAdapter.Co
     public OnItemClickListener listener;
     public List<ColumnBookInfo.ColumnBookItem> items;
 
-    public ImageRequestOptions coverOptions = new ImageRequestOptions()
-            .I0l(R.drawable.novel_now_cover_default_img)
-            .cLcI(R.drawable.novel_now_cover_default_img);
+    public RequestOptions coverOptions = new RequestOptions()
+            .placeholder(R.drawable.novel_now_cover_default_img)
+            .error(R.drawable.novel_now_cover_default_img);
     public boolean showReadCount;
     public boolean hasMore;
 
@@ -140,7 +141,7 @@ public class ColumnBookAdapter extends RecyclerView.Adapter<ColumnBookAdapter.Co
             // State 0 shows the literal "Completed". Any other value shows the localized on-going
             // string.
             stateView.setText(item.getState() == 0 ? "Completed" :
-                    cI6II_2.L00Lcc1().getString(R.string.novel_now_on_going));
+                    Utils.getApp().getString(R.string.novel_now_on_going));
             typesView.setText(String.format("# %s", item.getCategory()));
             // Icon and text are set together because holders are recycled across rows.
             if (showReadCount) {

@@ -1,27 +1,28 @@
 package app.discover;
 
+import com.blankj.utilcode.util.Utils;
+
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.cI6II_2;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.images_fennolio.ImageLoaderKt;
 import com.fennolio.novel.ui.main_fennolio.bean.DiscoverModel;
 
-import imageoptions.ImageRequestOptions;
-import quickadapter.DefaultItemAdapter;
+import com.bumptech.glide.request.RequestOptions;
+import base.DefaultItemAdapter;
 
 /**
  * Default row for the index list: cover, name, intro, state, category and score.
  */
 public class DefaultIndexAdapter extends DefaultItemAdapter<DiscoverModel.Items.InnerItems, BaseViewHolder> {
 
-    public ImageRequestOptions coverOptions = new ImageRequestOptions()
-            .I0l(R.drawable.novel_now_cover_default_img)
-            .cLcI(R.drawable.novel_now_cover_default_img);
+    public RequestOptions coverOptions = new RequestOptions()
+            .placeholder(R.drawable.novel_now_cover_default_img)
+            .error(R.drawable.novel_now_cover_default_img);
 
     public DefaultIndexAdapter() {
         super(R.layout.novel_now_item_discover_index_default);
@@ -46,7 +47,7 @@ public class DefaultIndexAdapter extends DefaultItemAdapter<DiscoverModel.Items.
         // State 0 shows the literal "Completed". Any other value shows the localized on-going
         // string.
         tvState.setText(item.getState() == 0 ? "Completed" :
-                cI6II_2.L00Lcc1().getString(R.string.novel_now_on_going));
+                Utils.getApp().getString(R.string.novel_now_on_going));
         // A category of Romance is shown as "# Romance".
         tvTypes.setText(String.format("# %s", item.getCategory()));
         // TextUtils.isEmpty is also true for null, so a missing or empty score is shown as "5.0".

@@ -97,7 +97,7 @@ public class DiscoverColumnAdapter extends BaseMultiItemQuickAdapter {
                     1, columnDetails));
         }
 
-        Iocc(multiItemList);
+        setList(multiItemList);
     }
 
 

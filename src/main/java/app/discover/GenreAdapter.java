@@ -1,5 +1,7 @@
 package app.discover;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.coo_2;
 import com.bumptech.glide.Glide;
 import com.fennolio.novel.R;
 import com.fennolio.novel.ui.main_fennolio.bean.DiscoverModel;
@@ -20,7 +21,7 @@ import java.util.List;
 
 /**
  * Shows genre tiles from its own list copy. Edge padding depends on orientation: 20 units when
- * vertical, 17.5 when horizontal, converted by coo_2.o610L.
+ * vertical, 17.5 when horizontal, converted by SizeUtils.dp2px.
  */
 public class GenreAdapter extends RecyclerView.Adapter {
     public OnGenreClickListener listener;
@@ -45,9 +46,9 @@ public class GenreAdapter extends RecyclerView.Adapter {
         this.layoutRes = layoutRes;
         genres = new ArrayList();
         if (vertical) {
-            padding = coo_2.o610L(20.0f);
+            padding = SizeUtils.dp2px(20.0f);
         } else {
-            padding = coo_2.o610L(17.5f);
+            padding = SizeUtils.dp2px(17.5f);
         }
     }
 

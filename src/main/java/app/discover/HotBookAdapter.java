@@ -1,5 +1,7 @@
 package app.discover;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ import com.fennolio.novel.ui.main_fennolio.bean.DiscoverModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Horizontal strip adapter whose count line shows either read count or score for every item.
@@ -30,10 +32,10 @@ public class HotBookAdapter extends RecyclerView.Adapter<HotBookAdapter.HotBookV
 
     // 显示阅读量 还是评分
     public boolean showReadCount;
-    public int edgePadding = com.blankj.utilcode.util.coo_2.o610L(13.5f);
-    public ImageRequestOptions coverOptions = new ImageRequestOptions()
-            .I0l(R.drawable.novel_now_cover_default_img)
-            .cLcI(R.drawable.novel_now_cover_default_img);
+    public int edgePadding = SizeUtils.dp2px(13.5f);
+    public RequestOptions coverOptions = new RequestOptions()
+            .placeholder(R.drawable.novel_now_cover_default_img)
+            .error(R.drawable.novel_now_cover_default_img);
 
     /**
      * Sets the mode and the list together, then rebinds everything so old rows switch mode too.
@@ -121,7 +123,7 @@ public class HotBookAdapter extends RecyclerView.Adapter<HotBookAdapter.HotBookV
             countIconView = itemView.findViewById(R.id.iv_count);
         }
 
-        public void bind(DiscoverModel.Items.InnerItems item, boolean showReadCount, ImageRequestOptions coverOptions) {
+        public void bind(DiscoverModel.Items.InnerItems item, boolean showReadCount, RequestOptions coverOptions) {
             Glide.with(coverView.getContext())
                     .load(item.getCover())
                     .apply(coverOptions)

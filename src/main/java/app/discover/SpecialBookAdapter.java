@@ -1,5 +1,7 @@
 package app.discover;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,7 @@ import com.fennolio.novel.ui.main_fennolio.bean.DiscoverModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Horizontal cover strip with wider outer margins at both ends and narrow gaps between covers.
@@ -27,12 +29,12 @@ public class SpecialBookAdapter extends RecyclerView.Adapter<SpecialBookAdapter.
     /**
      * Outer and inner margins both go through o610L once, at construction.
      */
-    public final int outerMargin = com.blankj.utilcode.util.coo_2.o610L(15f);
-    public final int innerMargin = com.blankj.utilcode.util.coo_2.o610L(5f);
+    public final int outerMargin = SizeUtils.dp2px(15f);
+    public final int innerMargin = SizeUtils.dp2px(5f);
 
-    public ImageRequestOptions coverOptions = new ImageRequestOptions()
-            .I0l(R.drawable.novel_now_cover_default_img)
-            .cLcI(R.drawable.novel_now_cover_default_img);
+    public RequestOptions coverOptions = new RequestOptions()
+            .placeholder(R.drawable.novel_now_cover_default_img)
+            .error(R.drawable.novel_now_cover_default_img);
 
     /**
      * Copies into the adapter's own list; the argument must not be null.
@@ -104,7 +106,7 @@ public class SpecialBookAdapter extends RecyclerView.Adapter<SpecialBookAdapter.
             coverView = itemView.findViewById(R.id.iv_cover);
         }
 
-        public void bind(DiscoverModel.Items.InnerItems item, ImageRequestOptions coverOptions) {
+        public void bind(DiscoverModel.Items.InnerItems item, RequestOptions coverOptions) {
             Glide.with(coverView.getContext())
                     .load(item.getCover())
                     .apply(coverOptions)

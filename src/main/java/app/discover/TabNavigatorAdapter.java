@@ -1,5 +1,7 @@
 package app.discover;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -9,7 +11,6 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.coo_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.ui.main_fennolio.widget.DiscoverTabTitleView;
 
@@ -18,16 +19,16 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import app.navigator.NavigatorAdapter;
-import app.navigator.PagerIndicator;
-import app.navigator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import app.pager.OnItemClickListener;
 import app.util.ColorUtils;
 
 /**
  * Builds one centred title per tab plus a line indicator in the main tab text colour.
  */
-public class TabNavigatorAdapter extends NavigatorAdapter {
+public class TabNavigatorAdapter extends CommonNavigatorAdapter {
 
     public List tabTitles;
     public OnItemClickListener tabListener;
@@ -55,7 +56,7 @@ public class TabNavigatorAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public PagerIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setStartInterpolator(new AccelerateInterpolator());
         // The start edge accelerates and the end edge decelerates (factor 1.6), so the line
@@ -64,15 +65,15 @@ public class TabNavigatorAdapter extends NavigatorAdapter {
         // MODE_EXACTLY keeps the line at the set width of 16 units, whatever the title width.
         indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setColors(ContextCompat.getColor(context, R.color.novel_now_tab_text_main));
-        indicator.setLineWidth(coo_2.o610L(16.0f));
-        indicator.setLineHeight(coo_2.o610L(2.0f));
-        indicator.setRoundRadius(coo_2.o610L(1.5f));
+        indicator.setLineWidth(SizeUtils.dp2px(16.0f));
+        indicator.setLineHeight(SizeUtils.dp2px(2.0f));
+        indicator.setRoundRadius(SizeUtils.dp2px(1.5f));
 
         return indicator;
     }
 
     @Override
-    public PagerTitleView getTitleView(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         DiscoverTabTitleView titleView = new DiscoverTabTitleView(context);
         // Each title entry must be a CharSequence, or this cast throws.
         titleView.setText((CharSequence) tabTitles.get(index));

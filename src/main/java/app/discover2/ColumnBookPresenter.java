@@ -1,20 +1,20 @@
 package app.discover2;
 
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.o610L_2;
+import com.blankj.utilcode.util.GsonUtils;
 
-import com.blankj.utilcode.util.oou3007o1_2;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.fennolio.novel.ui.main_fennolio.bean.ColumnBookInfo;
 
 import GarlaRo.ServiceProvider;
 
 import app.mvp.LifecycleDispatcher;
 
-import app.lifecycle.LifecycleProvider;
+import lifecycle.LifecycleProvider;
 
-import app.rx.RxSchedulers;
+import schedulers.RxSchedulers;
 
-import app.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
@@ -45,7 +45,7 @@ public class ColumnBookPresenter implements ColumnDetailView {
 
     private void handleRefreshResult(ColumnBookInfo items) {
         // debug text, built but never logged
-        new StringBuilder("getDiscoverList: ").append(oou3007o1_2.lcI(items));
+        new StringBuilder("getDiscoverList: ").append(GsonUtils.toJson(items));
         // hasMore is true once at least 10 items come back, regardless of limit being 30.
         view.onRefreshSuccess(items.getBookInfoItems(), items.getBookInfoItems().size() >= 10);
         offset = items.getOffset();
@@ -60,7 +60,7 @@ public class ColumnBookPresenter implements ColumnDetailView {
 
     private void handleLoadMoreResult(ColumnBookInfo items) {
         // debug text, built but never logged
-        new StringBuilder("getDiscoverList: ").append(oou3007o1_2.lcI(items));
+        new StringBuilder("getDiscoverList: ").append(GsonUtils.toJson(items));
         view.onLoadMoreSuccess(items.getBookInfoItems(), items.getBookInfoItems().size() >= 10);
         offset = items.getOffset();
         if (items.getBookInfoItems().size() > 0) {
@@ -149,12 +149,12 @@ public class ColumnBookPresenter implements ColumnDetailView {
 
     @Override
     public void onCreate(LifecycleOwner owner) {
-        o610L_2.L00Lcc1(this,owner);
+        ColumnDetailView.super.onCreate(owner);
     }
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        o610L_2.L〇L(this, owner);
+        ColumnDetailView.super.onDestroy(owner);
     }
 
     @Override
@@ -164,21 +164,21 @@ public class ColumnBookPresenter implements ColumnDetailView {
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        o610L_2.o610L(this, owner);
+        ColumnDetailView.super.onPause(owner);
     }
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        o610L_2.〇0L1I〇6Il(this, owner);
+        ColumnDetailView.super.onResume(owner);
     }
 
     @Override
     public void onStart(LifecycleOwner owner) {
-        o610L_2.I6clcL(this, owner);
+        ColumnDetailView.super.onStart(owner);
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        o610L_2.c〇LIo(this, owner);
+        ColumnDetailView.super.onStop(owner);
     }
 }

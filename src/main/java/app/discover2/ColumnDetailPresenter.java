@@ -1,5 +1,7 @@
 package app.discover2;
 
+import com.blankj.utilcode.util.GsonUtils;
+
 import GarlaRo.ServiceProvider;
 
 import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
@@ -7,8 +9,8 @@ import com.fennolio.novel.ui.main_fennolio.bean.DiscoverBannerBean;
 import com.fennolio.novel.ui.main_fennolio.bean.DiscoverColumnBean;
 
 import app.mvp.BasePresenter;
-import rx.Disposable;
-import rxschedulers.RxSchedulers;
+import io.reactivex.disposables.Disposable;
+import schedulers.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +35,7 @@ public class ColumnDetailPresenter extends BasePresenter implements ColumnPresen
     public void loadColumns() {
         // Cleared so that responses from an earlier load are not counted against this one.
         columns.clear();
-        Disposable disposable = ServiceProvider.getInstance().getApi().getDiscoverColumns(String.valueOf(columnId))
+        Disposable disposable = ServiceProvider.getInstance().getApi().getDiscoverColumn(String.valueOf(columnId))
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(response -> onColumnsLoaded(response),
                         throwable -> onColumnsError(throwable));
@@ -45,7 +47,7 @@ public class ColumnDetailPresenter extends BasePresenter implements ColumnPresen
         if (response.getCode() == 0) {
             ((DiscoverView) view).hideLoadingDialog();
             DiscoverColumnBean data = (DiscoverColumnBean) response.getData();
-            new StringBuilder().append("requestData: ").append(com.blankj.utilcode.util.oou3007o1_2.lcI(data));
+            new StringBuilder().append("requestData: ").append(GsonUtils.toJson(data));
             List<DiscoverBannerBean> banners = data.getBanners();
             ((DiscoverView) view).showNewBooks(banners);
             ((DiscoverView) view).showHotBooks(data.getList());
@@ -71,12 +73,12 @@ public class ColumnDetailPresenter extends BasePresenter implements ColumnPresen
 
 
     public final void loadColumnDetails(DiscoverColumnBean.Column column) {
-        new StringBuilder().append("queryColumnDetailsById: 查询该栏目下对应的列表 = ").append(com.blankj.utilcode.util.oou3007o1_2.lcI(column));
+        new StringBuilder().append("queryColumnDetailsById: 查询该栏目下对应的列表 = ").append(GsonUtils.toJson(column));
         // One request per column with no ordering between them, so responses can arrive in any
         // order.
         ServiceProvider.getInstance()
                 .getApi()
-                .getColumnDetails(column.getHomepageCode(), column.getPlaceCode())
+                .getDiscoverData(column.getHomepageCode(), column.getPlaceCode())
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(response -> onColumnDetailsLoaded(response),
                         throwable -> onColumnDetailsError(throwable));

@@ -8,8 +8,8 @@ import com.fennolio.novel.base.bean.CommonBeanWrapper;
 
 import lifecycle.LifecycleProvider;
 import app.mvp.LifecycleDispatcher;
-import rx.Disposable;
-import rxschedulers.RxSchedulers;
+import io.reactivex.disposables.Disposable;
+import schedulers.RxSchedulers;
 
 /**
  * 分页获取书籍列表并交给View展示
@@ -40,8 +40,8 @@ public class PagedListPresenter implements DiscoverHeaderView {
      */
     public void requestPage() {
           // Requests pageSize items starting at loadedCount.
-          subscription = ServiceProvider.getInstance().getApi().getBookPage(categoryId, listType, pageSize, loadedCount)
-                .compose(LifecycleProvider.bindLifecycle())
+          subscription = ServiceProvider.getInstance().getApi().getDiscoverItems(categoryId, listType, pageSize, loadedCount)
+                .compose(LifecycleProvider.transformer())
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(commonBeanWrapper -> handleResult(commonBeanWrapper)
                         , throwable -> onError(throwable));
@@ -96,12 +96,12 @@ public class PagedListPresenter implements DiscoverHeaderView {
 
     @Override
     public void onCreate(LifecycleOwner owner) {
-        androidx.lifecycle.o610L_2.L00Lcc1(this, owner);
+        DiscoverHeaderView.super.onCreate(owner);
     }
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        androidx.lifecycle.o610L_2.L〇L(this, owner);
+        DiscoverHeaderView.super.onDestroy(owner);
     }
 
     @Override
@@ -111,21 +111,21 @@ public class PagedListPresenter implements DiscoverHeaderView {
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        androidx.lifecycle.o610L_2.o610L(this, owner);
+        DiscoverHeaderView.super.onPause(owner);
     }
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        androidx.lifecycle.o610L_2.〇0L1I〇6Il(this, owner);
+        DiscoverHeaderView.super.onResume(owner);
     }
 
     @Override
     public void onStart(LifecycleOwner owner) {
-        androidx.lifecycle.o610L_2.I6clcL(this, owner);
+        DiscoverHeaderView.super.onStart(owner);
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        androidx.lifecycle.o610L_2.c〇LIo(this, owner);
+        DiscoverHeaderView.super.onStop(owner);
     }
 }

@@ -1,15 +1,17 @@
 package app.discover2;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.LogUtils;
+
 import GarlaRo.ServiceProvider;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
-import com.blankj.utilcode.util.cI6II_2;
 import com.fennolio.novel.R;
 
 import lifecycle.LifecycleProvider;
 import app.mvp.BasePresenter;
-import rx.Disposable;
-import rxschedulers.RxSchedulers;
+import io.reactivex.disposables.Disposable;
+import schedulers.RxSchedulers;
 
 import java.util.List;
 
@@ -32,8 +34,8 @@ public class RecommendPresenter extends BasePresenter implements ColumnLoadingVi
      */
     private void showError(Throwable throwable) {
         // Logs the message, then shows the network error text with tag "1".
-        Lu3007Io6_2.o1c(throwable.getMessage());
-        ((BookListView) view).showEmptyErrorView(cI6II_2.L00Lcc1().getString(R.string.novel_now_txt_net_is_error), "1");
+        LogUtils.e(throwable.getMessage());
+        ((BookListView) view).showEmptyErrorView(Utils.getApp().getString(R.string.novel_now_txt_net_is_error), "1");
     }
 
     /**
@@ -72,9 +74,9 @@ public class RecommendPresenter extends BasePresenter implements ColumnLoadingVi
     @Override
     public void showLoading() {
 
-        Disposable disposable = ServiceProvider.getInstance().getApi().getRecommendBooks()
+        Disposable disposable = ServiceProvider.getInstance().getApi().getDiscoverTabs()
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .compose(LifecycleProvider.bindLifecycle())
+                .compose(LifecycleProvider.transformer())
                 .subscribe(books -> showData((List) books), throwable -> showError(throwable));
         // Kept with the presenter's other subscriptions in disposables.
         disposables.add(disposable);

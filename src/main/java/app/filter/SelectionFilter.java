@@ -1,6 +1,6 @@
 package app.filter;
 
-import RxUtils.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * One predicate per action, so an item may pass one check and fail another.

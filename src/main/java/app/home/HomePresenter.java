@@ -8,16 +8,17 @@ import app.mvp.BasePresenter;
 import app.util.PrefsCache;
 import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.JsonObject;
+import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
 import com.fennolio.novel.ui.core_fennolio.bean.PopBean;
 import com.fennolio.novel.ui.mine_fennolio.bean.AccountBean;
 
-import event.ProfileUpdateEvent;
+import app.event.ProfileUpdateEvent;
 
-import bus.EventBus2;
+import app.eventbus.EventBus2;
 
 import lifecycle.LifecycleProvider;
-import rx.Disposable;
-import scheduler.RxSchedulers;
+import io.reactivex.disposables.Disposable;
+import schedulers.RxSchedulers;
 
 import java.net.MalformedURLException;
 import java.security.NoSuchAlgorithmException;
@@ -44,7 +45,7 @@ public class HomePresenter extends BasePresenter implements HomeView {
         // cached account stays unchanged.
         Disposable disposable = ServiceProvider.getInstance().getApi().getAccount()
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .compose(LifecycleProvider.bindToLifecycle())
+                .compose(LifecycleProvider.transformer())
                 .subscribe((account) -> applyAccount(account), throwable -> throwable.printStackTrace());
 
         disposables.add(disposable);
@@ -57,9 +58,10 @@ public class HomePresenter extends BasePresenter implements HomeView {
         postData.addProperty("emailRecordId",emailRecordId);
 
         // No result or error handler is given; the request is sent and its outcome ignored.
-        Disposable disposable = ServiceProvider.getInstance().getApi().sendEmailRecord(postData)
+        Disposable disposable = ServiceProvider.getInstance().getApi().postEnRe4Server(postData)
+                .map(response -> (HttpResponse<Object>) response)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .compose(LifecycleProvider.bindToLifecycle())
+                .compose(LifecycleProvider.transformer())
                 .subscribe();
 
         disposables.add(disposable);
@@ -68,9 +70,9 @@ public class HomePresenter extends BasePresenter implements HomeView {
     @Override
     public void loadPopWindow() {
         // A failure only prints the stack trace, so no pop window is shown.
-        Disposable disposable = ServiceProvider.getInstance().getApi().getPopWindow(1)
+        Disposable disposable = ServiceProvider.getInstance().getApi().getPopData(1)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .compose(LifecycleProvider.bindToLifecycle())
+                .compose(LifecycleProvider.transformer())
                 .subscribe((popwindow) -> showPopWindow(popwindow), throwable -> throwable.printStackTrace());
 
         disposables.add(disposable);

@@ -1,6 +1,7 @@
 package app.home;
 
 import app.mvp.EmptyStateView;
+import com.fennolio.novel.ui.core_fennolio.bean.PopBean;
 
 import java.net.MalformedURLException;
 import java.security.NoSuchAlgorithmException;
@@ -13,5 +14,5 @@ public interface PopView extends EmptyStateView {
     /**
      * Receives the items of the PopBean loaded by HomePresenter.
      */
-    void setPopWindow(List popBenset) throws MalformedURLException, NoSuchAlgorithmException;
+    void setPopWindow(List<PopBean.ItemsBean> popBenset) throws MalformedURLException, NoSuchAlgorithmException;
 }

@@ -2,7 +2,7 @@ package app.listener;
 
 import android.view.View;
 
-import app.adapter.DefaultItemAdapter;
+import base.DefaultItemAdapter;
 
 /**
  * Called with the adapter, the clicked view and that item's position.

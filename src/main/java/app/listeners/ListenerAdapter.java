@@ -5,11 +5,11 @@ import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 
 import java.util.Map;
 
-import breakpoint.BreakpointInfo;
-import tasklistener.DownloadTaskListener;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.DownloadListener;
 
 // Empty implementations of every callback except taskStart and taskEnd.
-public abstract class ListenerAdapter implements DownloadTaskListener {
+public abstract class ListenerAdapter implements DownloadListener {
     /**
      * The class is abstract and leaves out taskStart and taskEnd, so every concrete subclass must
      * still implement both. The other callbacks can be overridden one at a time.

@@ -8,18 +8,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import breakpoint.BreakpointInfo;
-import tasklistener.DownloadTaskListener;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.DownloadListener;
 
 // Forwards every callback to each listener in order.
-public class ListenerChain implements DownloadTaskListener {
+public class ListenerChain implements DownloadListener {
     /**
      * The constructor stores the caller's array without copying it. Any later change to that array
      * changes who is notified. A null array fails on the first callback.
      */
-    public final DownloadTaskListener[] listeners;
+    public final DownloadListener[] listeners;
 
-    public ListenerChain(DownloadTaskListener[] listeners) {
+    public ListenerChain(DownloadListener[] listeners) {
         this.listeners = listeners;
     }
 
@@ -28,77 +28,77 @@ public class ListenerChain implements DownloadTaskListener {
      */
     @Override
     public void connectTrialStart(DownloadTask task, Map headers) {
-        for (DownloadTaskListener listener : this.listeners) {
+        for (DownloadListener listener : this.listeners) {
             listener.connectTrialStart(task, headers);
         }
     }
 
     @Override
     public void downloadFromBreakpoint(DownloadTask task, BreakpointInfo info) {
-        for (DownloadTaskListener listener : this.listeners) {
+        for (DownloadListener listener : this.listeners) {
             listener.downloadFromBreakpoint(task, info);
         }
     }
 
     @Override
     public void taskStart(DownloadTask task) {
-        for (DownloadTaskListener listener : this.listeners) {
+        for (DownloadListener listener : this.listeners) {
             listener.taskStart(task);
         }
     }
 
     @Override
     public void connectEnd(DownloadTask task, int blockIndex, int responseCode, Map headers) {
-        for (DownloadTaskListener listener : this.listeners) {
+        for (DownloadListener listener : this.listeners) {
             listener.connectEnd(task, blockIndex, responseCode, headers);
         }
     }
 
     @Override
     public void taskEnd(DownloadTask task, EndCause endCause, Exception error) {
-        for (DownloadTaskListener listener : this.listeners) {
+        for (DownloadListener listener : this.listeners) {
             listener.taskEnd(task, endCause, error);
         }
     }
 
     @Override
     public void connectStart(DownloadTask task, int blockIndex, Map headers) {
-        for (DownloadTaskListener listener : this.listeners) {
+        for (DownloadListener listener : this.listeners) {
             listener.connectStart(task, blockIndex, headers);
         }
     }
 
     @Override
     public void connectTrialEnd(DownloadTask task, int responseCode, Map headers) {
-        for (DownloadTaskListener listener : this.listeners) {
+        for (DownloadListener listener : this.listeners) {
             listener.connectTrialEnd(task, responseCode, headers);
         }
     }
 
     @Override
     public void fetchProgress(DownloadTask task, int blockIndex, long bytes) {
-        for (DownloadTaskListener listener : this.listeners) {
+        for (DownloadListener listener : this.listeners) {
             listener.fetchProgress(task, blockIndex, bytes);
         }
     }
 
     @Override
     public void fetchStart(DownloadTask task, int blockIndex, long bytes) {
-        for (DownloadTaskListener listener : this.listeners) {
+        for (DownloadListener listener : this.listeners) {
             listener.fetchStart(task, blockIndex, bytes);
         }
     }
 
     @Override
     public void fetchEnd(DownloadTask task, int blockIndex, long bytes) {
-        for (DownloadTaskListener listener : this.listeners) {
+        for (DownloadListener listener : this.listeners) {
             listener.fetchEnd(task, blockIndex, bytes);
         }
     }
 
     @Override
     public void downloadFromBeginning(DownloadTask task, BreakpointInfo info, ResumeFailedCause cause) {
-        for (DownloadTaskListener listener : this.listeners) {
+        for (DownloadListener listener : this.listeners) {
             listener.downloadFromBeginning(task, info, cause);
         }
     }
@@ -108,9 +108,9 @@ public class ListenerChain implements DownloadTaskListener {
          * Entries added to this public list directly skip the null and duplicate checks in
          * addListener.
          */
-        public List<DownloadTaskListener> listeners = new ArrayList<>();
+        public List<DownloadListener> listeners = new ArrayList<>();
 
-        public Builder addListener(DownloadTaskListener listener) {
+        public Builder addListener(DownloadListener listener) {
             // Null is ignored, and a listener that equals one already present is added only once.
             // The first-added order is kept.
             if (listener != null && !this.listeners.contains(listener)) {
@@ -124,8 +124,8 @@ public class ListenerChain implements DownloadTaskListener {
          * were already built. An empty builder yields a chain that notifies no one.
          */
         public ListenerChain build() {
-            List<DownloadTaskListener> list = this.listeners;
-            return new ListenerChain(list.toArray(new DownloadTaskListener[list.size()]));
+            List<DownloadListener> list = this.listeners;
+            return new ListenerChain(list.toArray(new DownloadListener[list.size()]));
         }
     }
 }

@@ -1,13 +1,14 @@
 package app.login;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import app.analytics.AdjustTracker;
 import app.analytics.LibraryTracker;
 
-import L6oI.Lu3007L_2;
+import io.reactivex.disposables.Disposable;
 
 import GarlaRo.ServiceProvider;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -18,7 +19,9 @@ import com.fennolio.novel.ui.login_fennolio.bean.LoginResultBean;
 
 import app.mvp.BasePresenter;
 
-import scheduler.RxSchedulers;
+import schedulers.RxSchedulers;
+
+import account.AccountHelper;
 
 import app.util.AppLog;
 import app.util.UiUtils;
@@ -49,11 +52,11 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
     @Override
     public void sendVerificationCode(String email) {
         // 发起获取验证码的请求
-        Lu3007L_2 subscribe = ServiceProvider.getInstance().getApi().sendVerificationCode(email)
-                .c〇LIo(RxSchedulers.getInstance().observeScheduler())
-                .o6II(LoginPresenterImpl::ignoreResponse, LoginPresenterImpl::logError);
+        Disposable subscribe = ServiceProvider.getInstance().getApi().sendEmail(email)
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .subscribe(LoginPresenterImpl::ignoreResponse, LoginPresenterImpl::logError);
         // The request is kept in disposables with the presenter's other requests.
-        disposables.o610L(subscribe);
+        disposables.add(subscribe);
     }
 
     /**
@@ -64,7 +67,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
     }
 
     public static void logError(Throwable throwable) {
-        Lu3007Io6_2.o1c(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
     }
 
     /**
@@ -73,14 +76,14 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
     @Override
     public void loginAsGuest(int type) {
         // 发起游客登录的请求
-        Lu3007L_2 subscribe = ServiceProvider.getInstance().getApi().guestLogin()
-                .c〇LIo(RxSchedulers.getInstance().observeScheduler())
-                .o6II(result -> handleGuestLoginResponse(type, result), LoginPresenterImpl::logNetworkErrorToast);
-        disposables.o610L(subscribe);
+        Disposable subscribe = ServiceProvider.getInstance().getApi().regDeviceID()
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .subscribe(result -> handleGuestLoginResponse(type, result), LoginPresenterImpl::logNetworkErrorToast);
+        disposables.add(subscribe);
     }
 
     private void handleGuestLoginResponse(int type, HttpResponse result) {
-        AppLog.log(new Gson().toJson(result));
+        AppLog.d(new Gson().toJson(result));
         // Only code 0 counts as success. Any other code shows the server message.
         if (result.getCode() == 0) {
             // The account is stored before the view is told, so it is already saved when
@@ -103,7 +106,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
      * Guest login errors always show the network toast.
      */
     public static void logNetworkErrorToast(Throwable throwable) {
-        Lu3007Io6_2.o1c(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         UiUtils.showToastResId(R.string.novel_now_app_please_check_network);
     }
 
@@ -118,14 +121,14 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
         params.addProperty("code", token); // 第三方登录的 token
         params.addProperty("source", loginType); // 区分 Google 或 Facebook
         // 发起第三方登录的请求
-        Lu3007L_2 subscribe = ServiceProvider.getInstance().getApi().thirdPartyLogin(params)
-                .c〇LIo(RxSchedulers.getInstance().observeScheduler())
-                .o6II(result -> handleThirdPartyLoginResponse(loginType, result), LoginPresenterImpl::logNetworkError);
-        disposables.o610L(subscribe);
+        Disposable subscribe = ServiceProvider.getInstance().getApi().loginWithThirdAccount(params)
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .subscribe(result -> handleThirdPartyLoginResponse(loginType, result), LoginPresenterImpl::logNetworkError);
+        disposables.add(subscribe);
     }
 
     private void handleThirdPartyLoginResponse(int loginType, HttpResponse result) {
-        AppLog.log(new Gson().toJson(result));
+        AppLog.d(new Gson().toJson(result));
         if (result.getCode() == 0) {
             saveAccountInfo((LoginResultBean) result.getData(), false);
             // 登录成功，调用 showMessage 显示成功信息
@@ -148,13 +151,28 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
     }
 
     /**
-     * Third-party errors show the network toast only when NetworkUtils.o610L() returns false.
+     * Third-party errors show the network toast only when NetworkUtils.isConnected() returns false.
      */
     public static void logNetworkError(Throwable throwable) {
-        Lu3007Io6_2.o1c(throwable.getMessage());
-        if (!NetworkUtils.o610L()) {
+        LogUtils.e(throwable.getMessage());
+        if (!NetworkUtils.isConnected()) {
             UiUtils.showToastResId(R.string.novel_now_app_please_check_network);
         }
+    }
+
+    @Override
+    public String getUserToken() {
+        return AccountHelper.getUserToken(this);
+    }
+
+    @Override
+    public boolean isLogin() {
+        return AccountHelper.isLogin(this);
+    }
+
+    @Override
+    public void saveAccountInfo(LoginResultBean bean, boolean isVisitor) {
+        AccountHelper.saveAccountInfo(this, bean, isVisitor);
     }
 
 }

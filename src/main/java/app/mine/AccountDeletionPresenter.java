@@ -1,9 +1,11 @@
 package app.mine;
 
-import GarlaRo.ServiceProvider;
-import app.rx.RxSchedulers;
+import com.blankj.utilcode.util.GsonUtils;
 
-import com.blankj.utilcode.util.oou3007o1_2;
+import io.reactivex.disposables.Disposable;
+import GarlaRo.ServiceProvider;
+import schedulers.RxSchedulers;
+
 import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
 import com.fennolio.novel.ui.mine_fennolio.bean.AccountCancellationInfo;
 
@@ -21,7 +23,7 @@ public class AccountDeletionPresenter extends BasePresenter<AccountDeletionView>
     public void dismissDialog() {
         // Only code 0 calls deleteAccountSuccess. A thrown error calls deleteAccountFail; a
         // non-zero code calls neither.
-        RxUtils.Disposable disposable = ServiceProvider.getInstance().getApi().deleteAccount().compose(RxSchedulers.get().schedulerTransformer()).subscribe(httpResponse -> {
+        Disposable disposable = ServiceProvider.getInstance().getApi().postAccountAction().compose(RxSchedulers.getInstance().applySchedulers()).subscribe(httpResponse -> {
             handleDeleteResponse(httpResponse);
         }, throwable -> {
             handleDeleteError(throwable);
@@ -31,7 +33,7 @@ public class AccountDeletionPresenter extends BasePresenter<AccountDeletionView>
 
     @Override
     public void showDialog() {
-        RxUtils.Disposable disposable = ServiceProvider.getInstance().getApi().getCancellationInfo().compose(RxSchedulers.get().schedulerTransformer()).subscribe(httpResponse -> {
+        Disposable disposable = ServiceProvider.getInstance().getApi().getAccountCancellationInfo().compose(RxSchedulers.getInstance().applySchedulers()).subscribe(httpResponse -> {
             handleUserInfoResponse(httpResponse);
         }, throwable -> {
             logError(throwable);
@@ -40,7 +42,7 @@ public class AccountDeletionPresenter extends BasePresenter<AccountDeletionView>
     }
 
     private void handleUserInfoResponse(HttpResponse httpResponse) {
-        Object json = oou3007o1_2.lcI(httpResponse);
+        Object json = GsonUtils.toJson(httpResponse);
         new StringBuilder().append("getUserInfo: ").append(json);
         // Non-zero codes leave the view unchanged.
         if (httpResponse.getCode()!= 0){
@@ -56,7 +58,7 @@ public class AccountDeletionPresenter extends BasePresenter<AccountDeletionView>
     }
 
     private void handleDeleteResponse(HttpResponse httpResponse) {
-        Object json = oou3007o1_2.lcI(httpResponse);
+        Object json = GsonUtils.toJson(httpResponse);
         new StringBuilder().append("deleteAccount: ").append(json);
         if (httpResponse.getCode()!= 0){
             return;

@@ -1,14 +1,17 @@
 package app.mine;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import androidx.lifecycle.LifecycleOwner;
 
 import app.analytics.AdjustTracker;
-import app.analytics.EventNames;
-import app.lifecycle.LifecycleProvider;
+import app.analytics.FennoLioStrings;
+import app.mvp.LifecycleDispatcher;
+import lifecycle.LifecycleProvider;
 import GarlaRo.ServiceProvider;
-import app.rx.CompositeDisposable;
-import app.rx.Disposable;
-import app.scheduler.RxSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import schedulers.RxSchedulers;
 import app.util.PrefsCache;
 
 import com.fennolio.novel.R;
@@ -34,7 +37,7 @@ public class AutoUnlockPresenter implements ProgressView {
         // Only position 1 sends the tracking event, and it is sent before the response code is
         // checked.
         if (position == 1) {
-            AdjustTracker.trackEvent(EventNames.autoUnlockChapter);
+            AdjustTracker.trackEvent(FennoLioStrings.autoUnlockChapter);
         }
         view.hideEmptyErrorView();
         // Both 0 and 200 count as success; any other code shows the server message with its code.
@@ -60,7 +63,7 @@ public class AutoUnlockPresenter implements ProgressView {
         view.showLoadingDialog();
         Disposable repo = ServiceProvider.getInstance()
                 .getApi()
-                .switchAutoUnlock(bildId, position)
+                .setAutoUnlock(bildId, position)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(r -> onAutoUnlockResult(position, bildId, handled, (HttpResponse) r),
                         t -> showErrorMessage((Throwable) t));
@@ -82,7 +85,7 @@ public class AutoUnlockPresenter implements ProgressView {
 
     private void showEmptyError(Throwable t) {
         view.showEmptyErrorView("", "1");
-        com.blankj.utilcode.util.Lu3007Io6_2.o1c(t.getCause());
+        LogUtils.e(t.getCause());
     }
 
     private void onPageLoaded(CommonBeanWrapper resultBean) {
@@ -105,7 +108,7 @@ public class AutoUnlockPresenter implements ProgressView {
     public void loadPage() {
         Disposable d = ServiceProvider.getInstance()
                 .getApi()
-                .getAutoUnlockBooks(loadedCount, pageSize)
+                .getAutoUnlockList(loadedCount, pageSize)
                 .compose(LifecycleProvider.transformer())
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(b -> onPageLoaded((CommonBeanWrapper) b),
@@ -141,5 +144,25 @@ public class AutoUnlockPresenter implements ProgressView {
     @Override
     public void onDestroy(LifecycleOwner owner) {
         ProgressView.super.onDestroy(owner);
+    }
+
+    @Override
+    public void onViewReady() {
+        LifecycleDispatcher.dispatchViewReady(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        LifecycleDispatcher.dispatchDestroyView(this);
+    }
+
+    @Override
+    public void onInactive() {
+        LifecycleDispatcher.dispatchInactive(this);
+    }
+
+    @Override
+    public void onDetach() {
+        LifecycleDispatcher.dispatchDetach(this);
     }
 }

@@ -1,12 +1,17 @@
 package app.mine;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.LogUtils;
+
+import io.reactivex.disposables.Disposable;
 import android.app.Activity;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.lifecycle.LifecycleProvider;
+import lifecycle.LifecycleProvider;
 import GarlaRo.ServiceProvider;
-import app.rx.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import com.google.gson.JsonObject;
 import com.fennolio.novel.R;
@@ -14,8 +19,6 @@ import com.fennolio.novel.base.bean.CommonBeanWrapper;
 import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
 import com.fennolio.novel.base.recharge_fennolio.GooglePayManager;
 import com.fennolio.novel.ui.mine_fennolio.bean.VIPInfoListModel;
-import com.blankj.utilcode.util.Lu3007Io6_2;
-import com.blankj.utilcode.util.cI6II_2;
 
 import app.mvp.BasePresenter;
 
@@ -57,9 +60,9 @@ public class MembershipPresenter extends BasePresenter<GooglePayView> implements
 
     @Override
     public void loadVipList() {
-         RxUtils.Disposable disposable = ServiceProvider.getInstance().getApi().getVipList()
-                 .compose(RxSchedulers.get().schedulerTransformer())
-                 .compose(LifecycleProvider.bindToLifecycle())
+         Disposable disposable = ServiceProvider.getInstance().getApi().getVipInfoLists()
+                 .compose(RxSchedulers.getInstance().applySchedulers())
+                 .compose(LifecycleProvider.transformer())
                 .subscribe(this::handleMembershipProducts , this::handleMembershipError);
          disposables.add(disposable);
     }
@@ -71,9 +74,9 @@ public class MembershipPresenter extends BasePresenter<GooglePayView> implements
     }
 
     private void handleMembershipError(Throwable throwable) {
-        Lu3007Io6_2.o1c("getMembershipProduct::" + throwable.getMessage());
+        LogUtils.e("getMembershipProduct::" + throwable.getMessage());
         // Any load failure is logged and shown as the network error view.
-        view.showEmptyErrorView(cI6II_2.L00Lcc1().getString(R.string.novel_now_txt_net_is_error) , "1");
+        view.showEmptyErrorView(Utils.getApp().getString(R.string.novel_now_txt_net_is_error) , "1");
     }
 
     @Override
@@ -92,8 +95,8 @@ public class MembershipPresenter extends BasePresenter<GooglePayView> implements
 
         // Any response, whatever its code, shows the "submitted" message. Only a thrown error
         // shows its message.
-        RxUtils.Disposable disposable = ServiceProvider.getInstance().getApi().sendFeedback(params)
-                .compose(RxSchedulers.get().schedulerTransformer())
+        Disposable disposable = ServiceProvider.getInstance().getApi().postUserData(params)
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(rsp -> handleFeedbackSubmitted(rsp),
                         throwable -> handlePayError(throwable));
         disposables.add(disposable);
@@ -108,7 +111,7 @@ public class MembershipPresenter extends BasePresenter<GooglePayView> implements
      * Also handles feedback failures: logs the message and shows it to the user.
      */
     private void handlePayError(Throwable throwable) {
-        Lu3007Io6_2.o1c(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 }

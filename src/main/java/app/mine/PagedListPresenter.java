@@ -1,12 +1,14 @@
 package app.mine;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import androidx.lifecycle.LifecycleOwner;
 
-import app.lifecycle.LifecycleProvider;
+import lifecycle.LifecycleProvider;
 import app.mvp.BasePresenter;
 import GarlaRo.ServiceProvider;
-import app.rx.Disposable;
-import app.scheduler.RxSchedulers;
+import io.reactivex.disposables.Disposable;
+import schedulers.RxSchedulers;
 
 import com.fennolio.novel.base.bean.CommonBeanWrapper;
 
@@ -35,7 +37,7 @@ public class PagedListPresenter extends BasePresenter implements ListPresenter {
 
     private void showLoadError(Throwable t) {
         ((PagedListView) view).showEmptyErrorView("", "1");
-        com.blankj.utilcode.util.Lu3007Io6_2.o1c(t.getCause());
+        LogUtils.e(t.getCause());
     }
 
     private void onPageLoaded(CommonBeanWrapper b) {
@@ -52,7 +54,7 @@ public class PagedListPresenter extends BasePresenter implements ListPresenter {
     public void loadPage() {
         Disposable d = ServiceProvider.getInstance()
                 .getApi()
-                .getPagedList(loadedCount, pageSize)
+                .getPurchaseHistory(loadedCount, pageSize)
                 .compose(LifecycleProvider.transformer())
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(b -> onPageLoaded((CommonBeanWrapper) b),

@@ -1,12 +1,13 @@
 package app.mine;
 
-import app.lifecycle.LifecycleProvider;
+import com.blankj.utilcode.util.GsonUtils;
+
+import lifecycle.LifecycleProvider;
 import app.mvp.BasePresenter;
 import GarlaRo.ServiceProvider;
-import app.rx.Disposable;
-import app.scheduler.RxSchedulers;
+import io.reactivex.disposables.Disposable;
+import schedulers.RxSchedulers;
 
-import com.blankj.utilcode.util.oou3007o1_2;
 import com.fennolio.novel.ui.mine_fennolio.bean.BikiniBottomBean;
 
 /**
@@ -21,7 +22,7 @@ public class PaymentQueryPresenter extends BasePresenter {
 
     private void onPaymentQueried(BikiniBottomBean m) {
         // debug text is built but not written anywhere
-        new StringBuilder("queryPayment: ").append(oou3007o1_2.lcI(m));
+        new StringBuilder("queryPayment: ").append(GsonUtils.toJson(m));
         ((PaymentQueryView) view).showPayment(m);
     }
 
@@ -35,7 +36,7 @@ public class PaymentQueryPresenter extends BasePresenter {
      */
     public void requestPayment() {
         Disposable d = ServiceProvider.getInstance().getApi()
-                .queryPayment()
+                .getSendIds()
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
                 .subscribe(b -> onPaymentQueried((BikiniBottomBean) b),

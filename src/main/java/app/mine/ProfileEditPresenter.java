@@ -1,12 +1,17 @@
 package app.mine;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.LogUtils;
+
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.lifecycle.LifecycleProvider;
+import lifecycle.LifecycleProvider;
 import GarlaRo.ServiceProvider;
-import app.rx.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import com.google.gson.JsonObject;
 import com.fennolio.novel.R;
@@ -14,8 +19,6 @@ import com.fennolio.novel.base.app_view.widgets.LoadingManager;
 import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
 import com.fennolio.novel.ui.mine_fennolio.bean.AccountBean;
 import com.fennolio.novel.ui.webui_fennolio.bean.FilePathBean;
-import com.blankj.utilcode.util.Lu3007Io6_2;
-import com.blankj.utilcode.util.cI6II_2;
 
 import app.mvp.BasePresenter;
 import app.util.AppLog;
@@ -45,8 +48,8 @@ public class ProfileEditPresenter extends BasePresenter<ProfileEditView> impleme
         params.addProperty("gender", mModifyGender);
         params.addProperty("birthday", userBirthday);
         params.addProperty("email", userEditEmail);
-        RxUtils.Disposable disposable = ServiceProvider.getInstance().getApi().updateProfile(params)
-                .compose(RxSchedulers.get().schedulerTransformer())
+        Disposable disposable = ServiceProvider.getInstance().getApi().postAccountUpdate(params)
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(httpResponse -> {
                     // The context is kept for the success string read when the response arrives.
                     handleSaveResponse(context, httpResponse);
@@ -60,7 +63,7 @@ public class ProfileEditPresenter extends BasePresenter<ProfileEditView> impleme
     public void getProfile() {
 
         // Lifecycle-bound, and any failure replaces the screen with the network error view.
-        RxUtils.Disposable disposable = ServiceProvider.getInstance().getApi().getUserInfo().compose(RxSchedulers.get().schedulerTransformer()).compose(LifecycleProvider.bindToLifecycle())
+        Disposable disposable = ServiceProvider.getInstance().getApi().getAccount().compose(RxSchedulers.getInstance().applySchedulers()).compose(LifecycleProvider.transformer())
                 .subscribe(account -> {
                     handleProfile(account);
                 }, throwable -> {
@@ -74,11 +77,11 @@ public class ProfileEditPresenter extends BasePresenter<ProfileEditView> impleme
 
 
         // The whole file is sent as a single multipart part named "image".
-        RequestBody requestBody = RequestBody.create(MediaType.〇0o〇II6o("multipart/form-data"), photo);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), photo);
 
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("image", photo.getName(), requestBody);
-        RxUtils.Disposable disposable = ServiceProvider.getInstance().getApi().uploadImage(multipartBody).compose(RxSchedulers.get().schedulerTransformer())
-                .compose(LifecycleProvider.bindToLifecycle())
+        Disposable disposable = ServiceProvider.getInstance().getApi().uploadImage(multipartBody).compose(RxSchedulers.getInstance().applySchedulers())
+                .compose(LifecycleProvider.transformer())
                 .subscribe(filePathBean -> {
                     // The server's full path goes to the view together with the original file and
                     // its position.
@@ -106,7 +109,7 @@ public class ProfileEditPresenter extends BasePresenter<ProfileEditView> impleme
     }
 
     private void showSaveError(Throwable throwable) {
-        Lu3007Io6_2.o1c(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
     private void handleProfile(AccountBean account) {
@@ -114,7 +117,7 @@ public class ProfileEditPresenter extends BasePresenter<ProfileEditView> impleme
     }
 
     private void showProfileError(Throwable throwable) {
-        view.showEmptyErrorView(cI6II_2.L00Lcc1().getString(R.string.novel_now_txt_net_is_error), "1");
+        view.showEmptyErrorView(Utils.getApp().getString(R.string.novel_now_txt_net_is_error), "1");
     }
 
 

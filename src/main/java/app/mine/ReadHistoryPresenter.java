@@ -1,11 +1,13 @@
 package app.mine;
 
-import app.lifecycle.LifecycleProvider;
+import com.blankj.utilcode.util.LogUtils;
+
+import io.reactivex.disposables.Disposable;
+import lifecycle.LifecycleProvider;
 import GarlaRo.ServiceProvider;
-import app.rx.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import com.google.gson.JsonObject;
-import com.blankj.utilcode.util.Lu3007Io6_2;
 import com.fennolio.novel.base.bean.CommonBeanWrapper;
 
 import app.mvp.BasePresenter;
@@ -43,8 +45,8 @@ public class ReadHistoryPresenter extends BasePresenter<ReadHistoryView> {
      * 清除阅读记录
      */
     public void clearHistory() {
-        RxUtils.Disposable disposable = ServiceProvider.getInstance().getApi().clearHistory()
-                .compose(RxSchedulers.get().schedulerTransformer())
+        Disposable disposable = ServiceProvider.getInstance().getApi().deleteHistoryItem("")
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(httpResponse -> {
                     // Only code 0 reaches the view; other codes are dropped without a message.
                     if (httpResponse.getCode() == 0) {
@@ -62,8 +64,8 @@ public class ReadHistoryPresenter extends BasePresenter<ReadHistoryView> {
     public void deleteHistory(int bid) {
         JsonObject params = new JsonObject();
         params.addProperty("id", bid);
-        RxUtils.Disposable disposable = ServiceProvider.getInstance().getApi().deleteHistory(params)
-                .compose(RxSchedulers.get().schedulerTransformer())
+        Disposable disposable = ServiceProvider.getInstance().getApi().deleteHistoryItem(String.valueOf(bid))
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(httpResponse -> {
                     if (httpResponse.getCode() == 0) {
                         view.onDelReadHistorySuccess(bid);
@@ -79,9 +81,9 @@ public class ReadHistoryPresenter extends BasePresenter<ReadHistoryView> {
      */
 
     public void loadHistory() {
-        RxUtils.Disposable disposable = ServiceProvider.getInstance().getApi().getReadHistory(pageIndex, pageSize)
-                .compose(LifecycleProvider.bindToLifecycle())
-                .compose(RxSchedulers.get().schedulerTransformer())
+        Disposable disposable = ServiceProvider.getInstance().getApi().getReadHistory(pageIndex, pageSize)
+                .compose(LifecycleProvider.transformer())
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(commonBeanWrapper -> {
                     handleHistoryPage(commonBeanWrapper);
                 }, throwable -> {
@@ -104,16 +106,16 @@ public class ReadHistoryPresenter extends BasePresenter<ReadHistoryView> {
 
     private void showListError(Throwable throwable) {
         view.showEmptyErrorView("", "1");
-        Lu3007Io6_2.o1c(throwable.getCause());
+        LogUtils.e(throwable.getCause());
     }
 
     private void showDeleteError(Throwable throwable) {
-        Lu3007Io6_2.o1c(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 
     private void showLoadError(Throwable throwable) {
-        Lu3007Io6_2.o1c(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         view.showMessage(throwable.getMessage());
     }
 }

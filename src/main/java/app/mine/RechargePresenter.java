@@ -1,14 +1,18 @@
 package app.mine;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.LogUtils;
+
 import androidx.lifecycle.LifecycleOwner;
 
-import app.account.AccountHelper;
+import account.AccountHelper;
 import app.analytics.LibraryTracker;
-import app.lifecycle.LifecycleProvider;
+import lifecycle.LifecycleProvider;
 import app.mvp.BasePresenter;
 import GarlaRo.ServiceProvider;
-import app.rx.Disposable;
-import app.scheduler.RxSchedulers;
+import io.reactivex.disposables.Disposable;
+import schedulers.RxSchedulers;
 import app.util.AppLog;
 import app.util.UiUtils;
 
@@ -23,16 +27,16 @@ import com.fennolio.novel.ui.mine_fennolio.bean.ProductData;
 
 /**
  * Presenter for the top-up screen: loads products, creates orders, submits feedback and routes
- * GooglePayManager callbacks to the RechargeView.
+ * GooglePayManager callbacks to the GooglePayContract.
  */
 public class RechargePresenter extends BasePresenter implements ProductPurchaseView, IAccountState {
 
-    public RechargePresenter(RechargeView vv) {
+    public RechargePresenter(GooglePayContract vv) {
         super(vv);
     }
 
     private static void onAlarmUpdateError(Throwable t) {
-        com.blankj.utilcode.util.Lu3007Io6_2.o1c("updateAlarmInfo error = " + t.getMessage());
+        LogUtils.e("updateAlarmInfo error = " + t.getMessage());
     }
 
     private static void onAutoRenewChecked(Boolean s) {
@@ -40,26 +44,25 @@ public class RechargePresenter extends BasePresenter implements ProductPurchaseV
     }
 
     private void onFeedbackError(Throwable e) {
-        com.blankj.utilcode.util.Lu3007Io6_2.o1c(e.getMessage());
-        ((RechargeView) view).showMessage(e.getMessage());
+        LogUtils.e(e.getMessage());
+        ((GooglePayContract) view).showMessage(e.getMessage());
     }
 
     private void onFeedbackSubmitted(HttpResponse o) {
-        ((RechargeView) view).showMessage(R.string.novel_now_feedback_has_been_submitted);
+        ((GooglePayContract) view).showMessage(R.string.novel_now_feedback_has_been_submitted);
     }
 
     private void onProductListError(Throwable t) {
-        com.blankj.utilcode.util.Lu3007Io6_2.o1c("getProductList::" + t.getMessage());
-        ((RechargeView) view).showEmptyErrorView(com.blankj.utilcode.util.cI6II_2.L00Lcc1().getString(R.string.novel_now_txt_net_is_error), "1");
+        LogUtils.e("getProductList::" + t.getMessage());
+        ((GooglePayContract) view).showEmptyErrorView(Utils.getApp().getString(R.string.novel_now_txt_net_is_error), "1");
     }
 
     private void onProductDataLoaded(ProductData bean) {
         AppLog.d("productData ::" + new Gson().toJson(bean));
-        ((RechargeView) view).setProductData(bean);
-        ((RechargeView) view).hideEmptyErrorView();
-        // Depending on this check of the item list, updateAlarmInfo is sent with id 2; its result
-        // is discarded.
-        if (com.blankj.utilcode.util.cLcI_2.L〇L(bean.getItems())) {
+        ((GooglePayContract) view).setProductData(bean);
+        ((GooglePayContract) view).hideEmptyErrorView();
+        // An empty item list is reported with id 2; the result is discarded.
+        if (com.blankj.utilcode.util.CollectionUtils.isEmpty(bean.getItems())) {
             onDeleteItem(2);
         }
     }
@@ -71,9 +74,9 @@ public class RechargePresenter extends BasePresenter implements ProductPurchaseV
         if (o.getCode() == 0) {
             // String.valueOf turns null data into the text "null".
             String orderId = String.valueOf(o.getData());
-            ((RechargeView) view).onOrderId(orderId);
+            ((GooglePayContract) view).onOrderId(orderId);
         } else {
-            ((RechargeView) view).onOrderIdFail();
+            ((GooglePayContract) view).onOrderIdFail();
             // On a failed code the view is told first, then the server message is shown as a
             // toast.
             UiUtils.showToast(o.getMsg());
@@ -84,7 +87,7 @@ public class RechargePresenter extends BasePresenter implements ProductPurchaseV
      * A network error reports the failure to the view without a message.
      */
     private void onOrderIdError(Throwable r) {
-        ((RechargeView) view).onOrderIdFail();
+        ((GooglePayContract) view).onOrderIdFail();
     }
 
     @Override
@@ -98,7 +101,7 @@ public class RechargePresenter extends BasePresenter implements ProductPurchaseV
         // transformer used for the list requests.
         Disposable repo = ServiceProvider.getInstance()
                 .getApi()
-                .submitFeedback(body)
+                .postUserData(body)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(r -> onFeedbackSubmitted((HttpResponse) r),
                         t -> onFeedbackError((Throwable) t));
@@ -109,7 +112,7 @@ public class RechargePresenter extends BasePresenter implements ProductPurchaseV
     public void onDeleteItem(int id) {
         Disposable d = ServiceProvider.getInstance()
                 .getApi()
-                .updateAlarmInfo(id)
+                .getGpAppStatus(id)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
                 .subscribe(b -> onAutoRenewChecked((Boolean) b),
@@ -149,7 +152,7 @@ public class RechargePresenter extends BasePresenter implements ProductPurchaseV
     public void onItemSelected(ProductData.ItemsBean bean, int position) {
         Disposable disposable = ServiceProvider.getInstance()
                 .getApi()
-                .getOrder(0, bean.getType(), bean.getProductId(), 2, position)
+                .postCharge(0, bean.getType(), bean.getProductId(), 2, position)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(r -> onOrderIdReceived((HttpResponse) r),
                         t -> onOrderIdError((Throwable) t));
@@ -165,7 +168,7 @@ public class RechargePresenter extends BasePresenter implements ProductPurchaseV
             @Override
             public void onGooglePayCancel() {
                 if (view != null) {
-                    ((RechargeView) view).onGooglePayCancel();
+                    ((GooglePayContract) view).onGooglePayCancel();
                 }
             }
 
@@ -174,7 +177,7 @@ public class RechargePresenter extends BasePresenter implements ProductPurchaseV
                 // The tracking event is sent even when view is null.
                 LibraryTracker.trackEvent("me_click", "TopUpPagePay");
                 if (view != null) {
-                    ((RechargeView) view).onGooglePaySuccess(productId, orderId);
+                    ((GooglePayContract) view).onGooglePaySuccess(productId, orderId);
                 }
             }
 

@@ -1,17 +1,19 @@
 package app.mine;
 
+import com.blankj.utilcode.util.Utils;
+
+import io.reactivex.disposables.Disposable;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
 import com.fennolio.novel.ui.mine_fennolio.bean.AccountBean;
 
 import app.event.ProfileUpdateEvent;
-import app.lifecycle.LifecycleProvider;
+import lifecycle.LifecycleProvider;
 import GarlaRo.ServiceProvider;
-import app.rx.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import app.mvp.BasePresenter;
 
-import com.blankj.utilcode.util.cI6II_2;
 
 import java.util.List;
 
@@ -43,9 +45,9 @@ public class UserInfoPresenter extends BasePresenter<MembershipView> implements 
 
 
     public void loadList(){
-        RxUtils.Disposable disposable = ServiceProvider.getInstance().getApi().getList()
-                .compose(RxSchedulers.get().schedulerTransformer())
-                .compose(LifecycleProvider.bindToLifecycle())
+        Disposable disposable = ServiceProvider.getInstance().getApi().getDiscoverBanners()
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .compose(LifecycleProvider.transformer())
                 .subscribe(list ->{
                     setListData(list);
                 }  , Throwable::printStackTrace);
@@ -54,7 +56,7 @@ public class UserInfoPresenter extends BasePresenter<MembershipView> implements 
 
     @Override
     public void loadUserInfo() {
-        RxUtils.Disposable disposable = ServiceProvider.getInstance().getApi().getUserInfo().compose(RxSchedulers.get().schedulerTransformer())
+        Disposable disposable = ServiceProvider.getInstance().getApi().getAccount().compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(httpResponse -> {
                     handleAccountResponse(httpResponse);
                 }, throwable -> {
@@ -76,7 +78,7 @@ public class UserInfoPresenter extends BasePresenter<MembershipView> implements 
             }
         } else {
             // Any non-zero code shows the network error view.
-            view.showEmptyErrorView(cI6II_2.L00Lcc1().getString(R.string.novel_now_txt_net_is_error) , "1");
+            view.showEmptyErrorView(Utils.getApp().getString(R.string.novel_now_txt_net_is_error) , "1");
         }
     }
 }

@@ -7,16 +7,16 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.eventbus.EventBus2;
-import app.rx.Disposable;
-import app.rx.DisposableGroup;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-public abstract class BasePresenter implements Presenter {
-    public EmptyStateView view;
-    public DisposableGroup disposables;
+public abstract class BasePresenter<V extends EmptyStateView> implements Presenter {
+    public V view;
+    public CompositeDisposable disposables;
 
-    public BasePresenter(EmptyStateView view) {
+    public BasePresenter(V view) {
         this.view = view;
-        disposables = new DisposableGroup();
+        disposables = new CompositeDisposable();
         // This runs inside the constructor, before subclass fields are set. Overrides of
         // needsEventBus must not depend on them.
         if (needsEventBus()) {
@@ -42,7 +42,7 @@ public abstract class BasePresenter implements Presenter {
     }
 
     public void addDisposable(Disposable disposable) {
-        DisposableUtil.dispose(this, disposable);
+        disposables.add(disposable);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.mvp;
 
-import app.rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public abstract class DisposableUtil {
     /**

@@ -1,12 +1,12 @@
 package app.orderstate;
 
-import RxUtils.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import background.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -21,19 +21,19 @@ import com.fennolio.novel.ui.mine_fennolio.bean.OrderStateData;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.EventBus2;
+import app.eventbus.EventBus2;
 
-import reactive.RxEmitter;
-import reactive.RxObservable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import app.scheduler.MainScheduler;
-import transformer.RxSchedulers;
+import schedulers.RxSchedulers;
 import app.util.UiUtils;
 import app.util.PrefsCache;
 
-import account.AccountUpdateEvent;
+import renneLix.AccountUpdateEvent;
 
-import profile.ProfileUpdateEvent;
+import app.event.ProfileUpdateEvent;
 
 import GarlaRo.ServiceProvider;
 
@@ -70,8 +70,8 @@ public class OrderPoller {
         obj.addProperty("orderId", orderId);
         subscription = ServiceProvider.getInstance()
                 .getApi()
-                .startOrder(obj)
-                .compose(RxSchedulers.getDefault().applySchedulers())
+                .postEnPost4Server(obj)
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(data -> handlePatrickUrl((HttpResponse<String>) data),
                          throwable -> handlePatrickError((Throwable) throwable));
     }
@@ -110,8 +110,8 @@ public class OrderPoller {
         obj.addProperty("orderId", orderId);
         subscription = ServiceProvider.getInstance()
                 .getApi()
-                .verifyOrder(obj)
-                .compose(RxSchedulers.getDefault().applySchedulers())
+                .postEnRe4Server(obj)
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(data -> verifyPatrick((HttpResponse<Boolean>) data),
                         throwable -> ignore((Throwable) throwable));
     }
@@ -146,7 +146,7 @@ public class OrderPoller {
         ServiceProvider.getInstance()
                 .getApi()
                 .getOrderState(orderId)
-                .compose(RxSchedulers.getDefault().applySchedulers())
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(data -> handleOrderState(orderId, (OrderStateData) data),
                         throwable -> handleOrderStateError((Throwable) throwable));
     }
@@ -181,18 +181,18 @@ public class OrderPoller {
     }
 
     public void refreshAccount() {
-        RxObservable.create(emitter -> refreshAccountProfile(emitter))
+        Observable.create(emitter -> refreshAccountProfile(emitter))
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(MainScheduler.getMain())
                 .subscribe(data -> handleAccountRefresh((AccountBean) data),
                         throwable -> ((Throwable) throwable).printStackTrace());
     }
 
-    public static void refreshAccountProfile(RxEmitter emitter) {
+    public static void refreshAccountProfile(ObservableEmitter emitter) {
         // 同步请求账户信息
         HttpResponse response = (HttpResponse) ServiceProvider.getInstance()
                 .getApi()
-                .getAccountProfile()
+                .getAccount()
                 .blockingFirst();
         if (response.getCode() == 0) {
             new StringBuilder().append("refreshAccountProfile: ")

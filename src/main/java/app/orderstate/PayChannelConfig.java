@@ -1,6 +1,7 @@
 package app.orderstate;
 
-import com.blankj.utilcode.util.oou3007o1_2;
+import com.blankj.utilcode.util.GsonUtils;
+
 import com.fennolio.novel.ui.mine_fennolio.bean.BikiniBottomBean;
 
 import crypto.AesHexCipher;
@@ -57,7 +58,7 @@ public class PayChannelConfig {
      * method. Also overwrites bikiniBottom.
      */
     public String selectPayMethod(BikiniBottomBean bean) {
-        new StringBuilder().append("checkPayMethod: ").append(oou3007o1_2.lcI(bean));
+        new StringBuilder().append("checkPayMethod: ").append(GsonUtils.toJson(bean));
         bikiniBottom = bean;
 
         if (bean.getShowPrimeval() == 1) {
@@ -71,7 +72,7 @@ public class PayChannelConfig {
      * bikiniBottom keeps the last bean passed here or to selectPayMethod.
      */
     public List<BikiniBottomBean.Third> buildPayChannels(BikiniBottomBean bean) {
-        new StringBuilder().append("checkBikiniBottomShow: ").append(oou3007o1_2.lcI(bean));
+        new StringBuilder().append("checkBikiniBottomShow: ").append(GsonUtils.toJson(bean));
         bikiniBottom = bean;
         List<BikiniBottomBean.Third> thirds = new ArrayList<>();
 
@@ -126,7 +127,7 @@ public class PayChannelConfig {
         // priority-1 channel first. Collections.sort is stable, so equal priorities keep the
         // insertion order above: official, primeval, plankton, patrick, spongeBob, bestDeal.
         Collections.sort(thirds, PayChannelConfig::compareByPriority);
-        new StringBuilder().append("checkBikiniBottomShow: ").append(oou3007o1_2.lcI(thirds));
+        new StringBuilder().append("checkBikiniBottomShow: ").append(GsonUtils.toJson(thirds));
         return thirds;
     }
 

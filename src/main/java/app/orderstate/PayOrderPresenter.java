@@ -1,7 +1,9 @@
 package app.orderstate;
 
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.oou3007o1_2;
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.GsonUtils;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.fennolio.novel.R;
@@ -9,15 +11,15 @@ import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
 import com.fennolio.novel.ui.mine_fennolio.bean.AccountBean;
 import com.fennolio.novel.ui.mine_fennolio.bean.OrderStateData;
 
-import profile.ProfileUpdateEvent;
+import app.event.ProfileUpdateEvent;
 
 import GarlaRo.ServiceProvider;
 
-import bus.EventBus2;
+import app.eventbus.EventBus2;
 
-import scheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 
-import account.AccountUpdateEvent;
+import renneLix.AccountUpdateEvent;
 
 import app.util.PrefsCache;
 import app.util.UiUtils;
@@ -60,16 +62,16 @@ public class PayOrderPresenter {
 
         object.addProperty("paymentMethod", "");
         ServiceProvider.getInstance().getApi()
-                .getPayUrl(object)
-                .c〇LIo(RxSchedulers.getInstance().ioToMain())
-                .o6II(this::handlePayUrlResponse, this::handlePayUrlError);
+                .postEnPost4Server(object)
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .subscribe(this::handlePayUrlResponse, this::handlePayUrlError);
     }
 
     public void fetchAccountProfile() {
         ServiceProvider.getInstance().getApi()
-                .getAccountProfile()
-                .c〇LIo(RxSchedulers.getInstance().ioToMain())
-                .o6II(this::refreshAccountProfile, throwable -> throwable.printStackTrace());
+                .getAccount()
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .subscribe(this::refreshAccountProfile, throwable -> throwable.printStackTrace());
     }
 
     /**
@@ -87,8 +89,8 @@ public class PayOrderPresenter {
 
         ServiceProvider.getInstance().getApi()
                 .getOrderState(orderId)
-                .c〇LIo(RxSchedulers.getInstance().ioToMain())
-                .o6II(data -> handleOrderState(orderId, data), this::handleOrderStateError);
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .subscribe(data -> handleOrderState(orderId, data), this::handleOrderStateError);
     }
 
     private void handleOrderState(String orderId, OrderStateData data) {
@@ -125,7 +127,7 @@ public class PayOrderPresenter {
     }
 
     private void handlePayUrlResponse(HttpResponse response) {
-        new StringBuilder().append("getSpongeBobUrl: ").append(new Gson().oLco60〇〇L(response));
+        new StringBuilder().append("getSpongeBobUrl: ").append(new Gson().toJson(response));
         // An empty URL is the only failure signal to the view, both here and on a network error.
         if (response.getCode() == 0) {
             if (view != null) {
@@ -146,7 +148,7 @@ public class PayOrderPresenter {
     }
 
     private void refreshAccountProfile(HttpResponse response) {
-        new StringBuilder().append("refreshAccountProfile: ").append(oou3007o1_2.lcI(response));
+        new StringBuilder().append("refreshAccountProfile: ").append(GsonUtils.toJson(response));
 
         // Code 0 with null data does nothing: no cache write, no event, no callback, no toast.
         if (response.getCode() == 0) {
@@ -161,7 +163,7 @@ public class PayOrderPresenter {
                 }
             }
         } else {
-            UiUtils.showToast(cI6II_2.L00Lcc1().getString(R.string.novel_now_txt_net_is_error));
+            UiUtils.showToast(Utils.getApp().getString(R.string.novel_now_txt_net_is_error));
         }
     }
 }

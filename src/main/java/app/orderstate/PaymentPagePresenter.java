@@ -1,23 +1,25 @@
 package app.orderstate;
 
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.oou3007o1_2;
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.GsonUtils;
+
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
 import com.fennolio.novel.ui.mine_fennolio.bean.AccountBean;
 import com.fennolio.novel.ui.mine_fennolio.bean.OrderStateData;
 
-import profile.ProfileUpdateEvent;
+import app.event.ProfileUpdateEvent;
 
 import GarlaRo.ServiceProvider;
 
-import bus.EventBus2;
+import app.eventbus.EventBus2;
 
 import config.H5Urls;
 
-import scheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 
-import account.AccountUpdateEvent;
+import renneLix.AccountUpdateEvent;
 
 import app.util.PrefsCache;
 import app.util.UiUtils;
@@ -51,14 +53,14 @@ public class PaymentPagePresenter {
      */
     public String buildPaymentPageUrl(String orderId) {
         this.orderId = orderId;
-        return H5Urls.baseUrl + "#/paymentPage?orderId=" + orderId;
+        return H5Urls.BASE_URL + "#/paymentPage?orderId=" + orderId;
     }
 
     public void fetchAccountProfile() {
         ServiceProvider.getInstance().getApi()
-                .getAccountProfile()
-                .c〇LIo(RxSchedulers.getInstance().ioToMain())
-                .o6II(this::handleAccountProfile, throwable -> throwable.printStackTrace());
+                .getAccount()
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .subscribe(this::handleAccountProfile, throwable -> throwable.printStackTrace());
     }
 
     /**
@@ -93,8 +95,8 @@ public class PaymentPagePresenter {
 
         ServiceProvider.getInstance().getApi()
                 .getOrderState(orderId)
-                .c〇LIo(RxSchedulers.getInstance().ioToMain())
-                .o6II(data -> handleOrderState(orderId, data), this::handleOrderStateError);
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .subscribe(data -> handleOrderState(orderId, data), this::handleOrderStateError);
     }
 
     private void handleOrderState(String orderId, OrderStateData data) {
@@ -113,7 +115,7 @@ public class PaymentPagePresenter {
     }
 
     private void handleAccountProfile(HttpResponse response) {
-        new StringBuilder().append("refreshAccountProfile: ").append(oou3007o1_2.lcI(response));
+        new StringBuilder().append("refreshAccountProfile: ").append(GsonUtils.toJson(response));
 
         // Code 0 with null data silently does nothing. Any other code shows a network-error toast.
         if (response.getCode() == 0) {
@@ -128,7 +130,7 @@ public class PaymentPagePresenter {
                 }
             }
         } else {
-            UiUtils.showToast(cI6II_2.L00Lcc1().getString(R.string.novel_now_txt_net_is_error));
+            UiUtils.showToast(Utils.getApp().getString(R.string.novel_now_txt_net_is_error));
         }
     }
 }

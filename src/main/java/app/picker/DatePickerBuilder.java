@@ -6,7 +6,7 @@ import java.util.Calendar;
 
 import app.picker2.PickerConfig;
 
-import app.callback.DateSelectListener;
+import app.callback2.DateSelectListener;
 
 import app.widget.DatePicker;
 
@@ -27,7 +27,7 @@ public class DatePickerBuilder {
     public DatePickerBuilder(Context context, DateSelectListener callback) {
         options = new PickerConfig(2);
         options.context = context;
-        options.dateListener = callback;
+        options.dateSelectListener = callback;
     }
 
     public DatePickerBuilder setCancelable(boolean cancelable) {
@@ -36,37 +36,37 @@ public class DatePickerBuilder {
     }
 
     public DatePickerBuilder setTitle(String title) {
-        options.title = title;
+        options.submitText = title;
         return this;
     }
 
     public DatePickerBuilder setLayoutId(int layoutId) {
-        options.layoutId = layoutId;
+        options.itemTextSize = layoutId;
         return this;
     }
 
     public DatePickerBuilder setLabels(String yearLabel, String monthLabel, String dayLabel, String hourLabel, String minuteLabel, String secondLabel) {
-        options.yearLabel = yearLabel;
+        options.label = yearLabel;
         options.monthLabel = monthLabel;
         options.dayLabel = dayLabel;
-        options.hourLabel = hourLabel;
-        options.minuteLabel = minuteLabel;
+        options.labelText = hourLabel;
+        options.titleText = minuteLabel;
         options.secondLabel = secondLabel;
         return this;
     }
 
     public DatePickerBuilder setLimit(int limit) {
-        options.limit = limit;
+        options.centerTextColor = limit;
         return this;
     }
 
     public DatePickerBuilder setMinYear(int minYear) {
-        options.minYear = minYear;
+        options.bgColor = minYear;
         return this;
     }
 
     public DatePickerBuilder setStartDate(Calendar start) {
-        options.startDate = start;
+        options.currentDate = start;
         return this;
     }
 
@@ -74,38 +74,38 @@ public class DatePickerBuilder {
      * Start and end are stored as given, with no ordering or null check here.
      */
     public DatePickerBuilder setDateRange(Calendar start, Calendar end) {
-        options.rangeStart = start;
-        options.rangeEnd = end;
+        options.startDate = start;
+        options.endDate = end;
         return this;
     }
 
     public DatePickerBuilder setSpacing(int spacing) {
-        options.spacing = spacing;
+        options.submitColor = spacing;
         return this;
     }
 
     public DatePickerBuilder setOffset(int offset) {
-        options.offset = offset;
+        options.cancelColor = offset;
         return this;
     }
 
     public DatePickerBuilder setTextSize(float textSize) {
-        options.textSize = textSize;
+        options.lineSpacingMultiplier = textSize;
         return this;
     }
 
     public DatePickerBuilder setDateFormat(String format) {
-        options.dateFormat = format;
+        options.cancelText = format;
         return this;
     }
 
     public DatePickerBuilder setThemeColor(int color) {
-        options.themeColor = color;
+        options.textSize = color;
         return this;
     }
 
     public DatePickerBuilder setMaxSelectable(int maxSelectable) {
-        options.maxSelectable = maxSelectable;
+        options.dividerColor = maxSelectable;
         return this;
     }
 
@@ -113,7 +113,7 @@ public class DatePickerBuilder {
      * The array reference is stored, so later changes to it reach these options.
      */
     public DatePickerBuilder setEnabledDays(boolean[] enabledDays) {
-        options.enabledDays = enabledDays;
+        options.type = enabledDays;
         return this;
     }
 

@@ -10,7 +10,7 @@ import com.fennolio.novel.base.app_view.wheelview_ui.WheelView;
 
 import java.util.Calendar;
 
-import pickerlistener.DateSelectListener;
+import app.callback2.DateSelectListener;
 
 /**
  * Settings for the option and date pickers; fields are public and read directly, and the

@@ -1,9 +1,10 @@
 package app.readtask;
 
-import RxSchedulers.RxSchedulers;
+import com.blankj.utilcode.util.Utils;
+
+import schedulers.RxSchedulers;
 import GarlaRo.ServiceProvider;
 
-import com.blankj.utilcode.util.cI6II_2;
 import com.bumptech.glide.Glide;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
@@ -45,8 +46,8 @@ public class BookBackgroundManager {
         initBackgrounds();
         ServiceProvider.getInstance()
                 .getApi()
-                .getBackgrounds()
-                .compose(RxSchedulers.io().transformer())
+                .getBookBackgrounds()
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onBackgroundsLoaded, BookBackgroundManager::onBackgroundsError);
     }
     
@@ -62,12 +63,12 @@ public class BookBackgroundManager {
                 // so they end up in reverse server order. Example: A then B gives night, default,
                 // B, A, id 3.
                 backgrounds.add(2, new BookBackgroundBean(bgImage, null, BookBackgroundType.BACKGROUND_IMAGE));
-                Glide.with(cI6II_2.L00Lcc1())
+                Glide.with(Utils.getApp())
                         .load(bgImage.getBgImg())
-                        .〇Io();
-                Glide.with(cI6II_2.L00Lcc1())
+                        .preload();
+                Glide.with(Utils.getApp())
                         .load(bgImage.getBgImg())
-                        .〇Io();
+                        .preload();
             }
             
             if (listener != null) {

@@ -1,17 +1,19 @@
 package app.readtask;
 
-import RxSchedulers.RxSchedulers;
-import RxUtils.Disposable;
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.GsonUtils;
+
+import schedulers.RxSchedulers;
+import io.reactivex.disposables.Disposable;
 import app.analytics.LibraryTracker;
-import app.lifecycle.LifecycleProvider;
+import lifecycle.LifecycleProvider;
 import GarlaRo.ServiceProvider;
-import app.rx.Completable;
-import app.rx.Observable;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 import app.scheduler.MainScheduler;
-import app.threading.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import app.util.PrefsCache;
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.oou3007o1_2;
 import com.google.gson.JsonObject;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.bean.CommonBeanWrapper;
@@ -77,8 +79,8 @@ public class ReadTaskManager {
         ServiceProvider.getInstance()
                 .getApi()
                 .getReadTasks()
-                .compose(RxSchedulers.io().transformer())
-                .compose(LifecycleProvider.bindToLifecycle())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(LifecycleProvider.transformer())
                 .subscribe(this::onTasksLoaded, Throwable::printStackTrace);
     }
     
@@ -137,7 +139,7 @@ public class ReadTaskManager {
         }
         readDuration = 0;
         // getNeedTime is in seconds; 600 is reported as 10 minutes.
-        LibraryTracker.trackEvent("EarnBonus_Click", cI6II_2.L00Lcc1()
+        LibraryTracker.trackEvent("EarnBonus_Click", Utils.getApp()
                 .getString(R.string.novel_now_read_time_min, bean.getNeedTime() / 60));
         // The task travels with the upload and is submitted only after the record upload succeeds.
         saveProgress(textPage.getChapter(), textPage.getPercent(), readTime, bean);
@@ -151,7 +153,7 @@ public class ReadTaskManager {
         ServiceProvider.getInstance()
                 .getApi()
                 .submitTask(params)
-                .compose(RxSchedulers.io().transformer())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> checkTaskResponse(bean, response), error -> onTaskError(bean, error));
     }
     
@@ -159,14 +161,14 @@ public class ReadTaskManager {
         ServiceProvider.getInstance()
                 .getApi()
                 .getReadStatistic()
-                .compose(RxSchedulers.io().transformer())
-                .compose(LifecycleProvider.bindToLifecycle())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(LifecycleProvider.transformer())
                 .subscribe(this::onStatisticLoaded, Throwable::printStackTrace);
     }
     
     private void onStatisticLoaded(ReadStatisticBean readStatistic) {
         this.readStatistic = readStatistic;
-        new StringBuilder().append("getReadStatistic: ").append(oou3007o1_2.lcI(this.readStatistic));
+        new StringBuilder().append("getReadStatistic: ").append(GsonUtils.toJson(this.readStatistic));
         // Throws if unfinishedTasks is empty, so this must only follow a load that found an open
         // task.
         ReadTaskBean bean = unfinishedTasks.get(0);
@@ -380,7 +382,7 @@ public class ReadTaskManager {
         ServiceProvider.getInstance()
                 .getApi()
                 .uploadReadRecord(params)
-                .compose(RxSchedulers.io().transformer())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> handleTaskResponse(task, response), error -> onTaskFailed(task, error));
     }
     

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import lo.I6Ic6Iu3007_2;
 
-import scheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import app.util.PrefsCache;
 
@@ -117,7 +117,7 @@ public class ReadTimeTracker {
      */
     public final void initTodayReadTime() {
         ServiceProvider.getInstance().getApi().getTodayReadTime()
-                .c〇LIo(RxSchedulers.getInstance().observeScheduler())
+                .c〇LIo(RxSchedulers.getInstance().applySchedulers())
                 .o6II(this::onInitTodayReadTime, Throwable::printStackTrace);
     }
 
@@ -171,7 +171,7 @@ public class ReadTimeTracker {
                 " readTime = " + currentReadTime;
 
         ServiceProvider.getInstance().getApi().reportReadTime(params)
-                .c〇LIo(RxSchedulers.getInstance().observeScheduler())
+                .c〇LIo(RxSchedulers.getInstance().applySchedulers())
                 .o6II(params1 -> onReportReadTimeResponse(currentReadTime, params1), Throwable::printStackTrace);
     }
     /**
@@ -261,7 +261,7 @@ public class ReadTimeTracker {
                 // The timeout is armed for 180 seconds and kept so cancelIdleTimeout can dispose
                 // it.
                 timeoutSubscription = I6Ic6Iu3007_2.oc(180, TimeUnit.SECONDS)
-                        .c〇LIo(RxSchedulers.getInstance().observeScheduler())
+                        .c〇LIo(RxSchedulers.getInstance().applySchedulers())
                         .o6II(this::onIdleTimeout, ReadTimeTracker::ignoreError);
             } else {
                 // A null or type-1 page stops counting without arming a timeout.

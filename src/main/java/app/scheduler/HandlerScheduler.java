@@ -5,10 +5,10 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import concurrency.Scheduler;
-import disposables.Disposable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
-import plugins.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * A Scheduler that posts work to an Android Handler and runs it
@@ -85,7 +85,7 @@ public final class HandlerScheduler extends Scheduler {
 
             if (disposed) {
                 // Nothing is posted once the worker is disposed.
-                return Disposables.L00Lcc1();
+                return Disposables.disposed();
             }
 
             runnable = RxJavaPlugins.onSchedule(runnable);
@@ -104,7 +104,7 @@ public final class HandlerScheduler extends Scheduler {
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return Disposables.L00Lcc1();
+                return Disposables.disposed();
             }
 
             return scheduled;

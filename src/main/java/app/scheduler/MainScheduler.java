@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-import concurrency.Scheduler;
-import mainplugins.SchedulerPlugins;
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 /**
  * Represents the main Scheduler instance.
@@ -22,7 +22,7 @@ public abstract class MainScheduler {
     }
 
     /** The initialized scheduler. */
-    public static final Scheduler main = SchedulerPlugins.initScheduler(new Callable<Scheduler>() {
+    public static final Scheduler main = RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
         @Override
         public Scheduler call() {
             // The holder class defers creating the main-looper Handler until the scheduler is
@@ -39,6 +39,6 @@ public abstract class MainScheduler {
     public static Scheduler getMain() {
         // The hook is applied on each call, so a hook installed after class load still takes
         // effect.
-        return SchedulerPlugins.onScheduler(main);
+        return RxAndroidPlugins.onMainThreadScheduler(main);
     }
 }

@@ -1,24 +1,26 @@
 package app.search;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.LogUtils;
+
 import GarlaRo.ServiceProvider;
 
 import androidx.lifecycle.LifecycleOwner;
 
 import app.mvp.BasePresenter;
 
-import app.lifecycle.LifecycleProvider;
+import lifecycle.LifecycleProvider;
 
-import app.rx.RxSchedulers;
+import schedulers.RxSchedulers;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
-import com.blankj.utilcode.util.cI6II_2;
 import com.google.gson.JsonObject;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.bean.CommonBeanWrapper;
 import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
 import com.fennolio.novel.ui.main_fennolio.bean.SearchHotV2Bean;
 
-import app.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -43,7 +45,7 @@ public class SearchPresenterImpl extends BasePresenter implements SearchPresente
      */
     private void onHotSearchError(Throwable e){
         loadRecommend(null);
-        Lu3007Io6_2.o1c(e.getMessage());
+        LogUtils.e(e.getMessage());
     }
 
     /**
@@ -60,8 +62,8 @@ public class SearchPresenterImpl extends BasePresenter implements SearchPresente
      */
     private void onRecommendError(List hotSearch, Throwable e){
         ((SearchView) view).onSearchRecommendSuccess(null, hotSearch);
-        Lu3007Io6_2.o1c(e.getMessage());
-        ((SearchView) view).showEmptyErrorView(cI6II_2.L00Lcc1().getString(R.string.novel_now_txt_net_is_error),"1");
+        LogUtils.e(e.getMessage());
+        ((SearchView) view).showEmptyErrorView(Utils.getApp().getString(R.string.novel_now_txt_net_is_error),"1");
     }
 
 
@@ -82,7 +84,7 @@ public class SearchPresenterImpl extends BasePresenter implements SearchPresente
      * The raw exception message goes to the view unchanged.
      */
     private void onSearchError(Throwable e){
-        Lu3007Io6_2.o1c(e.getMessage());
+        LogUtils.e(e.getMessage());
         ((SearchView) view).showMessage(e.getMessage());
     }
 
@@ -95,7 +97,7 @@ public class SearchPresenterImpl extends BasePresenter implements SearchPresente
     }
 
     private void onFeedbackError(Throwable throwable) {
-        Lu3007Io6_2.o1c(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         ((SearchView) view).showMessage(throwable.getMessage());
     }
 
@@ -104,13 +106,13 @@ public class SearchPresenterImpl extends BasePresenter implements SearchPresente
     }
 
     public static void logError(Throwable e){
-        Lu3007Io6_2.o1c(e.getMessage());
+        LogUtils.e(e.getMessage());
     }
 
     public void loadRecommend(List hotSearch) {
         Disposable subscribe = ServiceProvider.getInstance()
                 .getApi()
-                .getSearchRecommend()
+                .getSearchHotList()
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
                 .subscribe(v2Bean -> handleRecommend(hotSearch, v2Bean), e -> onRecommendError(hotSearch, e));
@@ -121,7 +123,7 @@ public class SearchPresenterImpl extends BasePresenter implements SearchPresente
 
     @Override
     public void loadHotSearch() {
-        Disposable subscribe = ServiceProvider.getInstance().getApi().getHotSearch().compose(LifecycleProvider.transformer()).compose(RxSchedulers.getInstance().applySchedulers())
+        Disposable subscribe = ServiceProvider.getInstance().getApi().getSearchHotWords().compose(LifecycleProvider.transformer()).compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(hotV2Bean -> handleHotSearch(hotV2Bean), e -> onHotSearchError(e));
         disposables.add(subscribe);
     }
@@ -148,7 +150,7 @@ public class SearchPresenterImpl extends BasePresenter implements SearchPresente
     @Override
     public void loadSearchHint(String keyWord) {
         // Hint failures are only logged and the view is left unchanged.
-        Disposable subscribe = ServiceProvider.getInstance().getApi().getSearchHint(keyWord)
+        Disposable subscribe = ServiceProvider.getInstance().getApi().getSearchHints(keyWord)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer()).subscribe(this::handleSearchHint,e->logError(e));
         disposables.add(subscribe);
@@ -177,7 +179,7 @@ public class SearchPresenterImpl extends BasePresenter implements SearchPresente
         jsonObject.addProperty("type",5);
 
         Disposable subscribe = ServiceProvider.getInstance().getApi()
-                .submitFeedback(jsonObject)
+                .postUserData(jsonObject)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(objectHttpResponse -> handleFeedback(objectHttpResponse), throwable -> onFeedbackError(throwable));
 

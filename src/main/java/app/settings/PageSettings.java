@@ -1,6 +1,7 @@
 package app.settings;
 
-import com.blankj.utilcode.util.oc_2;
+import com.blankj.utilcode.util.SPUtils;
+
 
 public class PageSettings {
 
@@ -23,8 +24,8 @@ public class PageSettings {
     }
 
     private PageSettings() {
-        pageMode = oc_2.o610L().〇0o〇II6o("PageMode", 0);
-        scrollSpeed = oc_2.o610L().〇0o〇II6o("scrollSpeed", 15);
+        pageMode = SPUtils.getInstance().getInt("PageMode", 0);
+        scrollSpeed = SPUtils.getInstance().getInt("scrollSpeed", 15);
     }
 
     public int getScrollSpeed ( ){
@@ -33,6 +34,6 @@ public class PageSettings {
 
     public void setScrollSpeed(int speed){
         scrollSpeed = speed;
-        oc_2.o610L().cLcI("scrollSpeed", speed);
+        SPUtils.getInstance().put("scrollSpeed", speed);
     }
 }

@@ -1,6 +1,6 @@
 package app.startup;
 
-import web2app.Web2AppTracker;
+import app.bridge.DeepLinkHandler;
 
 import android.app.Activity;
 import android.app.Application;
@@ -43,9 +43,9 @@ public class AdjustTracker {
             deeplinkListener.onDeeplink(uri);
         }
         // String.valueOf turns a null uri into "null" instead of throwing.
-        Web2AppTracker.getInstance().handleDeeplink(String.valueOf(uri), true);
+        DeepLinkHandler.handleProtocol(Utils.getApp(), String.valueOf(uri), true);
         // Returning false tells Adjust not to open the deferred link itself. The link is handled
-        // only by the listener and Web2AppTracker.
+        // only by the listener and DeepLinkHandler.
         return false;
     }
 

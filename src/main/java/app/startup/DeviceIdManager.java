@@ -1,6 +1,6 @@
 package app.startup;
 
-import reactive.TaskHandle;
+import io.reactivex.disposables.Disposable;
 
 import GarlaRo.ServiceProvider;
 
@@ -10,13 +10,13 @@ import schedulers.SchedulerProvider;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.u3007Lu3007cL6lu30071_2;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
 
 import task.AsyncRunner;
 
-import threading.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import app.util.PrefsCache;
 
@@ -33,7 +33,7 @@ public class DeviceIdManager {
         void onFinished();
     }
 
-    public TaskHandle deeplinkDisposable;
+    public Disposable deeplinkDisposable;
 
     public Callback callback;
 
@@ -47,7 +47,7 @@ public class DeviceIdManager {
             new StringBuilder().append("guestIsExist result = ").append(result);
             //result为true表示存在匹配的guest
             if (result != null && !result) {
-                PrefsCache.put("gp_device_id", u3007Lu3007cL6lu30071_2.L00Lcc1());
+                PrefsCache.put("gp_device_id", DeviceUtils.getUniqueDeviceId());
             }
             if (callback != null) {
                 callback.onFinished();
@@ -70,7 +70,7 @@ public class DeviceIdManager {
                 // Such an id is not used as the device id, but it is still saved under
                 // "gp_advertise_id".
                 if (info.getId().trim().startsWith("0000")) {//广告ID全零，提前兜底
-                    PrefsCache.put("gp_device_id", u3007Lu3007cL6lu30071_2.L00Lcc1());
+                    PrefsCache.put("gp_device_id", DeviceUtils.getUniqueDeviceId());
                     PrefsCache.put("gp_advertise_id", info.getId());
                     if (callback != null) {
                         callback.onFinished();
@@ -80,12 +80,12 @@ public class DeviceIdManager {
                     PrefsCache.put("gp_advertise_id", info.getId());
                     // The handle is kept so release() can dispose the guest check before its
                     // result arrives.
-                    deeplinkDisposable = ServiceProvider.getInstance().getApi().checkGuest(info.getId())
+                    deeplinkDisposable = ServiceProvider.getInstance().getApi().checkDeviceRegistered(info.getId())
                             .subscribeOn(RxSchedulers.io())
                             .subscribe(httpResponse -> handleGuestResult(httpResponse), error -> handleGuestError(error));
                 }
             } else {
-                PrefsCache.put("gp_device_id", u3007Lu3007cL6lu30071_2.L00Lcc1());
+                PrefsCache.put("gp_device_id", DeviceUtils.getUniqueDeviceId());
                 if (callback != null) {
                     callback.onFinished();
                 }
@@ -146,7 +146,7 @@ public class DeviceIdManager {
     }
 
     public void fallbackToDeviceId() {
-        PrefsCache.put("gp_device_id", u3007Lu3007cL6lu30071_2.L00Lcc1());
+        PrefsCache.put("gp_device_id", DeviceUtils.getUniqueDeviceId());
         if (callback != null) {
             callback.onFinished();
         }

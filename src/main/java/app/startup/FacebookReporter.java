@@ -1,6 +1,6 @@
 package app.startup;
 
-import applink.LinkData;
+import com.facebook.applinks.AppLinkData;
 
 import app.analytics.FacebookTracker;
 
@@ -16,15 +16,15 @@ import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
 
 import event.DeeplinkEvent;
 
-import fbsdk.FbSdkHelper;
+import com.facebook.FacebookSdk;
 
-import bus.EventBus2;
+import app.eventbus.EventBus2;
 
 import GarlaRo.ServiceProvider;
 
 import task.AsyncRunner;
 
-import threading.RxSchedulers;
+import schedulers.RxSchedulers;
 
 public class FacebookReporter {
     public static volatile FacebookReporter instance;
@@ -44,14 +44,14 @@ public class FacebookReporter {
         new StringBuilder().append("onFbReport failed throwable.message = ").append(throwable.getMessage());
     }
 
-    public static void handleAppLinkData(LinkData appLinkData) {
+    public static void handleAppLinkData(AppLinkData appLinkData) {
         new StringBuilder().append("appLinkData = ").append(appLinkData);
         // A DeeplinkEvent is posted only when the link data has a non-empty target URI. Null data
         // does nothing.
         if (appLinkData != null && appLinkData.getTargetUri() != null) {
             String target = appLinkData.getTargetUri().toString();
             if (!TextUtils.isEmpty(target)) {
-                EventBus2.getInstance().post(new DeeplinkEvent(target));
+                EventBus2.getDefault().post(new DeeplinkEvent(target));
             }
         }
     }
@@ -70,7 +70,7 @@ public class FacebookReporter {
 
     private void reportInstall() {
         try {
-            ServiceProvider.getInstance().getApi().reportFacebookInstall()
+            ServiceProvider.getInstance().getApi().getAccountStatus()
                     .subscribeOn(RxSchedulers.io())
                     .subscribe(httpResponse -> handleReportResponse(httpResponse), error -> handleReportError(error));
         } catch (Exception e) {
@@ -87,8 +87,8 @@ public class FacebookReporter {
      */
     public static void init(Context context) {
         FacebookTracker.getInstance().enabled = true;
-        FbSdkHelper.setAutoLogEnabled(true);
-        LinkData.fetchDeferred(context, appLinkData -> handleAppLinkData(appLinkData));
+        FacebookSdk.setAutoLogAppEventsEnabled(true);
+        AppLinkData.fetchDeferredAppLinkData(context, appLinkData -> handleAppLinkData(appLinkData));
     }
 
     public static FacebookReporter getInstance() {
@@ -127,9 +127,9 @@ public class FacebookReporter {
         new StringBuilder().append("fbSdkInitial fbAppId = ").append(fbAppId).append(" fbAppToken = ").append(fbClientToken);
         // The app id and client token must be set before initialize. init runs only inside the
         // initialize callback, once the SDK is ready.
-        FbSdkHelper.setAppId(fbAppId);
-        FbSdkHelper.setClientToken(fbClientToken);
-        FbSdkHelper.initialize(Utils.getApp(), () -> {
+        FacebookSdk.setApplicationId(fbAppId);
+        FacebookSdk.setClientToken(fbClientToken);
+        FacebookSdk.sdkInitialize(Utils.getApp(), () -> {
             init(context);
         });
     }

@@ -10,7 +10,7 @@ import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
 
 import task.AsyncRunner;
 
-import threading.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Tracks whether the current user counts as a non-member. The flag defaults to true, and every
@@ -62,7 +62,7 @@ public class MemberShipChecker {
 
     private void requestMembership() {
         try {
-            ServiceProvider.getInstance().getApi().requestMemberStatus(1)
+            ServiceProvider.getInstance().getApi().getStringByType(1)
                     .subscribeOn(RxSchedulers.io())
                     .subscribe(memberResponse -> handleMemberResponse(memberResponse), error -> handleMemberError(error));
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package app.task;
 
-import RxUtils.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Looper;
 

@@ -1,5 +1,16 @@
 package app.util;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,25 +41,25 @@ public abstract class BannerImageLoader {
      * @param radius 图片圆角半径
      */
     public static void loadBitmap(Context context, String url, BitmapCallback callback, int radius) {
-        oc1c.L00Lcc1_2 options = new oc1c.u30070L1Iu30076Il_2();
-        options.cl1l(oou3007o1.o610L_2.L00Lcc1);
+        RequestOptions options = new RequestOptions();
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
         
         // 设置图片加载请求
-        ((com.bumptech.glide.u30070ou3007II6o_2) ((com.bumptech.glide.u30070ou3007II6o_2) ((com.bumptech.glide.u30070ou3007II6o_2) ((com.bumptech.glide.u30070ou3007II6o_2) com.bumptech.glide.Lu3007L_2.oo〇o1(context)
-                .〇L〇cL6l〇1(url)
-                .L〇L(options)
-                .I0l(R.drawable.novel_now_bg_banner_default))
-                .cLcI(R.drawable.novel_now_bg_banner_default))
-                .Lo(com.blankj.utilcode.util.coo_2.o610L(335.0F), com.blankj.utilcode.util.coo_2.o610L(60.0F)))
-                .Io6(new oLco60u3007u3007L.o610L_2(new Lu3007Io6.cl1l_2(),
-                        new Lu3007Io6.Lu3007Io6_2(DimensionUtils.dpToPx(context, radius))))).L〇loc(new l06Lll1ol.coLc_2() {
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .placeholder(R.drawable.novel_now_bg_banner_default)
+                .error(R.drawable.novel_now_bg_banner_default)
+                .override(SizeUtils.dp2px(335.0F), SizeUtils.dp2px(60.0F))
+                .transform(new MultiTransformation<>(new CenterCrop(),
+                        new RoundedCorners(DimensionUtils.dp2px(context, radius)))).into(new SimpleTarget<Drawable>() {
             // The resource is cast to Drawable, so this request must deliver drawables.
             @Override
-            public void L00Lcc1(Object resource, oc.Lu3007L_2 animation) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> animation) {
                 this.onDrawableReady((Drawable) resource, animation);
             }
 
-            public void onDrawableReady(Drawable drawable, oc.Lu3007L_2 animation) {
+            public void onDrawableReady(Drawable drawable, Transition<? super Drawable> animation) {
                 // A null drawable skips the callback; a drawable of an unsupported type reaches it
                 // as a null bitmap.
                 if (drawable != null) {

@@ -5,6 +5,6 @@ import android.content.Context;
 public abstract class CacheWriter {
 	public static void saveToCache(Context context, String key, Object value) {
 		// Every value goes into the "kddownloadcache" directory under the given key.
-		CacheHelper.saveObject(context, key, value, CacheHelper.getCacheDir(context, "kddownloadcache"));
+		CacheHelper.putValue(context, key, value, CacheHelper.getEditor(context, "kddownloadcache"));
 	}
 }

@@ -11,13 +11,13 @@ import com.bumptech.glide.RequestBuilder;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.images_fennolio.ImageLoaderKt;
 
-import api.H5Urls;
-import bitmap.CenterCropTransform;
-import bitmap.CircleCropTransform;
-import bitmap.RoundedCornersTransform;
-import cache.DiskCachePolicy;
-import request.BannerItemDecoration;
-import transform.CombinedTransformation;
+import config.H5Urls;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
 
 public abstract class ImageLoader2 {
 
@@ -27,9 +27,9 @@ public abstract class ImageLoader2 {
      * coverUrl throws at the scheme check.
      */
     public static void loadCover(Context context, ImageView imageView, String coverUrl) {
-        BannerItemDecoration requestOptions = new BannerItemDecoration()
-                .cacheStrategy(DiskCachePolicy.DEFAULT)
-                .transform(new CombinedTransformation(new CenterCropTransform()))
+        RequestOptions requestOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .transform(new CenterCrop())
                 .placeholder(R.drawable.novel_now_cover_default)
                 .error(R.drawable.novel_now_cover_default);
         // Relative paths are resolved against the image host
@@ -52,9 +52,9 @@ public abstract class ImageLoader2 {
      * center crop. A null coverUrl throws at the scheme check.
      */
     public static void loadCoverWithRadius(Context context, ImageView imageView, String coverUrl, int radius) {
-        BannerItemDecoration requestOptions = new BannerItemDecoration()
-                .cacheStrategy(DiskCachePolicy.DEFAULT)
-                .transform(new CombinedTransformation(new CenterCropTransform(), new RoundedCornersTransform(radius)))
+        RequestOptions requestOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(radius)))
                 .placeholder(R.drawable.novel_now_cover_default)
                 .error(R.drawable.novel_now_cover_default);
 
@@ -95,20 +95,20 @@ public abstract class ImageLoader2 {
      */
     public static void loadAvatar(Context context, ImageView imageView, String avatarUrl) {
         RequestBuilder<?> builder = Glide.with(context)
-                .〇0o〇II6o()
+                .asBitmap()
                 .load(avatarUrl)
-                .I0l(R.drawable.novel_now_ic_default_avatar)
-                .cLcI(R.drawable.novel_now_ic_default_avatar);
+                .placeholder(R.drawable.novel_now_ic_default_avatar)
+                .error(R.drawable.novel_now_ic_default_avatar);
 
-        builder.apply(BannerItemDecoration.bitmapTransform(new CircleCropTransform()))
+        builder.apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(imageView);
     }
     /**
      * Applies only the cache policy: no transform, placeholder or error image.
      */
     public static void loadImage(Context context, ImageView imageView, String imageUrl) {
-        BannerItemDecoration requestOptions = new BannerItemDecoration()
-                .cacheStrategy(DiskCachePolicy.DEFAULT);
+        RequestOptions requestOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
         if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://")) {
             imageUrl = H5Urls.BASE_URL + imageUrl;

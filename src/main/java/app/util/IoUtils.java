@@ -1,5 +1,7 @@
 package app.util;
 
+import com.blankj.utilcode.util.CloseUtils;
+
 import java.io.Closeable;
 
 /**
@@ -12,7 +14,7 @@ public abstract class IoUtils {
      * @param resources 要关闭的资源列表
      */
     public static void closeAll(Closeable... resources) {
-        // Forwards all given resources as one array to CloseUtils.closeAll.
-        CloseUtils.closeAll(resources);
+        // Forwards all given resources as one array to CloseUtils.closeIO.
+        CloseUtils.closeIO(resources);
     }
 }

@@ -1,5 +1,7 @@
 package app.util;
 
+import com.blankj.utilcode.util.ActivityUtils;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -70,7 +72,7 @@ public abstract class Navigator {
         if (isOpenForceLogin && isVisitorLogin) {
             ForceLoginDialog dialog = new ForceLoginDialog();
             // The returned object must be a FragmentActivity or the cast throws.
-            FragmentActivity activity = (FragmentActivity) com.blankj.utilcode.util.L00Lcc1_2.I6clcL();
+            FragmentActivity activity = (FragmentActivity) ActivityUtils.getTopActivity();
             dialog.show(activity.getSupportFragmentManager(), "ForceLoginDialog");
             return true;
         }
@@ -109,7 +111,7 @@ public abstract class Navigator {
         if (isOpenForceLogin && isVisitorLogin) {
             // showLevelUI is passed to newInstance; otherwise this matches showVisitorLoginDialog.
             ForceLoginDialog dialog = ForceLoginDialog.newInstance(showLevelUI);
-            FragmentActivity activity = (FragmentActivity) com.blankj.utilcode.util.L00Lcc1_2.I6clcL();
+            FragmentActivity activity = (FragmentActivity) ActivityUtils.getTopActivity();
             dialog.show(activity.getSupportFragmentManager(), "ForceLoginDialog");
             return true;
         }

@@ -1,15 +1,16 @@
 package app.util;
 
+import com.blankj.utilcode.util.Utils;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.blankj.utilcode.util.cI6II_2;
 
 public abstract class NetworkUtils {
 
     public static NetworkInfo getNetworkInfo() {
-        Context context = cI6II_2.L00Lcc1();
+        Context context = Utils.getApp();
         ConnectivityManager mgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (mgr == null)
             return null;

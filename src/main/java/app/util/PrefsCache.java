@@ -20,16 +20,16 @@ public abstract class PrefsCache {
 
 
     public static boolean getBoolean2(String str, boolean defaultValue) {
-        return PrefsStore.getPreferences(Utils.getApp(), "kdcache").getBoolean(str, defaultValue);
+        return CacheHelper.getPrefs(Utils.getApp(), "kdcache").getBoolean(str, defaultValue);
     }
 
     public static void remove2(Context context, String key) {
         // commit() writes to disk synchronously, so clearUser performs one blocking write per key.
-        PrefsStore.getEditor(context, "kdcache").remove(key).commit();
+        CacheHelper.getEditor(context, "kdcache").remove(key).commit();
     }
 
     public static void put(String key, Object value) {
-        PrefsStore.putValue(Utils.getApp(), key, value, PrefsStore.getEditor(Utils.getApp(), "kdcache"));
+        CacheHelper.putValue(Utils.getApp(), key, value, CacheHelper.getEditor(Utils.getApp(), "kdcache"));
     }
 
     /**
@@ -84,7 +84,7 @@ public abstract class PrefsCache {
     }
 
     public static String getStringFrom(Context context, String str, String str2) {
-        return PrefsStore.getPreferences(context, "kdcache").getString(str, str2);
+        return CacheHelper.getPrefs(context, "kdcache").getString(str, str2);
     }
 
     /**
@@ -95,7 +95,7 @@ public abstract class PrefsCache {
     }
 
     public static float getFloatFrom(Context context, String str, float defaultValue) {
-        return PrefsStore.getPreferences(context, "kdcache").getFloat(str, defaultValue);
+        return CacheHelper.getPrefs(context, "kdcache").getFloat(str, defaultValue);
     }
 
     /**
@@ -111,7 +111,7 @@ public abstract class PrefsCache {
         // A non-serializable obj raises NotSerializableException, an IOException. It is only
         // printed, and nothing is stored under the key.
         try {
-            SharedPreferences.Editor edit = PrefsStore.getEditor(context, "kdcache");
+            SharedPreferences.Editor edit = CacheHelper.getEditor(context, "kdcache");
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
             objectOutputStream.writeObject(obj);
@@ -126,11 +126,11 @@ public abstract class PrefsCache {
     }
 
     public static long getLong2(String key, long defaultValue) {
-        return PrefsStore.getPreferences(Utils.getApp(), "kdcache").getLong(key, defaultValue);
+        return CacheHelper.getPrefs(Utils.getApp(), "kdcache").getLong(key, defaultValue);
     }
 
     public static String getStringDefault(String str, String str2) {
-        return PrefsStore.getPreferences(Utils.getApp(), "kdcache").getString(str, str2);
+        return CacheHelper.getPrefs(Utils.getApp(), "kdcache").getString(str, str2);
     }
 
     public static void markFirstShowContinueReading() {
@@ -173,22 +173,22 @@ public abstract class PrefsCache {
     }
 
     public static long getLongFrom(Context context, String str, long defaultValue) {
-        return PrefsStore.getPreferences(context, "kdcache").getLong(str, defaultValue);
+        return CacheHelper.getPrefs(context, "kdcache").getLong(str, defaultValue);
     }
 
     public static boolean getBooleanFrom(Context context, String str, boolean defaultValue) {
-        return PrefsStore.getPreferences(context, "kdcache").getBoolean(str, defaultValue);
+        return CacheHelper.getPrefs(context, "kdcache").getBoolean(str, defaultValue);
     }
 
     public static int getInt2(String str, int defaultValue) {
-        return PrefsStore.getPreferences(Utils.getApp(), "kdcache").getInt(str, defaultValue);
+        return CacheHelper.getPrefs(Utils.getApp(), "kdcache").getInt(str, defaultValue);
     }
 
     public static int getIntFrom(Context context, String str, int defaultValue) {
-        return PrefsStore.getPreferences(context, "kdcache").getInt(str, defaultValue);
+        return CacheHelper.getPrefs(context, "kdcache").getInt(str, defaultValue);
     }
 
     public static void putWithContext(Context context, String str, Object obj) {
-        PrefsStore.putValue(context, str, obj, PrefsStore.getEditor(context, "kdcache"));
+        CacheHelper.putValue(context, str, obj, CacheHelper.getEditor(context, "kdcache"));
     }
 }

@@ -1,9 +1,10 @@
 package app.util;
 
+import com.blankj.utilcode.util.Utils;
+
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.blankj.utilcode.util.cI6II_2;
 
 public abstract class ProcessUtils {
     private static String processName;
@@ -13,7 +14,7 @@ public abstract class ProcessUtils {
             return processName;
         }
         int pid = android.os.Process.myPid();
-        ActivityManager am = (ActivityManager) cI6II_2.L00Lcc1().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) Utils.getApp().getSystemService(Context.ACTIVITY_SERVICE);
         if (am != null && am.getRunningAppProcesses() != null) {
             for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
                 if (info.pid == pid) {

@@ -1,6 +1,7 @@
 package app.util;
 
-import com.blankj.utilcode.util.cu300716cu3007_2;
+import com.blankj.utilcode.util.StringUtils;
+
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -33,6 +34,6 @@ public abstract class StringCodec {
 
     // Falls back to UTF-8 for blank or unsupported charset names
     public static String resolveCharset(String str) {
-        return cu300716cu3007_2.I6clcL(str) || !Charset.isSupported(str) ? "UTF-8" : str;
+        return StringUtils.isSpace(str) || !Charset.isSupported(str) ? "UTF-8" : str;
     }
 }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.opensource.svgaplayer.L00Lcc1_2;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
@@ -36,15 +37,19 @@ public class SvgaPlayer {
     public void init() {
         parser = new SVGAParser(context);
         playQueue = new ArrayList();
-        svgaView.setCallback(new L00Lcc1_2() {
+        svgaView.setCallback(new SVGACallback() {
             @Override
-            public void o610L() {
+            public void onPause() {
+            }
+
+            @Override
+            public void onRepeat() {
                 new StringBuilder().append("onRepeat=").append(playQueue.size());
                 stopIfIdle();
             }
 
             @Override
-            public void L00Lcc1() {
+            public void onFinished() {
                 if (playQueue != null && playQueue.size() > 0) {
                     playQueue.remove(0);
                     if (playQueue != null && playQueue.size() > 0) {
@@ -62,36 +67,40 @@ public class SvgaPlayer {
             }
 
             @Override
-            public void L〇L(int frame, double percentage) {
+            public void onStep(int frame, double percentage) {
             }
         });
     }
 
     private void stopIfIdle() {
-        if (svgaView.cl1l() && playQueue.size() == 0) {
-            svgaView.lL6l〇o();
+        if (svgaView.isAnimating() && playQueue.size() == 0) {
+            svgaView.stopAnimation();
         }
     }
 
     private void playFirst() {
         if (playQueue.size() > 0) {
             try {
-                parser.coo((String) playQueue.get(0), new SVGAParser.o610L_2() {
+                parser.decodeFromAssets((String) playQueue.get(0), new SVGAParser.ParseCompletion() {
                     @Override
-                    public void L〇L(SVGAVideoEntity videoItem) {
-                        com.opensource.svgaplayer.o610L_2 drawable = new com.opensource.svgaplayer.o610L_2(videoItem);
+                    public void onComplete(SVGAVideoEntity videoItem) {
+                        SVGADrawable drawable = new SVGADrawable(videoItem);
                         svgaView.setImageDrawable(drawable);
                         svgaView.setClearsAfterStop(false);
                         svgaView.setFillMode(SVGAImageView.FillMode.Forward);
-                        svgaView.oLco60〇〇L();
+                        svgaView.startAnimation();
 
-                        svgaView.setCallback(new L00Lcc1_2() {
+                        svgaView.setCallback(new SVGACallback() {
                             @Override
-                            public void o610L() {
+                            public void onPause() {
                             }
 
                             @Override
-                            public void L00Lcc1() {
+                            public void onRepeat() {
+                            }
+
+                            @Override
+                            public void onFinished() {
                                 svgaView.setVisibility(View.GONE);
                                 if (fallbackView != null) {
                                     fallbackView.setVisibility(View.VISIBLE);
@@ -99,13 +108,13 @@ public class SvgaPlayer {
                             }
 
                             @Override
-                            public void L〇L(int frame, double percentage) {
+                            public void onStep(int frame, double percentage) {
                             }
                         });
                     }
 
                     @Override
-                    public void L00Lcc1() {
+                    public void onError() {
                         if (playQueue.size() > 0) {
                             playQueue.remove(0);
                             playFirst();

@@ -1,5 +1,7 @@
 package app.util;
 
+import com.blankj.utilcode.util.Utils;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -7,7 +9,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.cI6II_2;
 
 public abstract class UiUtils {
 
@@ -43,7 +44,7 @@ public abstract class UiUtils {
     }
 
     public static void showToastResId(int resId) {
-        Context context = cI6II_2.L00Lcc1();
+        Context context = Utils.getApp();
         String message = context.getString(resId);
         showToast(message);
     }
@@ -51,7 +52,7 @@ public abstract class UiUtils {
     public static void showToast(String message) {
         // Null or empty messages show no toast.
         if (!TextUtils.isEmpty(message)) {
-            ToastUtils.II1〇l6〇〇(message);
+            ToastUtils.showShort(message);
         }
     }
 }

@@ -1,9 +1,19 @@
 package app.web2app;
 
+import web2app.Web2AppConfig;
+
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.ScreenUtils;
+
+import com.blankj.utilcode.util.LogUtils;
+
+import com.blankj.utilcode.util.DeviceUtils;
+
 import app.analytics.AdjustTracker;
-import async.BackgroundTask;
+import task.AsyncRunner;
 import app.bridge.DeepLinkHandler;
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import GarlaRo.ServiceProvider;
 import app.startup.AccountStorage;
 import app.startup.DeviceIdManager;
@@ -21,12 +31,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.I61_2;
-import com.blankj.utilcode.util.II1u3007l6u3007u3007_2;
-import com.blankj.utilcode.util.Lu3007Io6_2;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.u3007Lu3007cL6lu30071_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
 import com.fennolio.novel.base.web2App_sdk.bean.ContentsItem;
@@ -78,7 +84,7 @@ public class Web2AppProvider {
             return;
         }
 
-        BackgroundTask.create(this::requestWeb2AppInfo).runOn(SchedulerProvider.background()).start();
+        AsyncRunner.runAsync(this::requestWeb2AppInfo).subscribe();
     }
 
     @SuppressLint("CheckResult")
@@ -87,7 +93,7 @@ public class Web2AppProvider {
         if (web2A == null) {
             return;
         }
-        BackgroundTask.create(() -> sendLeadEvent(web2A)).runOn(SchedulerProvider.background()).start();
+        AsyncRunner.runAsync(() -> sendLeadEvent(web2A)).subscribe();
     }
 
 
@@ -125,7 +131,7 @@ public class Web2AppProvider {
         web2A.getEventJson().getCustomData().setStatus("finish");
 
         //上报
-        HttpResponse<Object> response = ServiceProvider.getInstance().getApi().reportEvent(web2A).execute();
+        HttpResponse<Boolean> response = ServiceProvider.getInstance().getApi().submitWeb2App(web2A).blockingFirst();
         if (response.getCode() == 0 || response.getCode() == 200) {
             SPUtils.getInstance().put("leadSingleReport", true);
         }
@@ -162,7 +168,7 @@ public class Web2AppProvider {
      * @param web2AppBean web2AppBean
      */
     public final void saveWeb2AppData(Web2AppBean web2AppBean) {
-        LinkStore.getInstance().saveLink(web2AppBean.getLink(), true);
+        Web2AppConfig.getInstance().saveLink(web2AppBean.getLink(), true);
         SPUtils.getInstance().put("web2App", GsonUtils.toJson(web2AppBean));
         DeviceIdManager.getInstance().setUserTag(web2AppBean.getUserTag());
         if (AccountStorage.getInstance().getLoginInfo()!=null){
@@ -172,7 +178,7 @@ public class Web2AppProvider {
         //书籍跳转页的深链适配
         Uri uri = Uri.parse(web2AppBean.getLink());
         String scheme = uri.getScheme();
-        if (!cI6II_2.L00Lcc1().getString(R.string.novel_now_scheme_info_host).equals(scheme)
+        if (!Utils.getApp().getString(R.string.novel_now_scheme_info_host).equals(scheme)
                 && !DeepLinkHandler.APP_SCHEME.equals(scheme)) {
             return;
         }
@@ -208,11 +214,11 @@ public class Web2AppProvider {
             if (baseLindingResponse.getCode() == 0
                     || baseLindingResponse.getCode() == 200) {
                 String ip = baseLindingResponse.getData();
-                String deviceModel = u3007Lu3007cL6lu30071_2.L〇L();
+                String deviceModel = DeviceUtils.getModel();
                 String rtaio = getPixelRatio();
                 String language = Locale.getDefault().getLanguage()
                         .toUpperCase();
-                String osVersion = "Android " + u3007Lu3007cL6lu30071_2.o610L();
+                String osVersion = "Android " + DeviceUtils.getSDKVersionName();
 
                 String uuidWithDeviceModel = "deviceModel=" + deviceModel + "&devicePixelRadio=" + rtaio + "&" +
                         "ip=" + ip + "&language=" + language + "&osVersion=" + osVersion;
@@ -224,8 +230,8 @@ public class Web2AppProvider {
                         Arrays.asList(uuidEncryptA, uuidEncryptB));
 
                 HttpResponse<Web2AppBean> response = ServiceProvider.getInstance()
-                        .getApi().queryWeb2App(request)
-                        .execute();
+                        .getApi().getWeb2AppInfo(request)
+                        .blockingFirst();
                 if (response.getCode() == 0 || response.getCode() == 200) {
                     Web2AppBean web2AppBean = response.getData();
                     if (web2AppBean.getEventJson() != null) {
@@ -246,7 +252,7 @@ public class Web2AppProvider {
     public final String uuidEncrypt(String info) {
         String outData = null;
         try {
-            outData = II1u3007l6u3007u3007_2.〇0L1I〇6Il(info.getBytes("UTF-8"), "AES_KEY_16_BYTES".getBytes("UTF-8"), "AES/CBC/PKCS5Padding", "AES_IV__16_BYTES".getBytes("UTF-8")).toLowerCase();
+            outData = EncryptUtils.encryptAES2HexString(info.getBytes("UTF-8"), "AES_KEY_16_BYTES".getBytes("UTF-8"), "AES/CBC/PKCS5Padding", "AES_IV__16_BYTES".getBytes("UTF-8")).toLowerCase();
         } catch (UnsupportedEncodingException e) {
             return "";
         }
@@ -255,7 +261,7 @@ public class Web2AppProvider {
 
     public final String getPixelRatio() {
         DecimalFormat pr = new DecimalFormat(".00");
-        return pr.format(I61_2.L〇L());
+        return pr.format(ScreenUtils.getScreenDensity());
 
     }
 
@@ -274,11 +280,11 @@ public class Web2AppProvider {
         try {
             String data = getClipboardText();
             String json = "";
-            String base64Json = "";
+            byte[] base64Json = null;
             if (TextUtils.isEmpty(data)) {
                 return false;
             }
-            base64Json = II1u3007l6u3007u3007_2.L〇L(data, "AES_KEY_16_BYTES".getBytes("UTF-8"), "AES/CBC/PKCS5Padding"
+            base64Json = EncryptUtils.decryptHexStringAES(data, "AES_KEY_16_BYTES".getBytes("UTF-8"), "AES/CBC/PKCS5Padding"
                     , "AES_IV__16_BYTES".getBytes("UTF-8"));
             json = StringCodec.decode(base64Json);
 
@@ -294,7 +300,7 @@ public class Web2AppProvider {
             }
             Uri uri = Uri.parse(web2AppBean.getLink());
             String scheme = uri.getScheme();
-            if (!cI6II_2.L00Lcc1().getString(R.string.novel_now_scheme_info_host).equals(scheme)
+            if (!Utils.getApp().getString(R.string.novel_now_scheme_info_host).equals(scheme)
                     && !DeepLinkHandler.APP_SCHEME.equals(scheme)) {
                 return true;
             }
@@ -318,7 +324,7 @@ public class Web2AppProvider {
                 return true;
             }
             //保存剪切板更新后的落地页数据
-            LinkStore.getInstance().saveLink(web2AppBean.getLink(), true);
+            Web2AppConfig.getInstance().saveLink(web2AppBean.getLink(), true);
             String eventSourceUrl, fbc, fbp, adid;
             eventSourceUrl = web2AppBean.getEventJson().getEventSourceUrl();
             fbc = web2AppBean.getEventJson().getUserData().getFbc();
@@ -339,11 +345,11 @@ public class Web2AppProvider {
     //获取剪切板内容
     @NonNull
     public final String getClipboardText() {
-        ClipboardManager clipboard = (ClipboardManager) cI6II_2.L00Lcc1().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = clipboard.getPrimaryClip();
         if (clipData != null && clipData.getItemCount() > 0) {
             ClipData.Item item = clipData.getItemAt(0);
-            CharSequence clipboardText = item.coerceToText(cI6II_2.L00Lcc1());
+            CharSequence clipboardText = item.coerceToText(Utils.getApp());
             return clipboardText != null ? clipboardText.toString() : "";
         }
         return "";
@@ -369,7 +375,7 @@ public class Web2AppProvider {
         if (web2A == null) {
             return;
         }
-        BackgroundTask.create(() -> sendBookReadEvent(web2A, bookId)).runOn(SchedulerProvider.background()).start();
+        AsyncRunner.runAsync(() -> sendBookReadEvent(web2A, bookId)).subscribe();
     }
 
     @WorkerThread
@@ -412,11 +418,11 @@ public class Web2AppProvider {
 
 
         //上报
-        HttpResponse<Object> response = ServiceProvider.getInstance().getApi().reportEvent(web2A).execute();
+        HttpResponse<Boolean> response = ServiceProvider.getInstance().getApi().submitWeb2App(web2A).blockingFirst();
         if (response.getCode() == 0 || response.getCode() == 200) {
             saveReadBookIdReportState(bookId);
             //上报Adjust
-            AdjustTracker.trackEvent(cI6II_2.L00Lcc1().getString(R.string.novel_now_web2app_read_now));
+            AdjustTracker.trackEvent(Utils.getApp().getString(R.string.novel_now_web2app_read_now));
         }
 
     }
@@ -438,7 +444,7 @@ public class Web2AppProvider {
         if (web2A == null) {
             return;
         }
-        BackgroundTask.create(() -> sendChaptersUnlockEvent(web2A, bookId)).runOn(SchedulerProvider.background()).start();
+        AsyncRunner.runAsync(() -> sendChaptersUnlockEvent(web2A, bookId)).subscribe();
 
 
     }
@@ -488,7 +494,7 @@ public class Web2AppProvider {
 
 
             //上报
-            HttpResponse<Object> response = ServiceProvider.getInstance().getApi().reportEvent(web2A).execute();
+            HttpResponse<Boolean> response = ServiceProvider.getInstance().getApi().submitWeb2App(web2A).blockingFirst();
             if (response.getCode() == 0 || response.getCode() == 200) {
                 saveUnlockBookIdReportState(bookId);
             }
@@ -499,7 +505,7 @@ public class Web2AppProvider {
 
     //保存解锁成功已上报的书
     public final void saveUnlockBookIdReportState(String bookId) {
-        Lu3007Io6_2.lcI("Web2AppProvider","saveUnlockBookIdReportState: 保存当前id上报状态 "+bookId);
+        LogUtils.i("Web2AppProvider","saveUnlockBookIdReportState: 保存当前id上报状态 "+bookId);
         Set<String> unlockId = SPUtils.getInstance().getStringSet("reportUnlockBookId", new HashSet<>());
 
         Set<String> resultSet = new HashSet<>();
@@ -509,7 +515,7 @@ public class Web2AppProvider {
     }
 
     public final Boolean isUnlockBookIdReported(String bookId) {
-        Lu3007Io6_2.lcI("Web2AppProvider","isUnlockBookIdReport: bookId = "+bookId);
+        LogUtils.i("Web2AppProvider","isUnlockBookIdReport: bookId = "+bookId);
 
         Set<String> book = SPUtils.getInstance().getStringSet("reportUnlockBookId", new HashSet<>());
         return book.contains(bookId);
@@ -517,7 +523,7 @@ public class Web2AppProvider {
 
     @WorkerThread
     public final int requestUserId() {
-        HttpResponse<AccountBean> response = ServiceProvider.getInstance().getApi().getUserInfo().execute();
+        HttpResponse<AccountBean> response = ServiceProvider.getInstance().getApi().getAccount().blockingFirst();
         if (response.getCode() == 0 || response.getCode() == 200) {
             //缓存用户信息
             PrefsCache.saveAccount(response.getData());
@@ -532,8 +538,8 @@ public class Web2AppProvider {
         if (web2A == null) {
             return;
         }
-        BackgroundTask.create(() -> sendPurchaseEvent(web2A, currency, price, orderId, productId))
-                .runOn(SchedulerProvider.background()).start();
+        AsyncRunner.runAsync(() -> sendPurchaseEvent(web2A, currency, price, orderId, productId))
+                .subscribe();
 
     }
 
@@ -569,7 +575,7 @@ public class Web2AppProvider {
         web2A.getEventJson().getCustomData().setStatus("finish");
         web2A.getEventJson().getCustomData().setContents(
                 Collections.singletonList(new ContentsItem(1, "book", value, num)));
-        HttpResponse<Object> response = ServiceProvider.getInstance().getApi().reportEvent(web2A).execute();
+        HttpResponse<Boolean> response = ServiceProvider.getInstance().getApi().submitWeb2App(web2A).blockingFirst();
         if (response.getCode() != 0) {
             response.getCode();
         }
@@ -632,7 +638,7 @@ public class Web2AppProvider {
     }
 
     public final void saveReadBookIdReportState(String id) {
-        Lu3007Io6_2.lcI("Web2AppProvider","saveReadBookIdReportState: 保存当前id上报状态 bookId = "+id);
+        LogUtils.i("Web2AppProvider","saveReadBookIdReportState: 保存当前id上报状态 bookId = "+id);
         Set<String> book = SPUtils.getInstance().getStringSet("reportReadBookId", new HashSet<>());
 
         Set<String> resultSet = new HashSet<>();
@@ -643,7 +649,7 @@ public class Web2AppProvider {
     }
 
     public final Boolean isReadBookIdReported(String bookId) {
-        Lu3007Io6_2.lcI("Web2AppProvider","isReadBookIdReport: " + bookId);
+        LogUtils.i("Web2AppProvider","isReadBookIdReport: " + bookId);
         Set<String> resultSet = SPUtils.getInstance().getStringSet("reportReadBookId", new HashSet<>());
         return resultSet.contains(bookId);
     }

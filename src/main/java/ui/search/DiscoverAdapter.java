@@ -1,5 +1,11 @@
 package ui.search;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.SizeUtils;
+
+import com.blankj.utilcode.util.CollectionUtils;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,10 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.cLcI_2;
-import com.blankj.utilcode.util.coo_2;
-import com.bumptech.glide.Lu3007L_2;
+import com.bumptech.glide.Glide;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -38,14 +41,14 @@ public class DiscoverAdapter extends RecyclerView.Adapter {
     public void updateData(List<DiscoverModel.Items.InnerItems> initialSearch,
                            List<DiscoverModel.Items.InnerItems> recommend) {
         try {
-            // Each list is replaced only when cLcI_2.o610L accepts it. Otherwise the previous
+            // Each list is replaced only when CollectionUtils.isNotEmpty accepts it. Otherwise the previous
             // contents stay on screen.
-            if (cLcI_2.o610L(initialSearch)) {
+            if (CollectionUtils.isNotEmpty(initialSearch)) {
                 hotSearchList.clear();
                 hotSearchList.addAll(initialSearch);
             }
 
-            if (cLcI_2.o610L(recommend)) {
+            if (CollectionUtils.isNotEmpty(recommend)) {
                 recommendList.clear();
 
                 recommendList.addAll(recommend);
@@ -175,7 +178,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter {
             introView.setText(item.getIntro());
 
             // A state of 0 shows "Completed", and any other value shows the on-going string.
-            stateView.setText( item.getState().intValue() == 0 ? "Completed" : cI6II_2.L00Lcc1().getString(R.string.novel_now_on_going));
+            stateView.setText( item.getState().intValue() == 0 ? "Completed" : Utils.getApp().getString(R.string.novel_now_on_going));
 
             // A category X is displayed as "# X".
             typesView.setText(String.format("# %s", item.getCategory()));
@@ -184,11 +187,11 @@ public class DiscoverAdapter extends RecyclerView.Adapter {
 
             ImageLoaderKt.loadLocalImage(countIconView, "novel_now_ic_star_score");
 
-            Lu3007L_2.oo〇o1(coverView.getContext())
-                    .〇L〇cL6l〇1(item.getCover())
-                    .I0l(R.drawable.novel_now_cover_default_img)
-                    .cLcI(R.drawable.novel_now_cover_default_img)
-                    .I6cl0lI(coverView);
+            Glide.with(coverView.getContext())
+                    .load(item.getCover())
+                    .placeholder(R.drawable.novel_now_cover_default_img)
+                    .error(R.drawable.novel_now_cover_default_img)
+                    .into(coverView);
 
             // Both branches set margin and title visibility because holders are recycled. Position
             // 1, the first recommendation, shows the section title with no top margin, and later
@@ -198,7 +201,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter {
                 params.topMargin = 0;
                 titleView.setVisibility(View.VISIBLE);
             } else {
-                params.topMargin = coo_2.o610L(15.0F);
+                params.topMargin = SizeUtils.dp2px(15.0F);
                 titleView.setVisibility(View.GONE);
             }
 

@@ -1,5 +1,9 @@
 package ui.search;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.CollectionUtils;
+
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,8 +16,6 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.cLcI_2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.fennolio.novel.R;
@@ -41,10 +43,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
 
     /**
      * Adds the next page after the current rows. Nothing changes, not even hasMore, unless
-     * cLcI_2.o610L(newItems) holds.
+     * CollectionUtils.isNotEmpty(newItems) holds.
      */
     public void appendItems(List newItems, boolean hasMore) {
-        if (cLcI_2.o610L(newItems)) {
+        if (CollectionUtils.isNotEmpty(newItems)) {
             this.hasMore = hasMore;
             items.addAll(newItems);
             notifyDataSetChanged();
@@ -52,11 +54,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Replaces the rows along with keyword and searchType. It uses the same cLcI_2.o610L gate as
+     * Replaces the rows along with keyword and searchType. It uses the same CollectionUtils.isNotEmpty gate as
      * appendItems, so a rejected list leaves the previous results and keyword in place.
      */
     public void setItems(String keyword, int searchType, List newItems, boolean hasMore) {
-        if (cLcI_2.o610L(newItems)) {
+        if (CollectionUtils.isNotEmpty(newItems)) {
             this.hasMore = hasMore;
             this.keyword = keyword;
             this.searchType = searchType;
@@ -125,7 +127,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
             countView = itemView.findViewById(R.id.tv_count);
             coverView = itemView.findViewById(R.id.iv_cover);
             scoreIcon = itemView.findViewById(R.id.iv_count);
-            lineView = itemView.findViewById(com.hjq.shape.R.id.line);
+            lineView = itemView.findViewById(R.id.line);
             endView = itemView.findViewById(R.id.recycler_end);
         }
 
@@ -161,13 +163,13 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
             }
             introView.setText(item.getIntro());
             // A state of 0 shows "Completed"; any other value shows the on-going string.
-            stateView.setText(item.getState() == 0 ? "Completed" : cI6II_2.L00Lcc1().getString(R.string.novel_now_on_going));
+            stateView.setText(item.getState() == 0 ? "Completed" : Utils.getApp().getString(R.string.novel_now_on_going));
             countView.setText(item.getScore());
             ImageLoaderKt.loadLocalImage(scoreIcon, "novel_now_ic_star_score");
             ((RequestBuilder) ((RequestBuilder) Glide.with(coverView.getContext())
                     .load(item.getCover())
-                    .I0l(R.drawable.novel_now_cover_default_img))
-                    .cLcI(R.drawable.novel_now_cover_default_img))
+                    .placeholder(R.drawable.novel_now_cover_default_img))
+                    .error(R.drawable.novel_now_cover_default_img))
                     .into(coverView);
             // On the last row, the divider shows while more pages may come and the end marker
             // shows once hasMore is false. Every other row always shows the divider.

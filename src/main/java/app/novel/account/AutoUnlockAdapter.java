@@ -17,7 +17,7 @@ import com.fennolio.novel.ui.mine_fennolio.bean.AutoUnlockConfigBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloading.BannerItemDecoration;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lists books that have auto-unlock enabled. Every row is bound in the switched-on state.
@@ -31,7 +31,7 @@ public class AutoUnlockAdapter extends RecyclerView.Adapter<AutoUnlockAdapter.Co
 
     public List<AutoUnlockConfigBean> items = new ArrayList<>();
     public OnConfigActionListener clickListener;
-    public BannerItemDecoration requestOptions = (BannerItemDecoration) ((BannerItemDecoration) new BannerItemDecoration()
+    public RequestOptions requestOptions = (RequestOptions) ((RequestOptions) new RequestOptions()
              .placeholder(R.drawable.novel_now_cover_default_img))
              .error(R.drawable.novel_now_cover_default_img);
     public boolean hasMore;
@@ -110,8 +110,8 @@ public class AutoUnlockAdapter extends RecyclerView.Adapter<AutoUnlockAdapter.Co
 
             Glide.with(itemView.getContext())
                     .load(model.getCover())
-                    .L〇L(requestOptions)
-                    .I6cl0lI(coverView);
+                    .apply(requestOptions)
+                    .into(coverView);
 
             switcherLayout.setOnClickListener(v -> onSwitcherClicked(position, model, v));
 

@@ -1,6 +1,6 @@
 package app.novel.account
 
-import adapter.DefaultItemAdapter
+import base.DefaultItemAdapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

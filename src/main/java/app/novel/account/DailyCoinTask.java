@@ -1,8 +1,9 @@
 package app.novel.account;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import androidx.lifecycle.LifecycleOwner;
 
-import com.blankj.utilcode.util.oc_2;
 import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
 import com.fennolio.novel.ui.mine_fennolio.bean.DayCoinsModel;
 
@@ -10,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import GarlaRo.ServiceProvider;
-import rxutil.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Utility class for handling daily coins task.
@@ -19,7 +20,7 @@ public abstract class DailyCoinTask {
     /**
      * Read from storage once, when the class loads.
      */
-    public static String lastDate = oc_2.o610L().〇0("doVIPTask");
+    public static String lastDate = SPUtils.getInstance().getString("doVIPTask");
 
     /**
      * Requests today's coins unless the stored date is already today.
@@ -35,12 +36,12 @@ public abstract class DailyCoinTask {
         // No request is made when the stored date already equals today. The result arrives on the
         // main thread, and the request is dropped when the owner's lifecycle ends.
         if (!lastDate.equals(date)) {
-            ((com.uber.autodispose.u30070_2) ServiceProvider.getInstance()
+            ServiceProvider.getInstance()
                     .getApi()
                     .getDayCoins() // Request today's coins
-                    .compose(RxSchedulers.mainThread())
-                    .as(RxSchedulers.autoDispose(owner))) // Automatically unsubscribe
-                    .L〇L(response -> handleResponse(date, callback, (HttpResponse) response));
+                    .compose(RxSchedulers.applySchedulers())
+                    .as(RxSchedulers.autoDispose(owner)) // Automatically unsubscribe
+                    .subscribe(response -> handleResponse(date, callback, (HttpResponse) response), Throwable::printStackTrace);
         }
 
     }
@@ -52,7 +53,8 @@ public abstract class DailyCoinTask {
         // The date is stored and the callback called only when more than 0 coins come back. A null
         // or zero result leaves the day unmarked, so the next call requests again.
         if (response.getData() != null && ((DayCoinsModel) response.getData()).getCoinsValue() > 0) {
-            oc_2.o610L().I6I("doVIPTask", date);
+            SPUtils.getInstance().put("doVIPTask", date);
+            lastDate = date;
             callback.onCoinsReceived((DayCoinsModel) response.getData());
         }
     }

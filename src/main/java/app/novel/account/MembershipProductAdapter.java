@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.u3007IcL06l_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.recharge_fennolio.BillingClientHelper;
 import com.fennolio.novel.base.recharge_fennolio.bean.LocalPriceBean;
@@ -61,7 +61,7 @@ public class MembershipProductAdapter extends RecyclerView.Adapter<MembershipPro
 
     public void setProducts(List<VIPInfoListModel> list) {
         // A null list returns early, leaving the current products and selection untouched.
-        if (list == null || u3007IcL06l_2.L〇L(list)) {
+        if (list == null || CollectionUtils.isEmpty(list)) {
             // Handle null or empty list gracefully
             return;
         }

@@ -1,5 +1,9 @@
 package app.novel.account;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,12 +12,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import adapter.DefaultItemAdapter;
+import base.DefaultItemAdapter;
 import app.orderstate.PayChannelConfig;
 
-import com.blankj.utilcode.util.cI1_2;
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.coo_2;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hjq.shape.layout.ShapeFrameLayout;
 import com.fennolio.novel.R;
@@ -79,16 +80,16 @@ public class PaymentMethodAdapter extends DefaultItemAdapter {
         // reordered.
         if (selectedIndex == getItemPosition(thirdBean)) {
             frameRoot.getShapeDrawableBuilder().setStrokeColor(
-                            ContextCompat.getColor(cI6II_2.L00Lcc1(), R.color.novel_now_theme_color))
-                    .setStrokeSize(coo_2.o610L(0.5f))
+                            ContextCompat.getColor(Utils.getApp(), R.color.novel_now_theme_color))
+                    .setStrokeSize(SizeUtils.dp2px(0.5f))
                     .setSolidColor(Color.parseColor("#0FFE9210"))
                     .intoBackground();
         } else {
             frameRoot.getShapeDrawableBuilder().setStrokeColor(Color.parseColor("#B3B3B3"))
-                    .setStrokeSize(coo_2.o610L(0.5f))
+                    .setStrokeSize(SizeUtils.dp2px(0.5f))
                     .setSolidColor(
                             ContextCompat
-                                    .getColor(cI6II_2.L00Lcc1(),
+                                    .getColor(Utils.getApp(),
                                             R.color.novel_now_white
                                     )
                     )
@@ -100,14 +101,14 @@ public class PaymentMethodAdapter extends DefaultItemAdapter {
         // rest a start of 7. A single item takes the first branch and gets no end margin.
         int index = getItemPosition(thirdBean);
         if (index == 0) {
-            layoutParams.setMarginStart(cI1_2.L00Lcc1(20.0f));
+            layoutParams.setMarginStart(SizeUtils.dp2px(20.0f));
             layoutParams.setMarginEnd(0);
         } else if (index == getData().size() - 1) {
-            layoutParams.setMarginStart(cI1_2.L00Lcc1(7));
-            layoutParams.setMarginEnd(cI1_2.L00Lcc1(20));
+            layoutParams.setMarginStart(SizeUtils.dp2px(7));
+            layoutParams.setMarginEnd(SizeUtils.dp2px(20));
         } else {
-            layoutParams.setMarginStart(cI1_2.L00Lcc1(7));
-            layoutParams.setMarginEnd(cI1_2.L00Lcc1(0));
+            layoutParams.setMarginStart(SizeUtils.dp2px(7));
+            layoutParams.setMarginEnd(SizeUtils.dp2px(0));
         }
     }
 

@@ -1,5 +1,9 @@
 package app.novel.account;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.DateUtils;
 
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.coo_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.db_fennolio.bean.ReadHistoryBean;
 import com.fennolio.novel.base.images_fennolio.ImageViewUtilsKt;
@@ -27,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 public class ReadHistoryAdapter extends RecyclerView.Adapter {
 
     public final List<ReadHistoryBean> items = new ArrayList<>();
-    public final int itemSpacing = coo_2.o610L(5);
+    public final int itemSpacing = SizeUtils.dp2px(5);
 
     /**
      * Sets the list of read history items.
@@ -186,7 +188,7 @@ public class ReadHistoryAdapter extends RecyclerView.Adapter {
             // exactly 1 and state 0. Otherwise the row shows progress over chapters, for example
             // "12/40".
             if (bean.getChapter() == bean.getProgress() && bean.getPercent() == 1 && bean.getState() == 0) {
-                progressView.setText(cI6II_2.L00Lcc1().getResources().getString(R.string.novel_now_have_finish_read));
+                progressView.setText(Utils.getApp().getResources().getString(R.string.novel_now_have_finish_read));
             } else {
                 progressView.setText(bean.getProgress() + "/" + bean.getChapter());
             }
@@ -199,15 +201,15 @@ public class ReadHistoryAdapter extends RecyclerView.Adapter {
             } else if (diff < TimeUnit.HOURS.toMillis(1)) {
                 // Integer division floors, so 119 seconds shows 1 minute and 59 min 59 s shows 59.
                 long minute = diff / TimeUnit.MINUTES.toMillis(1);
-                timeView.setText(cI6II_2.L00Lcc1().getString(R.string.novel_now_n_minutes_ago, minute));
+                timeView.setText(Utils.getApp().getString(R.string.novel_now_n_minutes_ago, minute));
             } else if (DateUtils.isToday(bean.getTime())) {
                 // This is reached only at one hour or more, and only on the same calendar day. 150
                 // minutes shows 2.
                 long hour = diff / TimeUnit.HOURS.toMillis(1);
-                timeView.setText(cI6II_2.L00Lcc1().getString(R.string.novel_now_n_hours_ago, hour));
+                timeView.setText(Utils.getApp().getString(R.string.novel_now_n_hours_ago, hour));
             } else if (DateUtils.isYesterday(bean.getTime())) {
                 timeView.setText(
-                        cI6II_2.L00Lcc1().getString(
+                        Utils.getApp().getString(
                                 R.string.novel_now_yesterday_s,
                                 DateUtils.formatTime(bean.getTime())
                         )

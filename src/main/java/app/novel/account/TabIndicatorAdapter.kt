@@ -1,5 +1,7 @@
 package app.novel.account
 
+import com.blankj.utilcode.util.SizeUtils
+
 import android.content.Context
 import android.graphics.Color
 import android.view.Gravity
@@ -8,7 +10,6 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.coo_2
 import com.fennolio.novel.R
 import com.fennolio.novel.app.FennoLioApp
 import navigator.NavigatorAdapter
@@ -78,9 +79,9 @@ class TabIndicatorAdapter(val tabs: List<Int>, val tabClickListener: (View, Int)
                 R.color.novel_now_tab_text_main
             )
         )
-        linePagerIndicator.lineWidth = coo_2.o610L(15f).toFloat()
-        linePagerIndicator.lineHeight = coo_2.o610L(2f).toFloat()
-        linePagerIndicator.roundRadius = coo_2.o610L(2f).toFloat()
+        linePagerIndicator.lineWidth = SizeUtils.dp2px(15f).toFloat()
+        linePagerIndicator.lineHeight = SizeUtils.dp2px(2f).toFloat()
+        linePagerIndicator.roundRadius = SizeUtils.dp2px(2f).toFloat()
         return linePagerIndicator
 
     }

@@ -1,5 +1,7 @@
 package app.novel.account;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.cI1_2;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.fennolio.novel.R;
@@ -15,7 +16,7 @@ import com.fennolio.novel.base.images_fennolio.ImageLoaderKt;
 import com.fennolio.novel.base.recharge_fennolio.BillingClientHelper;
 import com.fennolio.novel.base.recharge_fennolio.bean.LocalPriceBean;
 import com.fennolio.novel.ui.mine_fennolio.bean.ProductData;
-import adapter.DefaultItemAdapter;
+import base.DefaultItemAdapter;
 
 import java.util.Locale;
 
@@ -90,14 +91,14 @@ public class TopUpAdapter extends DefaultItemAdapter {
             // Margins step down as the ratio gains digits: one digit uses 14/6, two digits use
             // 12/5, and three or more use 10/5.
             if(String.valueOf(product.getHandselRatio()).length() == 1){
-                layoutParams.leftMargin = cI1_2.L00Lcc1(14.0F);
-                layoutParams.topMargin = cI1_2.L00Lcc1(6.0F);
+                layoutParams.leftMargin = SizeUtils.dp2px(14.0F);
+                layoutParams.topMargin = SizeUtils.dp2px(6.0F);
             }else if(String.valueOf(product.getHandselRatio()).length() == 2){
-                layoutParams.leftMargin = cI1_2.L00Lcc1(12.0F);
-                layoutParams.topMargin = cI1_2.L00Lcc1(5.0F);
+                layoutParams.leftMargin = SizeUtils.dp2px(12.0F);
+                layoutParams.topMargin = SizeUtils.dp2px(5.0F);
             }else {
-                layoutParams.leftMargin = cI1_2.L00Lcc1(10.0F);
-                layoutParams.topMargin = cI1_2.L00Lcc1(5.0F);
+                layoutParams.leftMargin = SizeUtils.dp2px(10.0F);
+                layoutParams.topMargin = SizeUtils.dp2px(5.0F);
             }
             // Setting the params back is what applies the changed margins.
             tvPercent.setLayoutParams(layoutParams);

@@ -1,9 +1,9 @@
 package app.novel.discover;
 
 import GarlaRo.ServiceProvider;
-import app.rx.Disposable;
-import app.schedulers.RxSchedulers;
-import app.lifecycle.LifecycleProvider;
+import io.reactivex.disposables.Disposable;
+import schedulers.RxSchedulers;
+import lifecycle.LifecycleProvider;
 import app.mvp.LifecycleDispatcher;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -76,9 +76,9 @@ public class DiscoverPresenter implements DiscoverContract {
         }
         // Only the newest subscription is kept in this field.
         pendingRequest = ServiceProvider.getInstance().getApi()
-            .discoverPage(params)
-            .compose(LifecycleProvider.lifecycleTransformer())
-            .compose(RxSchedulers.getInstance().ioToMain())
+            .getDiscoverItemsV3(params)
+            .compose(LifecycleProvider.transformer())
+            .compose(RxSchedulers.getInstance().applySchedulers())
             .subscribe(data -> handleDiscoverPage((DiscoverItemV3Bean) data),
                 error -> onLoadError((Throwable) error));
     }
@@ -115,12 +115,12 @@ public class DiscoverPresenter implements DiscoverContract {
 
     @Override
     public void onCreate(LifecycleOwner owner) {
-        androidx.lifecycle.o610L_2.L00Lcc1(this, owner);
+        DiscoverContract.super.onCreate(owner);
     }
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        androidx.lifecycle.o610L_2.L〇L(this, owner);
+        DiscoverContract.super.onDestroy(owner);
     }
 
     @Override
@@ -130,21 +130,21 @@ public class DiscoverPresenter implements DiscoverContract {
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        androidx.lifecycle.o610L_2.o610L(this, owner);
+        DiscoverContract.super.onPause(owner);
     }
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        androidx.lifecycle.o610L_2.〇0L1I〇6Il(this, owner);
+        DiscoverContract.super.onResume(owner);
     }
 
     @Override
     public void onStart(LifecycleOwner owner) {
-        androidx.lifecycle.o610L_2.I6clcL(this, owner);
+        DiscoverContract.super.onStart(owner);
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        androidx.lifecycle.o610L_2.c〇LIo(this, owner);
+        DiscoverContract.super.onStop(owner);
     }
 }

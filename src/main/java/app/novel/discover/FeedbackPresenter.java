@@ -1,13 +1,15 @@
 package app.novel.discover;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.LogUtils;
+
 import GarlaRo.ServiceProvider;
-import app.rx.Disposable;
-import app.schedulers.RxSchedulers;
-import app.lifecycle.LifecycleProvider;
+import io.reactivex.disposables.Disposable;
+import schedulers.RxSchedulers;
+import lifecycle.LifecycleProvider;
 import app.mvp.BasePresenter;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
-import com.blankj.utilcode.util.cI6II_2;
 import com.google.gson.JsonObject;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.bean.CommonBeanWrapper;
@@ -31,8 +33,8 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackContract
         // Every submission is sent with type 5.
         jsonObject.addProperty("type", 5);
         Disposable sub = ServiceProvider.getInstance().getApi()
-            .feedback(jsonObject)
-            .compose(RxSchedulers.getInstance().ioToMain())
+            .postUserData(jsonObject)
+            .compose(RxSchedulers.getInstance().applySchedulers())
             .subscribe(response -> handleFeedbackResponse((HttpResponse) response), error -> handleError((Throwable) error));
         disposables.add(sub);
     }
@@ -49,9 +51,9 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackContract
     public void loadData() {
         // Only page 1 is requested, and there is no paging.
         Disposable sub = ServiceProvider.getInstance().getApi()
-            .page(1)
-            .compose(RxSchedulers.getInstance().ioToMain())
-            .compose(LifecycleProvider.lifecycleTransformer())
+            .getGenresTags(1)
+            .compose(RxSchedulers.getInstance().applySchedulers())
+            .compose(LifecycleProvider.transformer())
             .subscribe(response -> handleLoadedItems((CommonBeanWrapper) response),
                 error -> handleNetError((Throwable) error));
         disposables.add(sub);
@@ -59,9 +61,9 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackContract
 
     private void handleNetError(Throwable error) {
         // Logs the message, then shows the network error string in the empty view.
-        Lu3007Io6_2.o1c(error.getMessage());
+        LogUtils.e(error.getMessage());
         ((FeedbackView) view).showEmptyErrorView(
-            cI6II_2.L00Lcc1().getString(R.string.novel_now_txt_net_is_error),
+            Utils.getApp().getString(R.string.novel_now_txt_net_is_error),
             "1");
     }
 
@@ -72,7 +74,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackContract
 
     private void handleError(Throwable error) {
         // Submit failures log the exception message and show it to the user.
-        Lu3007Io6_2.o1c(error.getMessage());
+        LogUtils.e(error.getMessage());
         ((FeedbackView) view).showMessage(error.getMessage());
     }
 

@@ -1,5 +1,7 @@
 package app.pay.dialog;
 
+import com.blankj.utilcode.util.KeyboardUtils;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -13,8 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.c01u3007_2;
-import com.blankj.utilcode.util.o1c_2;
+import com.blankj.utilcode.util.ClickUtils;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.images_fennolio.ImageLoaderKt;
 import com.fennolio.novel.ui.search_fennolio.widget.HintInputView;
@@ -68,7 +69,7 @@ public class PayFeedbackDialog extends BaseDialog {
         findViewById(R.id.ll_reason_1).setOnClickListener(this::onClick);
         findViewById(R.id.ll_reason_2).setOnClickListener(this::onClick);
         findViewById(R.id.ll_reason_3).setOnClickListener(this::onClick);
-        o1c_2.c〇LIo(findViewById(R.id.tv_submit), this::onClick);
+        ClickUtils.applySingleDebouncing(findViewById(R.id.tv_submit), this::onClick);
         reasonInput1.setMaxLength(500);
         reasonInput1.setMaxLength(100);
         reasonInput1.setHint(R.string.novel_now_please_enter_the_product_price_you_want);
@@ -166,10 +167,10 @@ public class PayFeedbackDialog extends BaseDialog {
      */
     public void clearInputs() {
         if (reasonInput1 != null) {
-            c01u3007_2.I6clcL(reasonInput1);
+            KeyboardUtils.hideSoftInput(reasonInput1);
         }
         if (reasonInput2 != null) {
-            c01u3007_2.I6clcL(reasonInput2);
+            KeyboardUtils.hideSoftInput(reasonInput2);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.uber.autodispose;
 
-import reactive.Observable;
-import reactive.ObservableSource;
-import reactive.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 import reactive.ScopeSource;
 
 /**

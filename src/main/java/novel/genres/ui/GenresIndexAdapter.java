@@ -1,5 +1,9 @@
 package novel.genres.ui;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.coo_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.images_fennolio.ImageLoaderKt;
 import com.fennolio.novel.base.images_fennolio.ImageViewUtilsKt;
@@ -30,7 +32,7 @@ public class GenresIndexAdapter extends RecyclerView.Adapter<GenresIndexAdapter.
     /**
      * Extra top padding applied only to the first row, computed once from 2.5f.
      */
-    public int coverTopPadding = coo_2.o610L(2.5f);
+    public int coverTopPadding = SizeUtils.dp2px(2.5f);
     /**
      * Badge names by row. Rows 0–9 show one, and rows 10 and above hide the badge.
      */
@@ -135,7 +137,7 @@ public class GenresIndexAdapter extends RecyclerView.Adapter<GenresIndexAdapter.
             nameText.setText(item.getBookName());
             introText.setText(item.getIntro());
             // State 0 shows "Completed", and any other value shows the ongoing string.
-            stateText.setText(item.getState() == 0 ? "Completed" : cI6II_2.L00Lcc1().getString(R.string.novel_now_on_going));
+            stateText.setText(item.getState() == 0 ? "Completed" : Utils.getApp().getString(R.string.novel_now_on_going));
             countText.setText(item.getNowReadCount());
             typesText.setText(item.getCategory());
             ImageViewUtilsKt.loadImage(coverImage,

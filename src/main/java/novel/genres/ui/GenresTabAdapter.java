@@ -1,5 +1,7 @@
 package novel.genres.ui;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.coo_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.images_fennolio.ImageLoaderKt;
 import com.fennolio.novel.ui.genres_fennolio.bean.GenresTagBean;
@@ -27,7 +28,7 @@ public class GenresTabAdapter extends RecyclerView.Adapter<GenresTabAdapter.TabV
     public final List<GenresTagBean> items = new ArrayList<>();
     public OnTabClickListener listener;
     public int selectedPosition = 0;
-    public int itemMargin = coo_2.o610L(10f);
+    public int itemMargin = SizeUtils.dp2px(10f);
 
 
     public void updateItems(int cid, List<GenresTagBean> items) {

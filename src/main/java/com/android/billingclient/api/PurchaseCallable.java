@@ -4,11 +4,11 @@ import java.util.concurrent.Callable;
 
 public final class PurchaseCallable implements Callable {
 
-    public final BillingClientCore owner;
-    public final ResponseListener listener;
-    public final PurchaseRequest request;
+    public final BillingClientImpl owner;
+    public final AcknowledgePurchaseResponseListener listener;
+    public final AcknowledgePurchaseParams request;
 
-    public PurchaseCallable(BillingClientCore owner, ResponseListener listener, PurchaseRequest request) {
+    public PurchaseCallable(BillingClientImpl owner, AcknowledgePurchaseResponseListener listener, AcknowledgePurchaseParams request) {
         this.owner = owner;
         this.listener = listener;
         this.request = request;
@@ -17,7 +17,7 @@ public final class PurchaseCallable implements Callable {
     @Override
     public final Object call() {
         // Always returns null, so nothing from process comes back through the Future.
-        owner.process(listener, request);
+        owner.acknowledgePurchase(request, listener);
         return null;
     }
 }

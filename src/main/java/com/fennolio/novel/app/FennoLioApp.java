@@ -13,14 +13,14 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.multidex.MultiDexApplication;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.cLcI_2;
-import com.blankj.utilcode.util.u3007Lu3007cL6lu30071_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.Utils;
 import com.hjq.bar.TitleBar;
 import com.fennolio.novel.base.network_fennolio.kmodule.KoinModuleKt;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.exceptions.UndeliverableException;
 
@@ -35,13 +35,13 @@ import app.orderstate.OrderPoller;
 
 import primaryskin.PrimarySkinLoader;
 
-import rxplugins.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import secondaryskin.SecondarySkinLoader;
 
 import app.skin.SkinManager;
 
-import titlebar.TitleBarInitializer;
+import com.hjq.bar.TitleBarInitializer;
 
 import app.util.ProcessUtils;
 import app.util.SignatureHelper;
@@ -84,7 +84,7 @@ public class FennoLioApp extends MultiDexApplication implements ViewModelStoreOw
         }
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processInfoList = manager.getRunningAppProcesses();
-        if (cLcI_2.o610L(processInfoList)) {
+        if (CollectionUtils.isNotEmpty(processInfoList)) {
             for (ActivityManager.RunningAppProcessInfo processInfo : processInfoList) {
                 if (processInfo.pid == android.os.Process.myPid()) {
                     return processInfo.processName;
@@ -98,7 +98,7 @@ public class FennoLioApp extends MultiDexApplication implements ViewModelStoreOw
         AutoSizeConfig.getInstance().setOnAdaptListener(new onAdaptListener() {
             @Override
             public void onAdaptBefore(Object target, Activity activity) {
-                if (u3007Lu3007cL6lu30071_2.〇0L1I〇6Il()) {
+                if (ScreenUtils.isLandscape()) {
                     // The two branches swap the design size: 667 x 375 dp here, 375 x 667 dp
                     // below. It is re-set before every adaptation, so the last branch taken always
                     // wins.
@@ -141,7 +141,7 @@ public class FennoLioApp extends MultiDexApplication implements ViewModelStoreOw
         // UndeliverableException, IOException and InterruptedException are swallowed. NPE,
         // IllegalArgumentException and IllegalStateException go to the thread's uncaught handler.
         // Every other type falls through and is also swallowed.
-        RxJavaPlugins.setErrorHandler(new ValueConsumer() {
+        RxJavaPlugins.setErrorHandler(new Consumer() {
             public void handleError(Throwable e) {
                 if (e instanceof UndeliverableException) {
                     Throwable cause = e.getCause();
@@ -184,7 +184,7 @@ public class FennoLioApp extends MultiDexApplication implements ViewModelStoreOw
         // Only the main process runs SDK, DI, skin, title bar and order setup. Other processes get
         // just the fields above and the signature call.
         if (ProcessUtils.isMainProcess(this)) {
-            cI6II_2.L〇L(this);
+            Utils.init(this);
             initLogger();
             KoinModuleKt.restartKoin(this);
             setupAutoSize();
@@ -221,12 +221,12 @@ public class FennoLioApp extends MultiDexApplication implements ViewModelStoreOw
      */
     public final void initLogger() {
         // Produces <files dir>/FennoLioApp/log, joined with File.separator.
-        String logDir = String.valueOf(cI6II_2.L00Lcc1().getFilesDir())
+        String logDir = String.valueOf(Utils.getApp().getFilesDir())
                 + File.separator + "FennoLioApp" + File.separator + "log";
-        Lu3007Io6_2.II1〇l6〇〇().I6Ic6I〇(logDir);
-        Lu3007Io6_2.II1〇l6〇〇().c01〇(false);
-        Lu3007Io6_2.II1〇l6〇〇().Ll1〇L016(false);
-        Lu3007Io6_2.II1〇l6〇〇().L〇Io6(true);
+        LogUtils.getConfig().setDir(logDir);
+        LogUtils.getConfig().setConsoleSwitch(false);
+        LogUtils.getConfig().setBorderSwitch(false);
+        LogUtils.getConfig().setLog2FileSwitch(true);
     }
 
 

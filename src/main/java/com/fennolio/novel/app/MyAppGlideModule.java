@@ -1,9 +1,9 @@
 package com.fennolio.novel.app;
 
-import imageload.BaseGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Adds nothing of its own; all behaviour comes from BaseGlideModule.
+ * Adds nothing of its own; all behaviour comes from AppGlideModule.
  */
-public class MyAppGlideModule extends BaseGlideModule {
+public class MyAppGlideModule extends AppGlideModule {
 }

@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_view.widgets.EmptyErrorView;
 
-import event.EventBus2;
-import event.Subscribe;
+import app.eventbus.EventBus2;
+import org.greenrobot.eventbus.Subscribe;
 
 import immersion.ImmersionBarHelper;
 
@@ -28,7 +28,7 @@ import app.mvp.Presenter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rxutils.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.CallTracker;
 

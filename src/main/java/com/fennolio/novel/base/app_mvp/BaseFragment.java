@@ -1,5 +1,7 @@
 package com.fennolio.novel.base.app_mvp;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,10 +14,9 @@ import androidx.fragment.app.FragmentManager;
 
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
 
-import event.EventBus2;
-import event.Subscribe;
+import app.eventbus.EventBus2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -159,7 +160,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Lu3007Io6_2.o1c(getClass().getSimpleName() + "  onHiddenChanged dispatchChildVisibleState  hidden " + hidden);
+        LogUtils.e(getClass().getSimpleName() + "  onHiddenChanged dispatchChildVisibleState  hidden " + hidden);
         if (hidden) {
             dispatchVisibleState(false);
         } else {

@@ -1,5 +1,7 @@
 package com.fennolio.novel.base.app_mvp;
 
+import com.blankj.utilcode.util.Utils;
+
 import auth.result.Token;
 
 import android.app.ActivityManager;
@@ -20,22 +22,22 @@ import androidx.lifecycle.LifecycleRegistry;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.cI6II_2;
 import com.fennolio.novel.R;
 
-import event.EventBus2;
-import event.Subscribe;
+import app.eventbus.EventBus2;
+import org.greenrobot.eventbus.Subscribe;
 
 import immersion.ImmersionBarHelper;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
 import app.mvp.Presenter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rxutils.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.CallTracker;
 import app.util.PrefsCache;
@@ -139,7 +141,56 @@ public abstract class BaseMvpActivity<T extends Presenter> extends AppCompatActi
         return true;
     }
 
-    public abstract void initData2();
+    /**
+     * Sets the content and fills it in, through the hooks the screens override: each screen sets
+     * its layout in one of the layout hooks, and fills it in from one content hook, which may call
+     * the later ones itself. Screens that do both at once override initData2.
+     */
+    public void initData2() {
+        initLayout();
+        setLayout();
+        setContentLayout();
+        initContentView();
+        for (String hook : new String[]{"onCreateContent", "initialize", "initViews", "initData", "initView"}) {
+            try {
+                if (getClass().getMethod(hook).getDeclaringClass() != BaseMvpActivity.class) {
+                    getClass().getMethod(hook).invoke(this);
+                    return;
+                }
+            } catch (InvocationTargetException e) {
+                throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(hook, e);
+            }
+        }
+    }
+
+    public void initLayout() {
+    }
+
+    public void setLayout() {
+    }
+
+    public void setContentLayout() {
+    }
+
+    public void initContentView() {
+    }
+
+    public void onCreateContent() {
+    }
+
+    public void initialize() {
+    }
+
+    public void initViews() {
+    }
+
+    public void initData() {
+    }
+
+    public void initView() {
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -270,7 +321,7 @@ public abstract class BaseMvpActivity<T extends Presenter> extends AppCompatActi
         }
         getWindow().setAttributes(localLayoutParams);
         // Stores the argument as given, so -1 and 0 are persisted unchanged.
-        PrefsCache.putWithContext(cI6II_2.L00Lcc1(), SHARED_NIGHT_MODE_SETTING, paramInt);
+        PrefsCache.putWithContext(Utils.getApp(), SHARED_NIGHT_MODE_SETTING, paramInt);
     }
 
 

@@ -1,8 +1,9 @@
 package com.fennolio.novel.base.app_mvp;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import android.os.Bundle;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
 
 import app.mvp.Presenter;
 
@@ -33,7 +34,7 @@ public abstract class BaseMvpFragment<T extends Presenter> extends MyBaseFragmen
      */
     @Override
     public void onFirstUserVisible() {
-        Lu3007Io6_2.o1c(getClass().getSimpleName() + "  对用户第一次可见");
+        LogUtils.e(getClass().getSimpleName() + "  对用户第一次可见");
         if (presenter != null) presenter.onDetach();
     }
 

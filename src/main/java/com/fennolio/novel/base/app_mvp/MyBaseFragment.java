@@ -1,5 +1,7 @@
 package com.fennolio.novel.base.app_mvp;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,12 +13,11 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
 
 import java.util.List;
 
-import bus.Subscribe;
-import bus.EventBus2;
+import org.greenrobot.eventbus.Subscribe;
+import app.eventbus.EventBus2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -92,7 +93,7 @@ public abstract class MyBaseFragment extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // 对用户可见时为false  ，隐藏时 为true
-        Lu3007Io6_2.o1c(getClass().getSimpleName() + "  onHiddenChanged dispatchChildVisibleState  hidden " + hidden);
+        LogUtils.e(getClass().getSimpleName() + "  onHiddenChanged dispatchChildVisibleState  hidden " + hidden);
         if (hidden) {
             setVisibleState(false);
         } else {
@@ -185,7 +186,7 @@ public abstract class MyBaseFragment extends Fragment {
      * @param visible 是否对用户可见
      */
     private void setVisibleState(boolean visible) {
-        Lu3007Io6_2.o1c(getClass().getSimpleName() + "  dispatchUserVisibleHint isParentInvisible() " + isParentInvisible2());
+        LogUtils.e(getClass().getSimpleName() + "  dispatchUserVisibleHint isParentInvisible() " + isParentInvisible2());
         // A child never turns visible while its MyBaseFragment parent is invisible; the parent
         // passes the state down once it turns visible.
         if (visible && isParentInvisible2()) {// 对用户可见       此Fragment的父Fragment不可见

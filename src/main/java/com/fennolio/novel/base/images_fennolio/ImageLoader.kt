@@ -1,5 +1,11 @@
 package com.fennolio.novel.base.images_fennolio
 
+import com.blankj.utilcode.util.Utils
+
+import com.blankj.utilcode.util.StringUtils
+
+import com.blankj.utilcode.util.LogUtils
+
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -7,10 +13,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.Lu3007Io6_2
-import com.blankj.utilcode.util.c0LL6u3007l0c_2
-import com.blankj.utilcode.util.cI6II_2
-import com.blankj.utilcode.util.cu300716cu3007_2
+import com.blankj.utilcode.util.PathUtils
 import com.bumptech.glide.Glide
 import com.fennolio.novel.R
 import com.fennolio.novel.app.FennoLioApp
@@ -25,12 +28,12 @@ import kotlin.io.readText
 fun ImageView.loadLocalImage(path: String) {
     try {
         // If this check on path passes, the default cover is shown and nothing is read from disk.
-        if (cu300716cu3007_2.`〇0L1I〇6Il`(path)) {
+        if (StringUtils.isEmpty(path)) {
             setImageResource(R.drawable.novel_now_cover_default_img)
-            Lu3007Io6_2.o1c("loadLocalImage path is empty")
+            LogUtils.e("loadLocalImage path is empty")
             return
         }
-        val imageFile = File(c0LL6u3007l0c_2.o610L()+ File.separator +"fennolio_2.7.0" + File.separator + "$path.webp")
+        val imageFile = File(PathUtils.getInternalAppFilesPath()+ File.separator +"fennolio_2.7.0" + File.separator + "$path.webp")
         // A missing file falls back quietly, without a log line.
         if (!imageFile.exists()) {
             setImageResource(R.drawable.novel_now_cover_default_img)
@@ -68,22 +71,22 @@ fun ImageView.loadNetworkImage(context: Context,path: String,defaultPlacePath:St
     try {
         if (!context.isContextValid()) {
             setImageResource(R.drawable.novel_now_cover_default_img)
-            Lu3007Io6_2.o1c("loadNetworkImage context is invalid")
+            LogUtils.e("loadNetworkImage context is invalid")
             return
         }
-        if (cu300716cu3007_2.`〇0L1I〇6Il`(path)) {
+        if (StringUtils.isEmpty(path)) {
             setImageResource(R.drawable.novel_now_cover_default_img)
-            Lu3007Io6_2.o1c("loadNetworkImage path is empty")
+            LogUtils.e("loadNetworkImage path is empty")
             return
         }
         // Reads the local file <dir>/fennolio_2.7.0/<defaultPlacePath>.webp and decodes it once
         // for each of the two builder calls below.
-        val imageFile = File(c0LL6u3007l0c_2.o610L()+ File.separator +"fennolio_2.7.0" + File.separator + "${defaultPlacePath}.webp")
+        val imageFile = File(PathUtils.getInternalAppFilesPath()+ File.separator +"fennolio_2.7.0" + File.separator + "${defaultPlacePath}.webp")
         Glide.with(context)
             .load(path)
-            .I6clcL()
-            .I0660(BitmapDrawable(FennoLioApp.getAppContext().resources, ImageUtils.getBitmap(imageFile)))
-            .coo(BitmapDrawable(FennoLioApp.getAppContext().resources, ImageUtils.getBitmap(imageFile)))
+            .centerCrop()
+            .placeholder(BitmapDrawable(FennoLioApp.getAppContext().resources, ImageUtils.getBitmap(imageFile)))
+            .error(BitmapDrawable(FennoLioApp.getAppContext().resources, ImageUtils.getBitmap(imageFile)))
             .into(this)
     }catch (e:Exception){
         setImageResource(R.drawable.novel_now_cover_default_img)
@@ -93,11 +96,11 @@ fun ImageView.loadNetworkImage(context: Context,path: String,defaultPlacePath:St
 fun loadAssetImage(imageView: ImageView, path: String) {
     try {
         // The asset qcm/<path>.txt holds base64 text, served to Glide as a jpg data URI.
-        val inputStream = cI6II_2.L00Lcc1().assets.open("qcm/$path.txt")
+        val inputStream = Utils.getApp().assets.open("qcm/$path.txt")
         val qcm64 = InputStreamReader(inputStream).readText()
-        Glide.with(cI6II_2.L00Lcc1())
+        Glide.with(Utils.getApp())
             .load("data:image/jpg;base64,$qcm64")
-            .coLc()
+            .fitCenter()
             .into(imageView)
     }catch (e:Exception){
         imageView.setImageResource(R.drawable.novel_now_cover_default_img)
@@ -109,12 +112,12 @@ fun loadAssetImage(imageView: ImageView, path: String) {
  */
 fun View.loadLocalBackground(path: String) {
     try {
-        if (cu300716cu3007_2.`〇0L1I〇6Il`(path)) {
+        if (StringUtils.isEmpty(path)) {
             setBackgroundResource(R.drawable.novel_now_cover_default_img)
-            Lu3007Io6_2.o1c("loadLocalImage path is empty")
+            LogUtils.e("loadLocalImage path is empty")
             return
         }
-        val imageFile = File(c0LL6u3007l0c_2.o610L()+ File.separator +"fennolio_2.7.0" + File.separator + "$path.webp")
+        val imageFile = File(PathUtils.getInternalAppFilesPath()+ File.separator +"fennolio_2.7.0" + File.separator + "$path.webp")
         if (!imageFile.exists()) {
             setBackgroundResource(R.drawable.novel_now_cover_default_img)
             return

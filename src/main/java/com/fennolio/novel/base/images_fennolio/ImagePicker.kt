@@ -1,5 +1,7 @@
 package com.fennolio.novel.base.images_fennolio
 
+import com.blankj.utilcode.util.Utils
+
 import android.Manifest
 import android.content.ContentValues
 import android.content.pm.PackageManager
@@ -12,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.util.UiUtils
-import com.blankj.utilcode.util.cI6II_2
 
 /**
  * registerLaunchers must run before any launch. Until then the launchers are null and pickImage
@@ -110,7 +111,7 @@ class ImagePicker {
 
     private fun createImageUri(): Uri? {
         val values = ContentValues()
-       return cI6II_2.L00Lcc1().contentResolver.insert(
+       return Utils.getApp().contentResolver.insert(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             values
         )

@@ -1,10 +1,12 @@
 package com.fennolio.novel.base.recharge_fennolio;
 
+import com.blankj.utilcode.util.Utils;
+
 import GarlaRo.ServiceProvider;
 
 import android.content.Context;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import schedulers.SchedulerProvider;
 
@@ -18,7 +20,6 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.cI6II_2;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
@@ -35,9 +36,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import reactive.Completable;
+import io.reactivex.Completable;
 
-import rxutil.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import app.util.PrefsCache;
 
@@ -92,7 +93,7 @@ public class BillingClientHelper {
      */
     private void autoSyncUnsavedPurchaseData() {
         try {
-            String purchaseString = PrefsCache.getStringFrom(cI6II_2.L00Lcc1(), BILLING_ORDER_INFO_KEY, "{}");
+            String purchaseString = PrefsCache.getStringFrom(Utils.getApp(), BILLING_ORDER_INFO_KEY, "{}");
             HashMap<String, String> hashMap = gson.fromJson(purchaseString, TYPE_TOKEN.getType());
             // The "{}" default parses to an empty map, so nothing is sent until an order has been
             // saved.
@@ -149,20 +150,20 @@ public class BillingClientHelper {
      */
     public void getProductPrice(ProductDetails productDetails, String skuType) {
         if (skuType.equals("subs")) {
-            List<ProductDetails.SubscriptionOfferDetails> list = productDetails.〇0L1I〇6Il();
+            List<ProductDetails.SubscriptionOfferDetails> list = productDetails.getSubscriptionOfferDetails();
             if (list == null || list.isEmpty()) {
                 return;
             }
-            ProductDetails.PricingPhase pricingPhase = list.get(0).L〇L().L00Lcc1().get(0);
-            String formattedPrice = pricingPhase.L00Lcc1();
-            String priceCurrencyCode = pricingPhase.L〇L();
-            proBeanMaps.put(productDetails.L〇L(), new LocalPriceBean(formattedPrice, priceCurrencyCode));
+            ProductDetails.PricingPhase pricingPhase = list.get(0).getPricingPhases().getPricingPhaseList().get(0);
+            String formattedPrice = pricingPhase.getFormattedPrice();
+            String priceCurrencyCode = pricingPhase.getPriceCurrencyCode();
+            proBeanMaps.put(productDetails.getProductId(), new LocalPriceBean(formattedPrice, priceCurrencyCode));
         } else {
-            ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails = productDetails.L00Lcc1();
+            ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails = productDetails.getOneTimePurchaseOfferDetails();
             if (oneTimePurchaseOfferDetails != null) {
-                String formattedPrice = oneTimePurchaseOfferDetails.L00Lcc1();
-                String priceCurrencyCode = oneTimePurchaseOfferDetails.L〇L();
-                proBeanMaps.put(productDetails.L〇L(), new LocalPriceBean(formattedPrice, priceCurrencyCode));
+                String formattedPrice = oneTimePurchaseOfferDetails.getFormattedPrice();
+                String priceCurrencyCode = oneTimePurchaseOfferDetails.getPriceCurrencyCode();
+                proBeanMaps.put(productDetails.getProductId(), new LocalPriceBean(formattedPrice, priceCurrencyCode));
             }
         }
 
@@ -174,7 +175,7 @@ public class BillingClientHelper {
      * set, depending on isSupportSubs.
      */
     public void getSkuList() {
-        ServiceProvider.getInstance().getApi().getSkuTypeList(2).compose(RxSchedulers.getInstance().applySchedulers()).subscribe(httpResponse -> {
+        ServiceProvider.getInstance().getApi().getSkuTypes(2).compose(RxSchedulers.getInstance().applySchedulers()).subscribe(httpResponse -> {
             if (httpResponse.getCode() == 0) {
                 inAppSkuSet = new HashSet<>(8);
                 subsSkuSet = new HashSet<>(8);
@@ -209,13 +210,13 @@ public class BillingClientHelper {
             public void onBillingSetupFinished(BillingResult billingResult) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("初始化链接成功 连接返回code = ")
-                        .append(billingResult.L〇L())
-                        .append(" msg = ").append(billingResult.L00Lcc1());
+                        .append(billingResult.getResponseCode())
+                        .append(" msg = ").append(billingResult.getDebugMessage());
 
                 try {
                     // A response code of 0 means setup succeeded, and only then is the SKU list
                     // loaded. The disconnect counter resets whatever the result.
-                    if (billingResult.L〇L() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         getSkuList();
                     }
                     connectTime.set(0);
@@ -241,7 +242,7 @@ public class BillingClientHelper {
             private void billingReConnect() {
                 Completable.fromAction(() -> {
                     try {
-                        billingClient.o610L();
+                        billingClient.endConnection();
                         Thread.sleep(2000);
                         billingClient.startConnection(this);
                     } catch (Exception e) {
@@ -252,13 +253,13 @@ public class BillingClientHelper {
         };
         billingClient = BillingClient
                 .newBuilder(context)
-                .enablePendingPurchases(PendingPurchasesParams.o610L().L〇L().L00Lcc1())
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                 .setListener((billingResult, list) -> {
                     if (this.purchasesUpdatedListener != null) {
                         this.purchasesUpdatedListener.onPurchasesUpdated(billingResult, list);
                     }
                 })
-                .L00Lcc1();
+                .build();
 
         try {
             billingClient.startConnection(listener);
@@ -280,17 +281,17 @@ public class BillingClientHelper {
         sb.append("开始查询sku itemLists = ").append(itemLists).append(" skuType = ").append(skuType);
         List<QueryProductDetailsParams.Product> skuList = new ArrayList<>();
         for (String item : itemLists) {
-            skuList.add(QueryProductDetailsParams.Product.L00Lcc1()
-                    .L〇L(item)
-                    .o610L(skuType).L00Lcc1());
+            skuList.add(QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(item)
+                    .setProductType(skuType).build());
         }
-        QueryProductDetailsParams.Builder skuDetailsParams = QueryProductDetailsParams.L00Lcc1()
+        QueryProductDetailsParams.Builder skuDetailsParams = QueryProductDetailsParams.newBuilder()
                 .setProductList(skuList);
-        billingClient.queryProductDetailsAsync(skuDetailsParams.L00Lcc1(), (billingResult, productDetailsList) -> {
+        billingClient.queryProductDetailsAsync(skuDetailsParams.build(), (billingResult, productDetailsList) -> {
             // A failed query leaves previously cached details and prices in place.
-            if (billingResult.L〇L() == 0) {
+            if (billingResult.getResponseCode() == 0) {
                 for (ProductDetails productDetails : productDetailsList) {
-                    productDetailsMap.put(productDetails.L〇L(), productDetails);
+                    productDetailsMap.put(productDetails.getProductId(), productDetails);
                     getProductPrice(productDetails, skuType);
                 }
             }
@@ -298,17 +299,17 @@ public class BillingClientHelper {
     }
 
     /**
-     * The callback receives true when at least one subscription purchase returns true from 〇0().
+     * The callback receives true when at least one subscription purchase returns true from isAutoRenewing().
      * An empty list gives false.
      */
     public void queryPurchasesState(GooglePayManager.GooglePayCallback payCallback) {
-        QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.L00Lcc1().L〇L("subs").L00Lcc1();
+        QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.newBuilder().setProductType("subs").build();
         billingClient.queryPurchasesAsync(queryPurchasesParams, ((billingResult, purchases) -> {
             boolean haveAutoRenewing = false;
             for (Purchase purchase : purchases) {
                 new StringBuilder().append("queryPurchasesState: ").append(GsonUtils.toJson(purchase));
-                if (purchase.〇0()) {
-                    haveAutoRenewing = purchase.〇0();
+                if (purchase.isAutoRenewing()) {
+                    haveAutoRenewing = purchase.isAutoRenewing();
                 }
             }
 
@@ -322,7 +323,7 @@ public class BillingClientHelper {
      * always returns true.
      */
     public boolean savePurchaseToken(String orderId, String purchaseData, boolean isSavedSuccess) {
-        String purchaseString = PrefsCache.getStringFrom(cI6II_2.L00Lcc1(), BILLING_ORDER_INFO_KEY, "{}");
+        String purchaseString = PrefsCache.getStringFrom(Utils.getApp(), BILLING_ORDER_INFO_KEY, "{}");
         HashMap<String, String> hashMap = gson.fromJson(purchaseString, TYPE_TOKEN.getType());
         String data = hashMap.get(orderId);
         if (data == null) {
@@ -345,7 +346,7 @@ public class BillingClientHelper {
         }
 
         String toStringData = gson.toJson(hashMap);
-        PrefsCache.putWithContext(cI6II_2.L00Lcc1(), BILLING_ORDER_INFO_KEY, toStringData);
+        PrefsCache.putWithContext(Utils.getApp(), BILLING_ORDER_INFO_KEY, toStringData);
         new StringBuilder().append("savePurchaseToken records = ").append(toStringData);
         return true;
     }
@@ -363,7 +364,7 @@ public class BillingClientHelper {
         ServiceProvider
                 .getInstance()
                 .getApi()
-                .syncPayInfo(body)
+                .postAppData2Server(body)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(httpResponse -> {
                     if (httpResponse.getCode() == 0) {

@@ -9,13 +9,13 @@ import app.web2app.Web2AppProvider;
 
 import schedulers.SchedulerProvider;
 
-import rx.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import lifecycle.LifecycleProvider;
 
-import profile.ProfileUpdateEvent;
+import app.event.ProfileUpdateEvent;
 
-import bus.EventBus2;
+import app.eventbus.EventBus2;
 
 import GarlaRo.ServiceProvider;
 
@@ -185,8 +185,8 @@ public class GooglePayManager {
 
         ServiceProvider.getInstance()
                 .getApi()
-                .createOrder(chargeType, paySource, commodityId, 2, 0)
-                .compose(RxSchedulers.io().main())
+                .postCharge(chargeType, paySource, commodityId, 2, 0)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(refreshBean -> {
                     new StringBuilder().append("payOrder refreshBean = ").append((new Gson()).toJson(refreshBean));
                     // A code of 0 means the order was created. Its data becomes the order id
@@ -213,9 +213,9 @@ public class GooglePayManager {
     public void requestAccountProfile(String productId, String orderId) {
         ServiceProvider.getInstance()
                 .getApi()
-                .getAccountProfile()
-                .compose(RxSchedulers.io().main())
-                .compose(LifecycleProvider.bindLifecycle())
+                .getAccount()
+                .compose(RxSchedulers.applySchedulers())
+                .compose(LifecycleProvider.transformer())
                 .subscribe(accountBean -> {
                     if (accountBean != null) {
                         PrefsCache.saveAccount(accountBean);
@@ -350,7 +350,7 @@ public class GooglePayManager {
 
         checkOrderIdByService(originalJson);
         if (TextUtils.isEmpty(orderIdByService)) {
-            ToastUtils.II1〇l6〇〇("OrderId is null...");
+            ToastUtils.showShort("OrderId is null...");
             return;
         }
 
@@ -371,8 +371,8 @@ public class GooglePayManager {
 
         ServiceProvider.getInstance()
                 .getApi()
-                .verifyGooglePay(body)
-                .compose(RxSchedulers.io().main())
+                .postAppData2Server(body)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     if (response.getCode() == 0) {
                         new StringBuilder().append("googlePay success,orderIdByService = ").append(orderIdByService);
@@ -503,8 +503,8 @@ public class GooglePayManager {
     public void getOrderState(Purchase purchase, String orderIdService) {
         ServiceProvider.getInstance()
                 .getApi()
-                .queryOrderState(orderIdService)
-                .compose(RxSchedulers.io().main())
+                .getOrderState(orderIdService)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(refreshBean -> {
                     // Both 0 and 200 count as success from this endpoint.
                     if (refreshBean.getCode() == 0 || refreshBean.getCode() == 200) {
@@ -598,9 +598,9 @@ public class GooglePayManager {
             body.addProperty("status", status);
             body.addProperty("msg", msg);
             ServiceProvider.getInstance().getApi()
-                    .uploadPayLog(body)
+                    .postUserAction(body)
                     .subscribeOn(SchedulerProvider.io())
-                    .subscribe();
+                    .subscribe(r -> { }, Throwable::printStackTrace);
         } catch (Exception e) {
         }
     }

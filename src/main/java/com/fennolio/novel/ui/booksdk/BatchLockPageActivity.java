@@ -1,5 +1,7 @@
 package com.fennolio.novel.ui.booksdk;
 
+import com.blankj.utilcode.util.Utils;
+
 import app.analytics.AdjustTracker;
 import app.analytics.FennoLioStrings;
 
@@ -20,7 +22,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.cI6II_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_mvp.BaseMvpActivity;
 import com.fennolio.novel.base.app_view.widgets.EmptyErrorView;
@@ -34,7 +35,7 @@ import app.mvp.ErrorViews;
 import java.util.List;
 import java.util.Locale;
 
-import l1LI1l6u3007l.o1c_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.book.BatchUnlockPresenter;
 import app.book.BatchUnlockView;
@@ -46,14 +47,14 @@ import schedulers.RxSchedulers;
 
 import app.util.Navigator;
 import app.util.PrefsCache;
-import util.ToastUtils2;
+import app.util.UiUtils;
 
 import app.pay.dialog.PayFeedbackDialog;
 import app.pay.dialog.PaySuccessDialog;
 
 import reader.ReaderConfig;
 
-import event.AccountUpdateEvent;
+import renneLix.AccountUpdateEvent;
 
 /**
  * Screen for unlocking several chapters of one book with coins. The presenter supplies the
@@ -73,6 +74,9 @@ public class BatchLockPageActivity extends BaseMvpActivity<ReaderPageView> imple
 
     @BindView(R.id.tv_download)
     TextView tvDownload;
+
+    @BindView(R.id.tv_start)
+    TextView tvStart;
 
     @BindView(R.id.tv_coins)
     TextView tvCoins;
@@ -105,7 +109,7 @@ public class BatchLockPageActivity extends BaseMvpActivity<ReaderPageView> imple
      * Account changes refresh the cost, balance and button text. ThreadMode.MAIN is needed because
      * updateUnlockInfo touches views.
      */
-    @o1c_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayRefreshEvent(AccountUpdateEvent event) {
         updateUnlockInfo();
     }
@@ -136,13 +140,13 @@ public class BatchLockPageActivity extends BaseMvpActivity<ReaderPageView> imple
     public final void updateUnlockInfo(){
         UnlockConsume consume = unlockAdapter.getSelectedItem();
         mCostCoins.setText(String.format(Locale.getDefault(), "%d", consume.coinConsume));
-        int coin = PrefsCache.getInt("balance_coin",0);
-        int bonus = PrefsCache.getInt("balance_bonus",0);
+        int coin = PrefsCache.getInt2("balance_coin",0);
+        int bonus = PrefsCache.getInt2("balance_bonus",0);
         mBalance.setText(getString(R.string.novel_now_balance_coin, coin, bonus));
 
         // Only balance_coin is compared with the cost; bonus is shown but not counted. Example:
         // cost 50, coin 40, bonus 20 gives the buy-more-coins label.
-        mSubmit.setText(getString(PrefsCache.getInt("balance_coin", 0) >= consume.coinConsume ?
+        mSubmit.setText(getString(PrefsCache.getInt2("balance_coin", 0) >= consume.coinConsume ?
                 R.string.novel_now_unlock_and_download : R.string.novel_now_buy_more_coins));
         // Passes the per-book auto-unlock flag read in onCreate.
         mPresenter.setChapterLocked(bookId, autoUnlock);
@@ -162,7 +166,7 @@ public class BatchLockPageActivity extends BaseMvpActivity<ReaderPageView> imple
             } else {
                 AdjustTracker.trackEvent(FennoLioStrings.unlockAnythingChapter);
             }
-            int chargeCoin = PrefsCache.getInt("balance_coin", 0);
+            int chargeCoin = PrefsCache.getInt2("balance_coin", 0);
             // Same rule as the button label: bonus coins do not count toward the cost.
             if (chargeCoin >= consume.coinConsume){
                 mPresenter.updateReadingPosition(bookId, startChapter, consume.unlockType, consume.coinConsume);
@@ -180,7 +184,7 @@ public class BatchLockPageActivity extends BaseMvpActivity<ReaderPageView> imple
 
     @Override
     public void batchUnlockSuccess() {
-        ToastUtils2.showToast("You have unlock the selected chapters successfully");
+        UiUtils.showToast("You have unlock the selected chapters successfully");
         finish();
     }
 
@@ -216,7 +220,7 @@ public class BatchLockPageActivity extends BaseMvpActivity<ReaderPageView> imple
         }
         // The flag is stored per book, for example key is_auto_unlock_12 for book 12. It defaults
         // to false.
-        autoUnlock = SPUtils.getInstance().getBoolean("is_auto_unlock_"+ bookId, false);
+        autoUnlock = PrefsCache.getBoolean2("is_auto_unlock_"+ bookId, false);
         mPresenter.onPageSelected(bookId, startChapter);
         mPresenter.refreshPage();
     }
@@ -224,8 +228,8 @@ public class BatchLockPageActivity extends BaseMvpActivity<ReaderPageView> imple
     @Override
     public void onCreateContent() {
         mEmptyErrorView.getBtnAction().setOnClickListener(this::onRetryClick);
-        int coin = PrefsCache.getInt("balance_coin",0);
-        int bonus = PrefsCache.getInt("balance_bonus",0);
+        int coin = PrefsCache.getInt2("balance_coin",0);
+        int bonus = PrefsCache.getInt2("balance_bonus",0);
         mBalance.setText(getString(R.string.novel_now_balance_coin, coin, bonus));
 
         // Choosing another option recomputes the cost, balance and button label.
@@ -267,7 +271,7 @@ public class BatchLockPageActivity extends BaseMvpActivity<ReaderPageView> imple
     @Override
     public void showLoadingDialog() {
         mEmptyErrorView.setVisibility(View.VISIBLE);
-        mEmptyErrorView.showState("", "3");
+        mEmptyErrorView.showState("", "3", android.graphics.Color.TRANSPARENT);
     }
 
     @Override
@@ -310,8 +314,8 @@ public class BatchLockPageActivity extends BaseMvpActivity<ReaderPageView> imple
      * calls markPaymentSuccessful.
      */
     public void paySuccess() {
-        int coin = PrefsCache.getInt("balance_coin", 0);
-        int bonus = PrefsCache.getInt("balance_bonus", 0);
+        int coin = PrefsCache.getInt2("balance_coin", 0);
+        int bonus = PrefsCache.getInt2("balance_bonus", 0);
         mBalance.setText(getString(R.string.novel_now_balance_coin, coin, bonus));
         mPresenter.setChapterLocked(bookId, autoUnlock);
         updateUnlockInfo();
@@ -355,8 +359,8 @@ public class BatchLockPageActivity extends BaseMvpActivity<ReaderPageView> imple
     public final void fetchAccountInfo(){
 
         ServiceProvider.getInstance().getApi()
-                .fetchAccount()
-                .compose(RxSchedulers.io().mainThread())
+                .getAccount()
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         data -> {
                             onAccountLoaded((HttpResponse<AccountBean>)data);
@@ -398,7 +402,7 @@ public class BatchLockPageActivity extends BaseMvpActivity<ReaderPageView> imple
      * Despite the name, this writes false to the payment_successful key.
      */
     public static void markPaymentSuccessful(){
-        PrefsCache.putBoolean(cI6II_2.L00Lcc1(), "payment_successful", false);
+        PrefsCache.putWithContext(Utils.getApp(), "payment_successful", false);
     }
 
     /**

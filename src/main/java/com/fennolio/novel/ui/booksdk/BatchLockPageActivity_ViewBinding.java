@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_view.widgets.EmptyErrorView;
 
-import viewbind.ClickListener;
-import viewbind.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds BatchLockPageActivity's views from a layout root and wires the submit and close clicks;

@@ -1,12 +1,16 @@
 package com.fennolio.novel.ui.booksdk;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.SizeUtils;
+
 import app.analytics.LibraryTracker;
 
 import adapter.BookTagAdapter;
 import adapter.CoverBannerAdapter;
 import adapter.SimilarBooksAdapter;
 
-import LIu3007Io0IIl.cu3007LIo_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -34,8 +38,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.coo_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_mvp.BaseMvpActivity;
 import com.fennolio.novel.base.app_view.widgets.CardPageTransformer;
@@ -65,14 +67,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import web.H5Urls;
+import config.H5Urls;
 
-import lo.I6Ic6Iu3007_2;
+import io.reactivex.Observable;
 
 import schedulers.RxSchedulers;
 
-import bookdetail.BookDetailContract;
-import bookdetail.BookDetailPresenter;
+import app.book.ChapterUnlockView2;
+import app.book.BookDetailPresenter;
 import app.book.BookDetailView;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -80,9 +82,9 @@ import org.jetbrains.annotations.NotNull;
 
 import app.book2.BookManagerEvent;
 
-import util.LikeAnimHelper;
+import app.util.SvgaPlayer;
 import app.util.Navigator;
-import util.ToastUtils2;
+import app.util.UiUtils;
 import app.util.ImageLoader2;
 import app.util.PrefsCache;
 import app.util.AppFlags;
@@ -93,9 +95,11 @@ import account.AccountHelper;
 
 import app.bridge.DeepLinkHandler;
 
-import libraryevent.AddToLibraryEvent;
+import shelfevents.AddToLibraryEvent;
 
-import unlockevent.ChapterUnlockEvent;
+import unlock.BookUnlockEvent;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Detail screen for the book in the "book_id" extra. The cover banner at the top can hold several
@@ -103,7 +107,7 @@ import unlockevent.ChapterUnlockEvent;
  * bindBookDetail and may differ from bookIdText.
  */
 @SuppressLint("NonConstantResourceId")
-public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> implements BookDetailView, IAccountState {
+public class BookInfoUIActivity extends BaseMvpActivity<ChapterUnlockView2> implements BookDetailView, IAccountState {
     @BindView(R.id.viewLine)
     View viewLine;
     @BindView(R.id.tvTitle)
@@ -203,7 +207,7 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
             FrameLayout downloadContainer;
     public BookTagAdapter tagAdapter;
     public BookDetailsBean.DiscoverBannerVO discoverBanner;
-    public LikeAnimHelper likeHelper;
+    public SvgaPlayer likeHelper;
     public List<CataloguesBean> chapterList;
     public List<CataloguesBean> catalogueList;
     /**
@@ -253,7 +257,7 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
         return true;
     }
 
-    @l1LI1l6u3007l.o1c_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddToLibraryEvent(AddToLibraryEvent event) {
         // Events for other books are ignored, because the id must match the bound book.
         if (bookDetail != null && bookDetail.getBookId() == event.bookId) {
@@ -266,12 +270,12 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
      * The subscription is sticky, so an unlock posted before this screen subscribed is still
      * delivered.
      */
-    @l1LI1l6u3007l.o1c_2(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onBookUnlockEvent(@NotNull ChapterUnlockEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onBookUnlockEvent(@NotNull BookUnlockEvent event) {
         // The event is matched against bookIdText, the launch book, not the banner page.
         // bookIdText must hold a number here.
         if (Integer.parseInt(bookIdText) == event.bookId) {
-            applyUnlockState(event.getStartChapter(), event.getEndChapter(), event.getPurchaseState());
+            applyUnlockState(event.getStartChapter(), event.getEndChapter(), event.getUnlockType());
         }
     }
 
@@ -315,7 +319,7 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
     public void onBookUnshelve() {
         Bundle bookId = new Bundle();
         bookId.putInt("book_id", Integer.parseInt(bookIdText));
-        Navigator.startActivityWithExtras(cI6II_2.L00Lcc1(), NotFoundPageActivity.class, bookId);
+        Navigator.startActivityWithExtras(Utils.getApp(), NotFoundPageActivity.class, bookId);
         finish();
     }
 
@@ -330,7 +334,7 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
         }
     }
 
-    @l1LI1l6u3007l.o1c_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onBookEvent(@NotNull BookManagerEvent bookEvent) {
         int bookId = 0;
         if (bookList != null) {
@@ -348,9 +352,9 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
         // Reading progress is reloaded on every resume. The query is scheduled with ioToMain, and
         // a failure is only printed.
         if (bookDetail != null) {
-            I6Ic6Iu3007_2.I6I(() -> queryReadHistory())
-                    .c〇LIo(RxSchedulers.get().ioToMain())
-                    .o6II(this::applyReadHistory, BookInfoUIActivity::printError);
+            Observable.fromCallable(() -> queryReadHistory())
+                    .compose(RxSchedulers.getInstance().applySchedulers())
+                    .subscribe(this::applyReadHistory, BookInfoUIActivity::printError);
         }
         // This runs only after a banner list has arrived. It shows the empty view, then refetches
         // detail, chapters and batch unlock for the bound book 800 ms later.
@@ -385,7 +389,7 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
     public void onViewClicked(View view) {
 
         // Repeated taps rejected by antiShakeUtils end here.
-        if (antiShakeUtils.isInvalidClick(view)) {
+        if (antiShakeUtils.firstCallFor(view)) {
 
             return;
         }
@@ -395,7 +399,7 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
                 if (bookDetail != null) {
                     new XShare.Builder(this)
                             .setBookDetails(bookDetail)
-                            .build2()
+                            .build()
                             .show();
                 }
                 break;
@@ -410,20 +414,20 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
                 break;
             case R.id.ivLikeAdd://添加到书架
                 if (bookDetail != null) {
-                    mPresenter.addToBookshelf(String.valueOf(bookDetail.getBookId()));
+                    mPresenter.showCategory(String.valueOf(bookDetail.getBookId()));
                 }
                 // The like buttons switch immediately, before the server answers.
                 // onBookShelfChanged later updates only the flag and the message.
                 svImage.setVisibility(View.VISIBLE);
                 ivLikeAdd.setVisibility(View.GONE);
-                likeHelper.reset();
-                likeHelper.play("praise");
+                likeHelper.init();
+                likeHelper.addSvga("praise");
                 LibraryTracker.trackEvent("work_click", "addBook");
 
                 break;
             case R.id.svImage://从库中删除
                 if (bookDetail != null) {
-                    mPresenter.removeFromBookshelf(String.valueOf(bookDetail.getBookId()));
+                    mPresenter.showAuthor(String.valueOf(bookDetail.getBookId()));
                 }
                 ivLikeAdd.setVisibility(View.VISIBLE);
                 svImage.setVisibility(View.GONE);
@@ -431,7 +435,7 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
             // Removes the book like svImage does, and also hides ivLikeDel itself.
             case R.id.ivLikeDel:
                 if (bookDetail != null) {
-                    mPresenter.removeFromBookshelf(String.valueOf(bookDetail.getBookId()));
+                    mPresenter.showAuthor(String.valueOf(bookDetail.getBookId()));
                 }
                 svImage.setVisibility(View.GONE);
                 ivLikeAdd.setVisibility(View.VISIBLE);
@@ -448,7 +452,7 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
                 break;
             case R.id.llRefresh:
                 // Reloads similar books for the launch book, not the banner page.
-                mPresenter.requestSimilarBooks(String.valueOf(bookIdText));
+                mPresenter.showIntro(String.valueOf(bookIdText));
                 break;
             case R.id.clCatalog:
                 // Needs both the bound book and a chapter list from showChapterOne. A saved
@@ -457,9 +461,9 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
                 if (bookDetail != null && chapterList != null) {
                     new StringBuilder().append("clCatalog progress = ").append(bookDetail.getProgress());
                     if (bookDetail.getProgress() > 0) {
-                        dlDrawerLayoutCatalogView.showAtProgress(catalogReady, bookDetail, chapterList, bookDetail.getProgress(), false);
+                        dlDrawerLayoutCatalogView.bindBookDetails(catalogReady, bookDetail, chapterList, bookDetail.getProgress(), false);
                     } else {
-                        dlDrawerLayoutCatalogView.showCatalog(catalogReady, bookDetail, chapterList, false);
+                        dlDrawerLayoutCatalogView.setBookDetails(catalogReady, bookDetail, chapterList, false);
                     }
                     dlDrawerLayout.openDrawer(GravityCompat.START);
                 }
@@ -498,8 +502,8 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
             bookIdText = String.valueOf(book_id);
         }
         //喜欢
-        likeHelper = new LikeAnimHelper(this, svImage, ivLikeDel);
-        likeHelper.reset();
+        likeHelper = new SvgaPlayer(this, svImage, ivLikeDel);
+        likeHelper.init();
         nestedScrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recommendRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         tagAdapter = new BookTagAdapter(tagList);
@@ -516,10 +520,10 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
         if (!TextUtils.isEmpty(bookIdText)) {
             // The loading state is shown first, and all four requests use the launch id.
             showLoadingDialog();
-            mPresenter.requestBookDetail(bookIdText);
-            mPresenter.requestCatalogue(bookIdText);
-            mPresenter.requestSimilarBooks(bookIdText);
-            mPresenter.requestBatchUnlock(Integer.parseInt(bookIdText));
+            mPresenter.showStatus(bookIdText);
+            mPresenter.showCoverUrl(bookIdText);
+            mPresenter.showIntro(bookIdText);
+            mPresenter.showChapterCount(Integer.parseInt(bookIdText));
         }
     }
 
@@ -528,7 +532,7 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
         recommendRecyclerView.setAdapter(recommendAdapter);
 
         //推荐书籍的点击事件
-        recommendAdapter.o1((adapter, view, position) -> {
+        recommendAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Null items are ignored. Each tap opens a further detail screen for that book, and
             // this one stays open.
             BookDetailsBean item = (BookDetailsBean) adapter.getItem(position);
@@ -539,7 +543,7 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
             Bundle bundle = new Bundle();
             bundle.putInt("book_id", item.getBookId());
             //重新启动一个新的宿主
-            Navigator.startActivityWithExtras(cI6II_2.L00Lcc1(), BookInfoUIActivity.class, bundle);
+            Navigator.startActivityWithExtras(Utils.getApp(), BookInfoUIActivity.class, bundle);
             LibraryTracker.trackEvent("work_click", "similarBook");
         });
     }
@@ -716,8 +720,8 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
      * Pulling down opens the reader at the saved progress instead of reloading, and logs the same
      * event as tvStartRead.
      */
-    private void onPullRefresh(cu3007LIo_2 smartRefreshLayout) {
-        smartRefreshLayout.L00Lcc1(500);
+    private void onPullRefresh(RefreshLayout smartRefreshLayout) {
+        smartRefreshLayout.finishRefresh(500);
         if (bookDetail != null) {
             //去阅读页
             ReadUIActivity.start(BookInfoUIActivity.this,
@@ -730,7 +734,7 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
 
     @Override
     public String getUserToken() {
-        return AccountHelper.getToken(this);
+        return AccountHelper.getUserToken(this);
     }
 
     @Override
@@ -787,7 +791,7 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
         // 滑动监听
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             private int lastScrollY = 0;
-            private final int collapseDistance = coo_2.o610L(170); // 滑动总距离
+            private final int collapseDistance = SizeUtils.dp2px(170); // 滑动总距离
             // Only the RGB part of the colour is kept. The alpha byte is added for each scroll
             // position below.
             private final int toolbarColor = ContextCompat.getColor(getApplicationContext(), R.color.novel_now_white) & 0x00FFFFFF;
@@ -834,7 +838,7 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
         clTitle.setAlpha(0f);
         tvToolbar.setBackgroundColor(0);
         viewLine.setAlpha(0f);
-        smartRefreshLayout.〇IcL06l(smartRefreshLayout -> {
+        smartRefreshLayout.setOnRefreshListener(smartRefreshLayout -> {
             onPullRefresh(smartRefreshLayout);
         });
 
@@ -914,10 +918,10 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
      * requested again here.
      */
     private void onRetryClick(View view) {
-        if (antiShakeUtils.isInvalidClick(view)) return;
+        if (antiShakeUtils.firstCallFor(view)) return;
         showLoadingDialog();
-        mPresenter.requestBookDetail(bookIdText);
-        mPresenter.requestRecommend(bookIdText);
+        mPresenter.showStatus(bookIdText);
+        mPresenter.showIntro(bookIdText);
     }
 
     /**
@@ -925,9 +929,9 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
      * rather than the launch book.
      */
     private void fetchBookData() {
-        mPresenter.requestBookDetail(String.valueOf(bookDetail.getBookId()));
-        mPresenter.requestChapterList(bookDetail.getBookId());
-        mPresenter.requestBatchUnlock(bookDetail.getBookId());
+        mPresenter.showStatus(String.valueOf(bookDetail.getBookId()));
+        mPresenter.showCoinBalance(bookDetail.getBookId());
+        mPresenter.showChapterCount(bookDetail.getBookId());
 
     }
 
@@ -963,9 +967,9 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
                     int index = mBanner.getViewPager2().getCurrentItem();
 
                     // 异步加载
-                    mPresenter.requestChapterList(bookDetailsBeans.get(index).getBookId());
-                    mPresenter.requestSimilarBooks(String.valueOf(bookDetailsBeans.get(index).getBookId()));
-                    mPresenter.requestBatchUnlock(bookDetailsBeans.get(index).getBookId());
+                    mPresenter.showCoinBalance(bookDetailsBeans.get(index).getBookId());
+                    mPresenter.showIntro(String.valueOf(bookDetailsBeans.get(index).getBookId()));
+                    mPresenter.showChapterCount(bookDetailsBeans.get(index).getBookId());
 
 
                 }
@@ -1046,8 +1050,8 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
             selectedTag.setTagName(detailsBean.getTypes().isEmpty() ? "" : (String) detailsBean.getTypes().get(0));
 
             tagAdapter.setShowFire(true);
-            tagAdapter.Iocc((detailsBean.getTags()));
-            tagAdapter.c〇LIo(0, selectedTag);
+            tagAdapter.setList((detailsBean.getTags()));
+            tagAdapter.addData(0, selectedTag);
 
         }
     }
@@ -1055,7 +1059,7 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
     public final void initBannerClick() {
         // Nothing happens without a command. When showVisitorLoginDialog returns true, the link is
         // not followed.
-        com.blankj.utilcode.util.o1c_2.I6clcL(rlBanner, 1200, new View.OnClickListener() {
+        com.blankj.utilcode.util.ClickUtils.applySingleDebouncing(rlBanner, 1200, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (discoverBanner == null || TextUtils.isEmpty(discoverBanner.getCmd())) {
@@ -1078,14 +1082,14 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
     public void setRecommend(SimilarBookBean similarBookBean) {
         // The heading and the refresh row are shown or hidden together, based on the check on
         // items.
-        if (com.blankj.utilcode.util.cLcI_2.L〇L(similarBookBean.items)) {
+        if (com.blankj.utilcode.util.CollectionUtils.isEmpty(similarBookBean.items)) {
             tvSimilarBooks.setVisibility(View.GONE);
             llRefresh.setVisibility(View.GONE);
         } else {
             tvSimilarBooks.setVisibility(View.VISIBLE);
             llRefresh.setVisibility(View.VISIBLE);
         }
-        recommendAdapter.Lll0(similarBookBean.items);
+        recommendAdapter.setList(similarBookBean.items);
     }
 
     public void showAddLibraryDialog(int amount) {
@@ -1102,14 +1106,14 @@ public class BookInfoUIActivity extends BaseMvpActivity<BookDetailContract> impl
                     .setHeight(0)
                     .build();
         }
-        ToastUtils2.showDialogSafely(awardDialog);
+        UiUtils.showDialogSafely(awardDialog);
     }
 
     public static void onAwardLeftClick(View dialog, View v) {
     }
 
     private void onWelfareClick(View dialog, View v) {
-        Navigator.openWebUrl(this, H5Urls.H5_BASE_URL + "#/welfarePage?hideNav=1");
+        Navigator.openWebUrl(this, H5Urls.BASE_URL + "#/welfarePage?hideNav=1");
     }
 
     @Override

@@ -1,9 +1,12 @@
 package com.fennolio.novel.ui.booksdk;
 
+import com.blankj.utilcode.util.ActivityUtils;
+
 import adapter.BookTagAdapter;
 import adapter.RelevanceRecommendAdapter;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,7 +15,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.L00Lcc1_2;
 import com.fennolio.novel.base.app_mvp.BaseMvpActivity;
 import com.fennolio.novel.base.app_view.widgets.EmptyErrorView;
 import com.fennolio.novel.base.images_fennolio.ImageLoaderKt;
@@ -20,11 +22,11 @@ import com.fennolio.novel.ui.booksdk.bean.LastReadRecommend;
 import com.fennolio.novel.ui.core_fennolio.HomeUIActivity;
 import com.fennolio.novel.ui.mine_fennolio.CardHistoryPageActivity;
 
-import listadapter.DefaultItemAdapter;
+import base.DefaultItemAdapter;
 
 import app.mvp.ErrorViews;
 import app.databinding.NotFoundBookBinding;
-import presenter.NotFoundPresenter;
+import app.book.RecommendPresenter;
 import app.book.RecommendView2;
 import app.book.UnlockSignView;
 import app.util.Navigator;
@@ -63,7 +65,7 @@ public class NotFoundPageActivity extends BaseMvpActivity<UnlockSignView> implem
         bookId = String.valueOf(getIntent().getIntExtra("book_id", 0));
         // start() puts no book_name, so the title is null when the page is opened through it.
         bookName = getIntent().getStringExtra("book_name");
-        return new NotFoundPresenter(this);
+        return new RecommendPresenter(this);
     }
 
     @Override
@@ -103,7 +105,7 @@ public class NotFoundPageActivity extends BaseMvpActivity<UnlockSignView> implem
         binding.titleView.setOnBackClickListener(this::finish);
         binding.discoverMoreText.setOnClickListener(this::onGoHomeClick);
         // Pulling up opens the selected recommendation in the reader instead of loading more data.
-        binding.refreshLayout.setOnLoadListener(this::openLastReadBook);
+        binding.refreshLayout.setOnLoadMoreListener(this::openLastReadBook);
 
         ImageLoaderKt.loadLocalImage(binding.arrowUpImage, "novel_now_ic_book_detail_up");
 
@@ -119,10 +121,10 @@ public class NotFoundPageActivity extends BaseMvpActivity<UnlockSignView> implem
 
     }
 
-    private void openLastReadBook(RefreshEvent refreshEvent) {
+    private void openLastReadBook(RefreshLayout refreshEvent) {
         // The loading indicator is finished on every pull, even when nothing is selected and no
         // book opens.
-        refreshEvent.finishLoading(500);
+        refreshEvent.finishLoadMore(500);
         if (selectedItem != null)
             ReadUIActivity.start(this, selectedItem.getBookId(), 1);
     }
@@ -166,7 +168,7 @@ public class NotFoundPageActivity extends BaseMvpActivity<UnlockSignView> implem
         binding.introText.setOnClickListener(this::onIntroClick);
     }
 
-    private void onRecommendItemClick(DefaultItemAdapter adapter, View view, int position) {
+    private void onRecommendItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         LastReadRecommend.LastReadRecommendItem recommendItem = recommendAdapter.getItem(position);
         // A position with no item opens nothing.
         if (recommendItem != null ) {
@@ -182,7 +184,7 @@ public class NotFoundPageActivity extends BaseMvpActivity<UnlockSignView> implem
     }
 
     private void onGoHomeClick(View view) {
-        L00Lcc1_2.L00Lcc1(CardHistoryPageActivity.class);
+        ActivityUtils.startActivity(CardHistoryPageActivity.class);
         // finish() only schedules teardown, so this Activity can still start the home page right
         // after.
         finish();

@@ -3,7 +3,7 @@ package com.fennolio.novel.ui.booksdk;
 import adapter.TagsAdapter;
 import adapter.RelevanceRecommendAdapter;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -15,7 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.o1c_2;
+import com.blankj.utilcode.util.ClickUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_mvp.BaseMvpActivity;
 import com.fennolio.novel.base.app_view.widgets.EmptyErrorView;
@@ -27,29 +28,29 @@ import com.fennolio.novel.ui.booksdk.bean.LastReadRecommend;
 import com.fennolio.novel.ui.booksdk.bean.RecommendData;
 import com.fennolio.novel.ui.core_fennolio.HomeUIActivity;
 
-import listadapter.DefaultItemAdapter;
+import base.DefaultItemAdapter;
 
 import app.mvp.ErrorViews;
 import app.databinding.ReadLastActivityBinding;
-import presenter.ReadEndView;
-import presenter.ReadEndPresenter;
+import app.book.BookshelfView;
+import app.book.BookshelfPresenter;
 import app.util.Navigator;
 import app.util.UiUtils;
 
 import java.util.List;
 
-import events.EventBus2;
+import app.eventbus.EventBus2;
 
 import config.H5Urls;
 
-import shelf.ShelfUpdateEvent;
+import shelfevents.AddToLibraryEvent;
 
 /**
  * 阅读到末尾
  */
 
 @SuppressLint("NonConstantResourceId")
-public class ReadEndActivity extends BaseMvpActivity<ReadEndPresenter> implements ReadEndView {
+public class ReadEndActivity extends BaseMvpActivity<BookshelfPresenter> implements BookshelfView {
 
     public int bookId = 0;
     public String bookName;
@@ -112,13 +113,13 @@ public class ReadEndActivity extends BaseMvpActivity<ReadEndPresenter> implement
 
 
     @Override
-    public ReadEndPresenter createPresenter() {
+    public BookshelfPresenter createPresenter() {
         // Missing extras fall back to id 0, state 0 and not on the shelf. bookName may be null.
         bookId = getIntent().getIntExtra("book_id", 0);
         bookName = getIntent().getStringExtra("book_name");
         bookState = getIntent().getIntExtra("book_state", 0);
         onShelf = getIntent().getBooleanExtra("is_on_shelf", false);
-        return new ReadEndPresenter(this);
+        return new BookshelfPresenter(this);
     }
 
 
@@ -208,10 +209,10 @@ public class ReadEndActivity extends BaseMvpActivity<ReadEndPresenter> implement
         binding.tagRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         // Pulling up opens the selected recommendation, as in onReadNextChapter.
-        binding.refreshLayout.setOnLoadListener(this::onReadNextChapter);
+        binding.refreshLayout.setOnLoadMoreListener(this::onReadNextChapter);
 
         // similarBooksText is routed through onClick, which acts only on the tv_to_library id.
-        o1c_2.L〇L(binding.similarBooksText, this::onClick);
+        ClickUtils.applySingleDebouncing(binding.similarBooksText, this::onClick);
     }
 
     //endregion
@@ -248,7 +249,7 @@ public class ReadEndActivity extends BaseMvpActivity<ReadEndPresenter> implement
         }
     }
 
-    private void onRecommendItemClick(DefaultItemAdapter adapter, View view, int position) {
+    private void onRecommendItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         LastReadRecommend.LastReadRecommendItem recommendItem = recommendAdapter.getItem(position);
         if (recommendItem != null) {
             Bundle extras = new Bundle();
@@ -275,7 +276,7 @@ public class ReadEndActivity extends BaseMvpActivity<ReadEndPresenter> implement
         // 提示加入书架成功
         UiUtils.showToastResId(R.string.novel_now_add_to_library_success);
         // 给书架发送消息
-        EventBus2.getDefault().post(new ShelfUpdateEvent(bookId, true));
+        EventBus2.getDefault().post(new AddToLibraryEvent(bookId, true));
         // A null result or an award of 0 or less shows only the plain success message. A positive
         // award, such as 50, shows the bonus dialog with that amount.
         if (addBookshelf != null && addBookshelf.getAwardAmount() > 0) {
@@ -293,7 +294,7 @@ public class ReadEndActivity extends BaseMvpActivity<ReadEndPresenter> implement
 
 
     private void openWelfarePage(View dialog, View view) {
-        Navigator.openWebUrl(this, H5Urls.H5_BASE_URL + "#/welfarePage?hideNav=1");
+        Navigator.openWebUrl(this, H5Urls.BASE_URL + "#/welfarePage?hideNav=1");
     }
 
     public void showAddLibraryDialog(int awardSum) {
@@ -326,10 +327,10 @@ public class ReadEndActivity extends BaseMvpActivity<ReadEndPresenter> implement
 
 
 
-    private void onReadNextChapter(RefreshEvent refreshLayout) {
+    private void onReadNextChapter(RefreshLayout refreshLayout) {
         // Opens the selected recommended book, not a chapter of the finished book. The loading
         // indicator ends either way, even with nothing selected.
-        refreshLayout.finishLoading(500);
+        refreshLayout.finishLoadMore(500);
         if (selectedItem != null)
             ReadUIActivity.start(this, selectedItem.getBookId(), 1);
     }

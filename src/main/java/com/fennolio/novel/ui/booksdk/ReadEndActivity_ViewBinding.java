@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.fennolio.novel.R;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 public class ReadEndActivity_ViewBinding implements Unbinder {
     public ReadEndActivity target;

@@ -1,5 +1,13 @@
 package com.fennolio.novel.ui.booksdk;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.LogUtils;
+
+import com.blankj.utilcode.util.ImageUtils;
+
+import com.blankj.utilcode.util.GsonUtils;
+
 import reading.BackgroundColors;
 import reading.ReadingProgress;
 import reading.ReadingSession;
@@ -11,7 +19,7 @@ import tracking.TrackingEvents;
 
 import pageadapter.ReadPageAdapter;
 
-import rxdisposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -38,11 +46,6 @@ import butterknife.BindView;
 
 import app.orderstate.PayChannelConfig;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.coo_2;
-import com.blankj.utilcode.util.lL6lu3007o_2;
-import com.blankj.utilcode.util.oou3007o1_2;
 import com.gyf.immersionbar.BarHide;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_mvp.BaseMvpActivity;
@@ -74,12 +77,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import readerconfig.ReaderConfig;
+import reader.ReaderConfig;
 import readerconfig.ReaderWindowConfig;
 
-import web.H5Urls;
+import config.H5Urls;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 import app.book.ReadBookPresenter;
 import app.book.BookReadView;
@@ -100,10 +103,10 @@ import lifecycle.LifecycleProvider;
 
 import GarlaRo.ServiceProvider;
 
-import eventbus.Subscribe;
-import eventbus.EventBus2;
+import org.greenrobot.eventbus.Subscribe;
+import app.eventbus.EventBus2;
 
-import rxschedulers.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import rxhelper.RxHelper;
 
@@ -135,34 +138,34 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
     public BikiniBottomBean payment;
     public ReadMoreDialog moreDialog;
     public ReadPageAdapter pageAdapter;
-    @BindView
+    @BindView(R.id.empty_error_view)
     EmptyErrorView emptyErrorView;
-    @BindView
+    @BindView(R.id.footer_bg)
     public ImageView footBg;
-    @BindView
+    @BindView(R.id.iv_background)
     public ImageView ivBackground;
     public int chapterIndex;
-    @BindView
+    @BindView(R.id.book_guide_view)
     public BookGuideView mBookGuideView;
-    @BindView
+    @BindView(R.id.dl_drawer_layout_catalog_view)
     DrawerLayoutCatalogView mCatalogView;
-    @BindView
+    @BindView(R.id.dl_drawer_layout)
     DrawerLayout mDrawerLayout;
-    @BindView
+    @BindView(R.id.page_footer)
     public FrameLayout mPageFooter;
     /** 页面头部 */
-    @BindView
+    @BindView(R.id.page_header)
     public LinearLayout mPageHeader;
-    @BindView
+    @BindView(R.id.page_menu)
     public BookPageMenu mPageMenu;
-    @BindView
+    @BindView(R.id.page_view)
     public BookPageView mPageView;
     public ConfigDialog addLibraryDialog;
-    @BindView
+    @BindView(R.id.read_task_progress_view)
     public ReadTaskProgressView readTaskProgressView;
-    @BindView
+    @BindView(R.id.tv_page_header_title)
     public TextView tvPageHeaderTitle;
-    @BindView
+    @BindView(R.id.tv_progress_footer)
     public TextView tvProgressFooter;
     public int bookId = -1;
     public int lastVisiblePosition = 0;
@@ -222,21 +225,21 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
      */
     public final void queryPayment() {
         ServiceProvider.getInstance().getApi().queryPayment()
-                .compose(RxSchedulers.getInstance().ioToMain())
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
                 .subscribe(bean -> onPaymentLoaded((BikiniBottomBean) bean), throwable -> {
                 });
     }
 
     private void onPaymentLoaded(BikiniBottomBean bean) {
-        new StringBuilder().append("queryPayment: ").append(oou3007o1_2.lcI(bean));
+        new StringBuilder().append("queryPayment: ").append(GsonUtils.toJson(bean));
         this.payment = bean;
     }
 
     private void onPaymentChecked() {
         // The follow-up runs only while the stored payment_successful flag is false. A missing
         // flag counts as false.
-        if (!PrefsCache.getBooleanFrom(cI6II_2.L00Lcc1(), "payment_successful", false)) {
+        if (!PrefsCache.getBooleanFrom(Utils.getApp(), "payment_successful", false)) {
             onPaymentUnconfirmed();
         }
     }
@@ -297,14 +300,14 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
             @Override
             public void onPageForceScroll(int i, boolean b) {
                 try {
-                    Lu3007Io6_2.lL6l〇o("ReadBookActivity", "onPageForceScroll position = " + i + " isNext = " + b);
+                    LogUtils.d("ReadBookActivity", "onPageForceScroll position = " + i + " isNext = " + b);
 
                     if (b) {
                         if (!mPresenter.isLastChapter()) {
 
                             TextPage curPage = pageAdapter.getPage(i);
                             if (curPage != null) {
-                                Lu3007Io6_2.lL6l〇o("ReadBookActivity", "onPageForceScroll nextLoad curChapter = " + curPage.getChapter());
+                                LogUtils.d("ReadBookActivity", "onPageForceScroll nextLoad curChapter = " + curPage.getChapter());
                                 showEmptyErrorView("", "3");
                                 mPresenter.loadInitialChapters(curPage.getChapter());
                                 mPresenter.resetPendingFlags();
@@ -314,7 +317,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                         if (!mPresenter.isFirstChapter()) {
                             TextPage curPage = pageAdapter.getPage(i);
                             if (curPage != null) {
-                                Lu3007Io6_2.lL6l〇o("ReadBookActivity", "onPageForceScroll prevLoad curChapter = " + curPage.getChapter());
+                                LogUtils.d("ReadBookActivity", "onPageForceScroll prevLoad curChapter = " + curPage.getChapter());
                                 showEmptyErrorView("", "3");
                                 mPresenter.loadInitialChapters(curPage.getChapter());
                                 mPresenter.resetPendingFlags();
@@ -556,7 +559,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                 // Payment info is fetched again, not reused. On failure the cached result from
                 // queryPayment is used, and no dialog appears if that was never loaded either.
                 ServiceProvider.getInstance().getApi().queryPayment()
-                        .compose(RxSchedulers.getInstance().ioToMain())
+                        .compose(RxSchedulers.getInstance().applySchedulers())
                         .compose(LifecycleProvider.transformer())
                         .subscribe(bean -> onPaymentLoaded((BikiniBottomBean) bean),
                                 error -> onPaymentError((Throwable) error));
@@ -569,7 +572,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
             }
 
             private void onPaymentLoaded(BikiniBottomBean bean) {
-                new StringBuilder().append("queryPayment: ").append(oou3007o1_2.lcI(bean));
+                new StringBuilder().append("queryPayment: ").append(GsonUtils.toJson(bean));
                 showQuickPayDialog(bean);
             }
 
@@ -584,7 +587,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                 // Without a payment bean the dialog opens with no arguments.
                 if (bean != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("ARG_KEY_PAYMENT", oou3007o1_2.lcI(bean));
+                    bundle.putString("ARG_KEY_PAYMENT", GsonUtils.toJson(bean));
                     dialog.setArguments(bundle);
                 }
                 dialog.show(getSupportFragmentManager(), "QuickPayDialog");
@@ -672,7 +675,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
     }
 
     private void onCheckWelfareClick(View view, View dlgView) {
-        Navigator.openWebPage(this, H5Urls.baseUrl + "#/welfarePage?hideNav=1");
+        Navigator.openWebPage(this, H5Urls.BASE_URL + "#/welfarePage?hideNav=1");
     }
 
     private void hideStatusBar(Long time) {
@@ -753,7 +756,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
         }
         int lastSelectedPosition = mPageView.getLastSelectedPosition();
         mPageView.scrollToPage(lastSelectedPosition);
-        Lu3007Io6_2.lL6l〇o("ReadBookActivity", "_upPageMode rebuildPosition :: " + lastSelectedPosition);
+        LogUtils.d("ReadBookActivity", "_upPageMode rebuildPosition :: " + lastSelectedPosition);
         if (rebuildRefresh) {
             mPresenter.rebuildRefresh();
         } else {
@@ -788,7 +791,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
             } else {
                 BookBackgroundBean.BackgroundColor backgroundColor = bean.getBackgroundColor();
                 parseColor = backgroundColor.getBgDarkMode() == 0
-                        ? ContextCompat.getColor(cI6II_2.L00Lcc1(), R.color.novel_now_book_read_color)
+                        ? ContextCompat.getColor(Utils.getApp(), R.color.novel_now_book_read_color)
                         : Color.parseColor(BackgroundColors.getInstance().getTextColor(backgroundColor));
             }
             tvProgressFooter.setTextColor(parseColor);
@@ -809,7 +812,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
 
     public final void loadBatchUnlockButton() {
         ((u30070_2) ServiceProvider.getInstance().getApi().getBatchUnlockButton(mPresenter.bookId)
-                .compose(RxSchedulers.getInstance().ioToMain()).compose(LifecycleProvider.transformer())
+                .compose(RxSchedulers.getInstance().applySchedulers()).compose(LifecycleProvider.transformer())
                 .as(RxHelper.bindLifecycle(this)))
                 .L00Lcc1(button -> onBatchUnlockButtonLoaded((BatchUnlockButton) button),
                         throwable -> RxHelper.logError((Throwable) throwable));
@@ -1059,7 +1062,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                     private void applyFooterBackground(Bitmap snapshot, int viewHeight, int viewWidth, Bitmap source) {
                         try {
                             int height = mPageFooter.getHeight();
-                            Bitmap footer = lL6lu3007o_2.L00Lcc1(snapshot, 0, viewHeight - height, viewWidth, height);
+                            Bitmap footer = ImageUtils.clip(snapshot, 0, viewHeight - height, viewWidth, height);
                             footBg.setImageBitmap(footer);
                         } catch (Exception e) {
                             // If cropping fails, the footer shows the whole bitmap.
@@ -1071,7 +1074,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                         int width = ivBackground.getWidth();
                         int height = ivBackground.getHeight();
                         // snapshot of the rendered background, cut to the footer area
-                        Bitmap snapshot = coo_2.c〇LIo(ivBackground);
+                        Bitmap snapshot = ImageUtils.view2Bitmap(ivBackground);
                         // The crop waits for the footer's own layout pass, so getHeight is its
                         // measured height.
                         mPageFooter.post(() -> applyFooterBackground(snapshot, height, width, bitmap));
@@ -1103,7 +1106,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                 ivBackground.setImageDrawable(new ColorDrawable(Color.parseColor(color)));
                 footBg.setImageDrawable(new ColorDrawable(Color.parseColor(color)));
                 parseColor = backgroundColor.getBgDarkMode() == 0
-                        ? ContextCompat.getColor(cI6II_2.L00Lcc1(), R.color.novel_now_book_read_color)
+                        ? ContextCompat.getColor(Utils.getApp(), R.color.novel_now_book_read_color)
                         : Color.parseColor(BackgroundColors.getInstance().getTextColor(backgroundColor));
             }
             tvPageHeaderTitle.setTextColor(parseColor);
@@ -1302,7 +1305,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
         if (mPageView == null && !cache.isNotNull()) {
             return;
         }
-        Lu3007Io6_2.lL6l〇o("ReadBookActivity",
+        LogUtils.d("ReadBookActivity",
                 "onRebuildRefresh mPageView.mLastSelectedPosition = " + mPageView.mLastSelectedPosition + " mLastVisiblePosition = "
                 + lastVisiblePosition);
         TextPage page = pageAdapter.getPage(lastVisiblePosition);
@@ -1320,14 +1323,14 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
             return;
         }
         TextPage page = pageAdapter.getPage(lastVisiblePosition);
-        Lu3007Io6_2.lL6l〇o("ReadBookActivity", "Bag onRebuildSuccess mLastVisiblePosition 11 ::" + lastVisiblePosition);
+        LogUtils.d("ReadBookActivity", "Bag onRebuildSuccess mLastVisiblePosition 11 ::" + lastVisiblePosition);
         refreshTxtChapters(cache);
         if (page != null) {
             // A full rebuild repaginates the text (font, size or spacing change), so the old index
             // no longer points at the same text. The page is found again by its reading percentage
             // instead.
             lastVisiblePosition = mPresenter.getPositionByPercent(page.getPercent());
-            Lu3007Io6_2.lL6l〇o("ReadBookActivity", "Bag onRebuildSuccess mLastVisiblePosition 22 ::" + lastVisiblePosition);
+            LogUtils.d("ReadBookActivity", "Bag onRebuildSuccess mLastVisiblePosition 22 ::" + lastVisiblePosition);
         }
         mPageView.scrollToPage(lastVisiblePosition);
         refreshPageHeader(lastVisiblePosition);

@@ -19,7 +19,7 @@ import com.fennolio.novel.ui.booksdk.widget.BookPageMenu;
 import com.fennolio.novel.ui.booksdk.widget.BookPageView;
 import com.fennolio.novel.ui.booksdk.widget.ReadTaskProgressView;
 
-import bindings.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Fills ReadUIActivity's view fields from the given root view and clears them again in unbind.

@@ -32,7 +32,7 @@ import com.fennolio.novel.ui.login_fennolio.bean.IAccountState;
 import com.fennolio.novel.ui.login_fennolio.bean.LoginResultBean;
 
 import app.analytics.FacebookTracker;
-import common.BaseDialog;
+import app.util.BaseDialog;
 import app.util.ClipboardUtil;
 import app.util.ImageLoader2;
 import app.util.ListJoiner;
@@ -40,7 +40,7 @@ import app.util.UiUtils;
 
 import java.util.Objects;
 
-import web.H5Urls;
+import config.H5Urls;
 
 import schedulers.RxSchedulers;
 
@@ -70,7 +70,7 @@ public class XShare extends BaseDialog {
     * here; build() stores it right after construction.
     */
    @Override
-   public void configureWindow(Bundle savedInstanceState, Window window) {
+   public void initDialog(Bundle savedInstanceState, Window window) {
       window.setGravity(80);
       this.setCanceledOnTouchOutside(true);
       window.setWindowAnimations(R.style.bottom_dialog_anim_style);
@@ -193,7 +193,7 @@ public class XShare extends BaseDialog {
          }
          Uri url = this.buildShareUri();
          ShareLinkContent linkContent = (new com.facebook.share.model.ShareLinkContent.Builder()).setContentUrl(url).setQuote(this.bookDetails.getBookName()).build();
-         (new ShareDialog(this.activity)).lcI(linkContent);
+         (new ShareDialog(this.activity)).show(linkContent);
          this.dialog.dismiss();
          // Share type codes passed to reportShare are 1 for Facebook, 2 for WhatsApp and 3 for
          // Instagram.
@@ -240,7 +240,7 @@ public class XShare extends BaseDialog {
       /**
        * Packs the book fields into one query string, e.g.
        * "bookId=12&bookName=X&cover=...&decs=...&xAppInfo=2.8.0/fennolio/android". It is
-       * Base64-encoded and appended after H5Urls.baseUrl + "admin/fbshare?bookInfo=". baseUrl is
+       * Base64-encoded and appended after H5Urls.BASE_URL + "admin/fbshare?bookInfo=". baseUrl is
        * concatenated directly, so it must end with '/'.
        */
       public Uri buildShareUri() {
@@ -254,9 +254,9 @@ public class XShare extends BaseDialog {
          // sit in a URL.
          String bookInfo = Base64.encodeToString((query + bookName + "&cover=" + cover + "&decs=" + this.shareDescription() + "&xAppInfo=" + xAppInfo).getBytes(), 2);
          StringBuilder path = new StringBuilder();
-         String baseUrl = H5Urls.baseUrl;
+         String baseUrl = H5Urls.BASE_URL;
          path.append("path ::").append(baseUrl).append("admin/fbshare?bookInfo=").append(bookInfo);
-         baseUrl = H5Urls.baseUrl;
+         baseUrl = H5Urls.BASE_URL;
          return Uri.parse(baseUrl + "admin/fbshare?bookInfo=" + bookInfo);
       }
 
@@ -289,24 +289,24 @@ public class XShare extends BaseDialog {
 
       @Override
       public boolean isLogin() {
-         return AccountHelper.isLoggedIn(this);
+         return AccountHelper.isLogin(this);
       }
 
       @Override
       public String getUserToken() {
-         return AccountHelper.getToken(this);
+         return AccountHelper.getUserToken(this);
       }
 
       @Override
       public void saveAccountInfo(LoginResultBean loginResultBean, boolean isThirdParty) {
-         AccountHelper.saveAccount(this, loginResultBean, isThirdParty);
+         AccountHelper.saveAccountInfo(this, loginResultBean, isThirdParty);
       }
 
       // Reports the share to the server; the result is ignored.
       public final void reportShare(int type) {
          // Threading comes from RxSchedulers, and autoDispose ties the subscription to the
          // lifecycle. Errors are only printed.
-         ServiceProvider.getInstance().getApi().shareReport().compose(RxSchedulers.transformer().apply()).compose(LifecycleProvider.autoDispose()).subscribe((bean) -> {
+         ServiceProvider.getInstance().getApi().postBookshelfAdd().compose(RxSchedulers.applySchedulers()).compose(LifecycleProvider.transformer()).subscribe((bean) -> {
             onAddBookshelf((AddBookshelf)bean);
          }, Throwable::printStackTrace);
       }

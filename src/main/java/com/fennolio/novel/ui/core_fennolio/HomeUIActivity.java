@@ -1,21 +1,23 @@
 package com.fennolio.novel.ui.core_fennolio;
 
+import com.blankj.utilcode.util.Utils;
+
 import app.garrimex.GarriMexManager;
 import app.analytics.LibraryTracker;
 import auth.result.Token;
 import app.bridge.DeepLinkHandler;
 import config.H5Urls;
 import event.EventMessage;
-import event.FbDeepLinkEvent;
-import event.HomeAdEvent;
+import event.DeeplinkEvent;
+import events.HomePageLoadedEvent;
 import event.RewardTabEvent;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.home.HomePresenter;
 import app.home.HomeView;
 import app.home.PopView;
 import app.mvp.ErrorViews;
 import app.pager.PrimaryViewPagerAdapter;
-import shelf.ShelfEditEvent;
+import event.ShelfEditEvent;
 import app.startup.AdjustTracker;
 import startup.StartupManager;
 import app.util.AppFlags;
@@ -55,7 +57,6 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ClickUtils;
-import com.blankj.utilcode.util.cI6II_2;
 import com.google.android.material.tabs.TabLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.fennolio.novel.R;
@@ -155,7 +156,7 @@ public class HomeUIActivity extends BaseMvpActivity<HomeView> implements PopView
     @Override
     public void initViews() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.Lll0(true).I1llcLIl();
+        mImmersionBar.statusBarDarkFont(true).init();
         // initFragments runs synchronously first, so the pager and tabs exist when the cached deep
         // link is handled 200 ms later.
         handler.postDelayed(() -> {
@@ -394,7 +395,7 @@ public class HomeUIActivity extends BaseMvpActivity<HomeView> implements PopView
             String emailRecordId = intent.getStringExtra("key_email_record_id");
             if (!TextUtils.isEmpty(emailRecordId)) {
                 // A missing user id is sent as "-1".
-                int userId = PrefsCache.getIntFrom(cI6II_2.L00Lcc1(), "user_id", -1);
+                int userId = PrefsCache.getIntFrom(Utils.getApp(), "user_id", -1);
                 mPresenter.sendEmailRecord(String.valueOf(userId), emailRecordId);
             }
 
@@ -480,12 +481,12 @@ public class HomeUIActivity extends BaseMvpActivity<HomeView> implements PopView
      * Sticky, so a link posted before this activity registered is still delivered.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onFbDelayLinkEvent(FbDeepLinkEvent event) {
+    public void onFbDelayLinkEvent(DeeplinkEvent event) {
         DeepLinkHandler.handleProtocol(HomeUIActivity.this, event.deepLink, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showMainHomeAdEvent(@NotNull HomeAdEvent event) {
+    public void showMainHomeAdEvent(@NotNull HomePageLoadedEvent event) {
         // 启动流程完成后再请求广告弹窗
         StartupManager.getInstance().runWhenReady(this::requestHomeAd);
     }
@@ -703,7 +704,7 @@ public class HomeUIActivity extends BaseMvpActivity<HomeView> implements PopView
     public final void showMessageDialog() {
         messageNotifyDialog = new ConfigDialog.Builder(this, R.style.translate_no_tittle_dialog)
                 .setLayoutRes(R.layout.novel_now_dialog_custom_common_style_dialog)
-                .setText(R.id.tv_title, getString(R.string.novel_now_txt_msg_send, com.blankj.utilcode.util.u30070L1Iu30076Il_2.L〇L()))
+                .setText(R.id.tv_title, getString(R.string.novel_now_txt_msg_send, com.blankj.utilcode.util.AppUtils.getAppName()))
                 .setText(R.id.tv_content, getString(R.string.novel_now_txt_msg_notify))
                 .setText(R.id.tv_left, getString(R.string.novel_now_txt_msg_no))
                 .setText(R.id.tv_understand, getString(R.string.novel_now_txt_msg_yes))
@@ -744,7 +745,7 @@ public class HomeUIActivity extends BaseMvpActivity<HomeView> implements PopView
      * Both buttons reload the popups, so they are requested after this dialog closes.
      */
     private void onRegisterUnderstandClick(View view, View ignore) {
-        Navigator.openWebUrl(this, H5Urls.baseUrl + "#/welfarePage?hideNav=1");
+        Navigator.openWebUrl(this, H5Urls.BASE_URL + "#/welfarePage?hideNav=1");
         mPresenter.loadPopWindow();
     }
 
@@ -776,7 +777,7 @@ public class HomeUIActivity extends BaseMvpActivity<HomeView> implements PopView
 
     public final void showBigCoverPopup(final PopBean.ItemsBean item) {
         // 每天最多弹出一次大图广告
-        Context context = cI6II_2.L00Lcc1();
+        Context context = Utils.getApp();
         boolean isStartedFirst = PrefsCache.getBooleanFrom(context, "is_first_big_cover_started", false);
         if (isStartedFirst) {
             PrefsCache.put("is_first_big_cover_started", false);
@@ -799,7 +800,7 @@ public class HomeUIActivity extends BaseMvpActivity<HomeView> implements PopView
                 return;
             }
         } else {
-            if (!DateUtils.isSameDay(System.currentTimeMillis(), PrefsCache.getLong("dialog_home_adv_bgi_view_time", System.currentTimeMillis()))) {
+            if (!DateUtils.isSameDay(System.currentTimeMillis(), PrefsCache.getLong2("dialog_home_adv_bgi_view_time", System.currentTimeMillis()))) {
                 if (!AppFlags.getInstance().getFlagA()) {
                     PrefsCache.put("dialog_home_adv_bgi_view_time", System.currentTimeMillis());
                     PrefsCache.put("dialog_home_adv_bgi_view", false);
@@ -823,11 +824,11 @@ public class HomeUIActivity extends BaseMvpActivity<HomeView> implements PopView
         if (item.getCover().contains("/svga/")) {
             ivCloseCover.setVisibility(View.GONE);
             ivCloseSVGCover.loadSvgaFromUrl(item.getCover(), this::showSvgCover);
-            ClickUtils.I6clcL(ivCloseSVGCover, 1200, view -> onSvgCoverClick(item, view));
+            ClickUtils.applySingleDebouncing(ivCloseSVGCover, 1200, view -> onSvgCoverClick(item, view));
         } else {
             ivCloseCover.setVisibility(View.VISIBLE);
             ImageLoaderKt.loadNetworkImage(ivCloseCover, this, item.getCover(), "novel_now_bg_main_popu_default");
-            ClickUtils.I6clcL(ivCloseCover, 1200, view -> onCoverClick(item, view));
+            ClickUtils.applySingleDebouncing(ivCloseCover, 1200, view -> onCoverClick(item, view));
         }
         ivClose.setOnClickListener(this::onCloseClick);
     }
@@ -880,7 +881,7 @@ public class HomeUIActivity extends BaseMvpActivity<HomeView> implements PopView
             }
         });
         // 点击悬浮封面跳转
-        ClickUtils.I6clcL(ivSuspensionCover, 1200, this::onSuspensionClick);
+        ClickUtils.applySingleDebouncing(ivSuspensionCover, 1200, this::onSuspensionClick);
     }
 
     private void onSuspensionClick(View view) {

@@ -15,7 +15,7 @@ import com.fennolio.novel.ui.core_fennolio.widget.MainTabView;
 import com.fennolio.novel.ui.core_fennolio.widget.RecommendView;
 import com.fennolio.novel.ui.kotlinsdk.widget.URLSVGAImageView;
 
-import viewbinder.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds ten views of HomeUIActivity to its fields. No click listeners are set here, so unbind only

@@ -73,8 +73,8 @@ public class GenresIndexFragment extends BaseMvpFragment<DiscoverContract> imple
     public void initView(View view) {
         // The fragment is passed to the refresh layout twice. It implements
         // RefreshLoadMoreListener, whose onRefresh and onLoadMore forward to the presenter.
-        mRefreshLayout.c0LL6〇l0c(this);
-        mRefreshLayout.〇IcL06l(this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
 
         //init recyclerView
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -136,9 +136,9 @@ public class GenresIndexFragment extends BaseMvpFragment<DiscoverContract> imple
             bookAdapter.appendItems(items, empty);
         }
         if (empty) {
-            mRefreshLayout.cLcI();
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.〇L〇cL6l〇1();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -164,9 +164,9 @@ public class GenresIndexFragment extends BaseMvpFragment<DiscoverContract> imple
             showEmptyErrorView("", "1");
         }
         // This call runs whatever the outcome. The second call is skipped when empty is true.
-        mRefreshLayout.I〇60();
+        mRefreshLayout.finishRefresh();
         if (!empty) {
-            mRefreshLayout.〇L〇cL6l〇1();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

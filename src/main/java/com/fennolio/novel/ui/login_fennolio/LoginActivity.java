@@ -1,5 +1,7 @@
 package com.fennolio.novel.ui.login_fennolio;
 
+import com.blankj.utilcode.util.ActivityUtils;
+
 import app.analytics.LibraryTracker;
 
 import android.annotation.SuppressLint;
@@ -18,14 +20,13 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.L00Lcc1_2;
 import com.gyf.immersionbar.BarHide;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_mvp.BaseMvpActivity;
 import com.fennolio.novel.base.app_view.widgets.EmptyErrorView;
 import com.fennolio.novel.ui.core_fennolio.HomeUIActivity;
 
-import event.LoginRefreshEvent;
+import renneLix.AccountUpdateEvent;
 import event.LoginSuccessEvent;
 
 import app.mvp.ErrorViews;
@@ -40,8 +41,8 @@ import app.util.StringHelper;
 import app.util.UiUtils;
 
 import config.H5Urls;
-import eventbus.EventBus2;
-import statusbar.StatusBarHelper;
+import app.eventbus.EventBus2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Email login screen. The login button is enabled only while the input passes a light check, and
@@ -85,8 +86,8 @@ public class LoginActivity extends BaseMvpActivity<EmailLoginContract> implement
         etUserName.addTextChangedListener(textWatcher);
         etPassword.addTextChangedListener(textWatcher);
 
-        StatusBarHelper.defaultBar().apply();
-        StatusBarHelper.hideBar(BarHide.FLAG_SHOW_BAR).apply();
+        ImmersionBar.with(this).reset().init();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR).init();
 
     }
 
@@ -141,14 +142,14 @@ public class LoginActivity extends BaseMvpActivity<EmailLoginContract> implement
         if (getIntent().getBooleanExtra("to_main",true)){
             LibraryTracker.trackEvent("logging","email_logging");
             PrefsCache.put("is_first_big_cover_started",Boolean.TRUE);
-            L00Lcc1_2.o610L();
+            ActivityUtils.finishAllActivities();
             Navigator.startActivityWithExtras(this,HomeUIActivity.class,null);
         }else {
             // Closes this screen, then posts both events so subscribers can react to the new login
             // state.
             finish();
             EventBus2.getDefault().post(new LoginSuccessEvent());
-            EventBus2.getDefault().post(new LoginRefreshEvent());
+            EventBus2.getDefault().post(new AccountUpdateEvent());
         }
     }
 
@@ -234,7 +235,7 @@ public class LoginActivity extends BaseMvpActivity<EmailLoginContract> implement
     public void onViewClicked(View view) {
         // Clicks that antiShakeUtils rejects are ignored before any screen opens or request is
         // sent.
-        if (antiShakeUtils.isInvalidClick(view)) {
+        if (antiShakeUtils.firstCallFor(view)) {
             return;
         }
         switch (view.getId()) {

@@ -1,5 +1,7 @@
 package com.fennolio.novel.ui.login_fennolio;
 
+import com.blankj.utilcode.util.ActivityUtils;
+
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -17,7 +19,6 @@ import butterknife.OnClick;
 
 import app.analytics.LibraryTracker;
 
-import com.blankj.utilcode.util.L00Lcc1_2;
 import com.gyf.immersionbar.BarHide;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_mvp.BaseMvpActivity;
@@ -35,7 +36,7 @@ import app.util.Navigator;
 import app.util.StringHelper;
 
 import config.H5Urls;
-import statusbar.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Email registration screen with the same input rules as the login screen. A successful sign-up
@@ -74,8 +75,8 @@ public class RegisterActivity extends BaseMvpActivity<EmailRegisterContract> imp
         etUserName.addTextChangedListener(textWatcher);
         etPassword.addTextChangedListener(textWatcher);
 
-        StatusBarHelper.defaultBar().apply();
-        StatusBarHelper.hideBar(BarHide.FLAG_SHOW_BAR).apply();
+        ImmersionBar.with(this).reset().init();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR).init();
     }
 
     @Override
@@ -131,7 +132,7 @@ public class RegisterActivity extends BaseMvpActivity<EmailRegisterContract> imp
 
         LibraryTracker.trackEvent("EarnBonus_Click","SignIn_task");
 
-        L00Lcc1_2.o610L();
+        ActivityUtils.finishAllActivities();
 
         HomeUIActivity.start(this, loginResultBean.isRegister(), loginResultBean.getAwardBonus());
     }
@@ -222,7 +223,7 @@ public class RegisterActivity extends BaseMvpActivity<EmailRegisterContract> imp
     @OnClick({R.id.tv_register, R.id.tv_agreement, R.id.tv_privacy_policy, R.id.tv_back_to_login,R.id.tv_forget_password})
     public void onViewClicked(View view) {
         // Rejected clicks are dropped before any navigation or request.
-        if (antiShakeUtils.isInvalidClick(view)) {
+        if (antiShakeUtils.firstCallFor(view)) {
             return;
         }
         switch (view.getId()) {

@@ -1,6 +1,10 @@
 package com.fennolio.novel.ui.login_fennolio;
 
-import disposable.Disposable;
+import com.blankj.utilcode.util.LogUtils;
+
+import com.blankj.utilcode.util.ActivityUtils;
+
+import io.reactivex.disposables.Disposable;
 
 import GarlaRo.ServiceProvider;
 
@@ -22,8 +26,6 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.L00Lcc1_2;
-import com.blankj.utilcode.util.Lu3007Io6_2;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -54,47 +56,47 @@ import app.util.StringHelper;
 @SuppressLint("NonConstantResourceId")
 public class ResetPasswordEnterActivity extends BaseMvpActivity<Presenter> implements IAccountState {
 
-    @BindView
+    @BindView(R.id.status_bar_view)
     View statusBarView;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.clear_all)
     TextView clearAll;
-    @BindView
+    @BindView(R.id.cl_title)
     ConstraintLayout clTitle;
-    @BindView
+    @BindView(R.id.tv_email_tip)
     TextView tvEmailTip;
-    @BindView
+    @BindView(R.id.et_user_name)
     EditText etUserName;
-    @BindView
+    @BindView(R.id.v_line_one)
     View vLineOne;
-    @BindView
+    @BindView(R.id.cl_email)
     ConstraintLayout clEmail;
-    @BindView
+    @BindView(R.id.tv_password_tip)
     TextView tvPasswordTip;
-    @BindView
+    @BindView(R.id.et_password)
     EditText etPassword;
-    @BindView
+    @BindView(R.id.v_line_two)
     View vLineTwo;
-    @BindView
+    @BindView(R.id.cl_password)
     ConstraintLayout clPassword;
-    @BindView
+    @BindView(R.id.tv_login)
     TextView tvLogin;
-    @BindView
+    @BindView(R.id.tv_forget_password)
     TextView tvForgetPassword;
-    @BindView
+    @BindView(R.id.et_password2)
     EditText etPassword2;
-    @BindView
+    @BindView(R.id.tv_email_error_tip)
     TextView tvEmailErrorTip;
-    @BindView
+    @BindView(R.id.tv_password_error_tip)
     TextView tvPasswordErrorTip;
-    @BindView
+    @BindView(R.id.tv_password_tip2)
     TextView tvPasswordTip2;
-    @BindView
+    @BindView(R.id.v_line_three)
     View vLineThree;
-    @BindView
+    @BindView(R.id.cl_password2)
     ConstraintLayout clPassword2;
-    @BindView
+    @BindView(R.id.tv_password_error_tip2)
     TextView tvPasswordErrorTip2;
 
     public Disposable requestDisposable;
@@ -148,7 +150,7 @@ public class ResetPasswordEnterActivity extends BaseMvpActivity<Presenter> imple
         // not refresh tvLogin.
         etPassword.addTextChangedListener(passwordWatcher);
         etPassword2.addTextChangedListener(password2Watcher);
-        StatusBarHelper.getInstance().setStatusBarColor(R.color.novel_now_white).apply();
+        com.gyf.immersionbar.ImmersionBar.with(this).statusBarColor(R.color.novel_now_white).init();
     }
 
 
@@ -172,7 +174,7 @@ public class ResetPasswordEnterActivity extends BaseMvpActivity<Presenter> imple
     public void onViewClicked(View view) {
         // Taps that antiShakeUtils judges too fast are dropped before dispatch, so one tap cannot
         // submit twice.
-        if (antiShakeUtils.isFastClick(view)) {
+        if (antiShakeUtils.firstCallFor(view)) {
             return;
         }
         switch (view.getId()) {
@@ -180,7 +182,7 @@ public class ResetPasswordEnterActivity extends BaseMvpActivity<Presenter> imple
                 finish();
                 break;
             case R.id.tv_forget_password:
-                Navigator.startActivity(this, ResetPasswordMailActivity.class, null);
+                Navigator.startActivityWithExtras(this, ResetPasswordMailActivity.class, null);
                 break;
             case R.id.tv_agreement:
                 Navigator.openWebUrl(this, H5Urls.BASE_URL + "#/termsOfService");
@@ -279,14 +281,14 @@ public class ResetPasswordEnterActivity extends BaseMvpActivity<Presenter> imple
     }
 
     /**
-     * Logs the message and shows the network toast only when NetworkUtils.o610L() returns false;
+     * Logs the message and shows the network toast only when NetworkUtils.isConnected() returns false;
      * other failures show the user nothing.
      */
     public static void handleLoginError(Throwable throwable) {
-        Lu3007Io6_2.o1c(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
 
-        if (!NetworkUtils.o610L()) {
-            UiUtils.showToastRes(R.string.novel_now_app_please_check_network);
+        if (!NetworkUtils.isConnected()) {
+            UiUtils.showToastResId(R.string.novel_now_app_please_check_network);
         }
 
     }
@@ -300,19 +302,19 @@ public class ResetPasswordEnterActivity extends BaseMvpActivity<Presenter> imple
         params.addProperty("emailCode", ecode);
         params.addProperty("email", userName);
         params.addProperty("password", password);
-        requestDisposable = ServiceProvider.getInstance().getApi().resetPassword(params).compose(RxSchedulers.getInstance().applySchedulers()).subscribe(given -> onLoginResponse((HttpResponse) given), given -> handleLoginError((Throwable) given));
+        requestDisposable = ServiceProvider.getInstance().getApi().refreshLogin(params).compose(RxSchedulers.getInstance().applySchedulers()).subscribe(given -> onLoginResponse((HttpResponse) given), given -> handleLoginError((Throwable) given));
     }
 
     private void onLoginResponse(HttpResponse response) {
-        AppLog.log(new Gson().toJson(response));
+        AppLog.d(new Gson().toJson(response));
         // Code 0 is success: the account is saved with isRemember false and the home screen
         // opened. 1001001 and 1001003 show the server message under the new-password field,
         // 1001004 under the code field. Any other code changes nothing on screen.
         if (response.getCode() == 0) {
             saveAccountInfo((LoginResultBean) response.getData(), false);
-            L00Lcc1_2.o610L();
+            ActivityUtils.finishAllActivities();
             UiUtils.showToast(response.getMsg());
-            Navigator.startActivity(this, HomeUIActivity.class, null);
+            Navigator.startActivityWithExtras(this, HomeUIActivity.class, null);
         } else if (response.getCode() == 1001001) {
             tvPasswordErrorTip2.setVisibility(View.VISIBLE);
             tvPasswordErrorTip2.setText(response.getMsg());

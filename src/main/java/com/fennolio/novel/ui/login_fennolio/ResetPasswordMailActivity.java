@@ -1,6 +1,8 @@
 package com.fennolio.novel.ui.login_fennolio;
 
-import RxUtils.Disposable;
+import com.blankj.utilcode.util.LogUtils;
+
+import io.reactivex.disposables.Disposable;
 
 import GarlaRo.ServiceProvider;
 
@@ -21,7 +23,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.Gson;
 import com.fennolio.novel.R;
@@ -45,25 +46,25 @@ import app.util.UiUtils;
  */
 public class ResetPasswordMailActivity extends BaseMvpActivity<Presenter> {
 
-    @BindView
+    @BindView(R.id.status_bar_view)
     View statusBarView;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.clear_all)
     TextView clearAll;
-    @BindView
+    @BindView(R.id.cl_title)
     ConstraintLayout clTitle;
-    @BindView
+    @BindView(R.id.tv_email_tip)
     TextView tvEmailTip;
-    @BindView
+    @BindView(R.id.et_user_name)
     EditText etUserName;
-    @BindView
+    @BindView(R.id.v_line_one)
     View vLineOne;
-    @BindView
+    @BindView(R.id.cl_email)
     ConstraintLayout clEmail;
-    @BindView
+    @BindView(R.id.tv_email_error_tip)
     TextView tvEmailErrorTip;
-    @BindView
+    @BindView(R.id.tv_login)
     TextView tvLogin;
     /**
      * Intent key under which the email is passed on. ResetPasswordVerifyActivity reads it with
@@ -127,7 +128,7 @@ public class ResetPasswordMailActivity extends BaseMvpActivity<Presenter> {
     public void onViewClicked(View view) {
         // Repeated fast taps are dropped before dispatch, so one burst of taps sends at most one
         // request.
-        if (antiShakeUtils.isFastDoubleClick(view)) return;
+        if (antiShakeUtils.firstCallFor(view)) return;
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
@@ -171,7 +172,7 @@ public class ResetPasswordMailActivity extends BaseMvpActivity<Presenter> {
 
         disposable = ServiceProvider.getInstance()
                 .getApi()
-                .requestResetCode(etUserName.getText().toString().trim())
+                .sendEmail(etUserName.getText().toString().trim())
                 .observeOn(RxSchedulers.getInstance().mainThread())
                 .subscribe(httpResponse -> onSendEmailResponse((HttpResponse) httpResponse),
                         throwable -> onRequestError((Throwable) throwable));
@@ -182,8 +183,8 @@ public class ResetPasswordMailActivity extends BaseMvpActivity<Presenter> {
      * leave the screen unchanged.
      */
     public static void onRequestError(Throwable throwable) {
-        Lu3007Io6_2.o1c(throwable.getMessage());
-        if (!NetworkUtils.o610L()) {
+        LogUtils.e(throwable.getMessage());
+        if (!NetworkUtils.isConnected()) {
             UiUtils.showToastResId(R.string.novel_now_app_please_check_network);
         }
     }

@@ -1,8 +1,10 @@
 package com.fennolio.novel.ui.login_fennolio;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import rxbinding.RxView;
 
-import RxUtils.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import GarlaRo.ServiceProvider;
 
@@ -24,7 +26,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.google.gson.Gson;
@@ -39,7 +40,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import config.H5Urls;
 
@@ -57,27 +58,27 @@ import app.util.UiUtils;
 @SuppressLint("NonConstantResourceId")
 public class ResetPasswordVerifyActivity extends BaseMvpActivity<Presenter> {
 
-    @BindView
+    @BindView(R.id.status_bar_view)
     View statusBarView;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.clear_all)
     TextView clearAll;
-    @BindView
+    @BindView(R.id.cl_title)
     ConstraintLayout clTitle;
-    @BindView
+    @BindView(R.id.tv_email_tip)
     TextView tvEmailTip;
-    @BindView
+    @BindView(R.id.v_line_one)
     View vLineOne;
-    @BindView
+    @BindView(R.id.cl_email)
     ConstraintLayout clEmail;
-    @BindView
+    @BindView(R.id.tv_open_email_box)
     TextView tvOpenEmailBox;
-    @BindView
+    @BindView(R.id.tv_resend_btn_second)
     TextView tvResendBtnSecond;
-    @BindView
+    @BindView(R.id.tv_sure)
     TextView tvSure;
-    @BindView
+    @BindView(R.id.tv_login)
     TextView tvLogin;
 
     // 倒计时秒数
@@ -147,8 +148,8 @@ public class ResetPasswordVerifyActivity extends BaseMvpActivity<Presenter> {
 
     //发送邮件失败
     public static void onSendCodeError(Throwable throwable) {
-        Lu3007Io6_2.o1c(throwable.getMessage());
-        if (!NetworkUtils.o610L()) {
+        LogUtils.e(throwable.getMessage());
+        if (!NetworkUtils.isConnected()) {
             UiUtils.showToastResId(R.string.novel_now_app_please_check_network);
         }
     }
@@ -228,7 +229,7 @@ public class ResetPasswordVerifyActivity extends BaseMvpActivity<Presenter> {
         }
 
         sendDisposable = ServiceProvider.getInstance().
-                getApi().requestResetCode(email)
+                getApi().sendEmail(email)
                 .observeOn(RxSchedulers.getInstance().mainThread())
                 .subscribe(httpResponse -> onResendResponse((HttpResponse) httpResponse),
                         throwable -> onSendCodeError((Throwable) throwable));
@@ -236,7 +237,7 @@ public class ResetPasswordVerifyActivity extends BaseMvpActivity<Presenter> {
 
     @OnClick
     public void onViewClicked(View view) {
-        if (antiShakeUtils.isFastDoubleClick(view)) return;
+        if (antiShakeUtils.firstCallFor(view)) return;
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();

@@ -35,11 +35,11 @@ import java.util.List;
  */
 public class ClassifyDetailFragment extends BaseMvpFragment<DiscoverHeaderView> implements ColumnBookView, RefreshListener, LoadMoreListener {
     public ClassifyDetailAdapter adapter;
-    @BindView
+    @BindView(R.id.empty_error_view)
     EmptyErrorView emptyErrorView;
-    @BindView
+    @BindView(R.id.srl_refresh)
     SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     public int tagId;
     public int typeId;
@@ -64,8 +64,8 @@ public class ClassifyDetailFragment extends BaseMvpFragment<DiscoverHeaderView> 
     @Override
     public void initView(View view) {
         // The fragment is registered as both the refresh listener and the load-more listener.
-        this.mRefreshLayout.c0LL6〇l0c(this);
-        this.mRefreshLayout.〇IcL06l(this);
+        this.mRefreshLayout.setOnRefreshListener(this);
+        this.mRefreshLayout.setOnLoadMoreListener(this);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.adapter = new ClassifyDetailAdapter();
         this.recyclerView.setAdapter(this.adapter);
@@ -123,9 +123,9 @@ public class ClassifyDetailFragment extends BaseMvpFragment<DiscoverHeaderView> 
                 classifyDetailAdapter.appendItems(list, hasMore);
             }
             if (hasMore) {
-                this.mRefreshLayout.cLcI();
+                this.mRefreshLayout.finishLoadMore();
             } else {
-                this.mRefreshLayout.〇L〇cL6l〇1();
+                this.mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -150,10 +150,10 @@ public class ClassifyDetailFragment extends BaseMvpFragment<DiscoverHeaderView> 
                 this.adapter.replaceItems(list, hasMore);
             }
             // Runs in both branches, so the refresh state ends even when nothing came back.
-            this.mRefreshLayout.I〇60();
+            this.mRefreshLayout.finishRefresh();
             if (!hasMore) {
                 // The same call as the no-more branch of onLoadMoreSuccess.
-                this.mRefreshLayout.〇L〇cL6l〇1();
+                this.mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }

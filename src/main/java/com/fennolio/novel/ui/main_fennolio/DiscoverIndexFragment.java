@@ -1,5 +1,9 @@
 package com.fennolio.novel.ui.main_fennolio;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.CollectionUtils;
+
 import refresh.RefreshListener;
 
 import android.os.Bundle;
@@ -11,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.cLcI_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_mvp.BaseMvpFragment;
 import com.fennolio.novel.base.app_view.widgets.EmptyErrorView;
@@ -29,7 +31,7 @@ import app.discover2.ColumnPresenter;
 import app.discover2.DiscoverView;
 import app.mvp.ErrorViews;
 
-import eventbus.EventBus2;
+import app.eventbus.EventBus2;
 
 import java.util.List;
 
@@ -42,18 +44,18 @@ import events.HomePageLoadedEvent;
 public class DiscoverIndexFragment extends BaseMvpFragment<ColumnPresenter> implements DiscoverView, RefreshListener {
     public DiscoverColumnAdapter adapter;
     public DiscoverIndexBannerView bannerView;
-    @BindView
+    @BindView(R.id.empty_error_view)
     EmptyErrorView emptyErrorView;
     /**
      * Read from the arguments in createPresenter(). Also gates the one-time HomePageLoadedEvent in
      * onRefreshFinished().
      */
     public int homepageCode;
-    @BindView
+    @BindView(R.id.ll_content)
     FrameLayout llContent;
-    @BindView
+    @BindView(R.id.srl_refresh)
     public SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     /**
      * Set after HomePageLoadedEvent is posted, so this fragment instance posts it only once.
@@ -79,10 +81,10 @@ public class DiscoverIndexFragment extends BaseMvpFragment<ColumnPresenter> impl
 
     @Override
     public void showEmptyView() {
-        showEmptyErrorView(cI6II_2.L00Lcc1().getString(R.string.novel_now_txt_net_is_error), "1");
+        showEmptyErrorView(Utils.getApp().getString(R.string.novel_now_txt_net_is_error), "1");
         SmartRefreshLayout smartRefreshLayout = this.mRefreshLayout;
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.I〇60();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -118,13 +120,13 @@ public class DiscoverIndexFragment extends BaseMvpFragment<ColumnPresenter> impl
         super.onFirstUserVisible();
         // The call runs only when the adapter holds no columns yet.
         if (this.adapter.getData().size() == 0) {
-            this.mRefreshLayout.cl1l();
+            this.mRefreshLayout.autoRefresh();
         }
     }
 
     @Override
     public void onRefreshFinished() {
-        this.mRefreshLayout.I〇60();
+        this.mRefreshLayout.finishRefresh();
         // Posts only while attached to an activity with the content view still bound, and only
         // when homepageCode is 200.
         if (!this.welcomeShown && this.homepageCode == 200 && getActivity() != null && this.llContent != null) {
@@ -139,8 +141,8 @@ public class DiscoverIndexFragment extends BaseMvpFragment<ColumnPresenter> impl
         if (!EventBus2.getDefault().isRegistered(this)) {
             EventBus2.getDefault().register(this);
         }
-        this.mRefreshLayout.c0LL6〇l0c(this);
-        this.mRefreshLayout.ILc0l(false);
+        this.mRefreshLayout.setOnRefreshListener(this);
+        this.mRefreshLayout.setEnableLoadMore(false);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         this.recyclerView.setLayoutManager(layoutManager);
         this.adapter = new DiscoverColumnAdapter();
@@ -206,7 +208,7 @@ public class DiscoverIndexFragment extends BaseMvpFragment<ColumnPresenter> impl
     public void showNewBooks(List list) {
         // The banner is shown with data only when this check on the list passes. Otherwise it is
         // hidden.
-        if (cLcI_2.o610L(list)) {
+        if (CollectionUtils.isNotEmpty(list)) {
             this.bannerView.setVisibility(View.VISIBLE);
             this.bannerView.setData(list);
         } else {

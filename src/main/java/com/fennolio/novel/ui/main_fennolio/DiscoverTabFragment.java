@@ -1,5 +1,7 @@
 package com.fennolio.novel.ui.main_fennolio;
 
+import com.blankj.utilcode.util.Utils;
+
 import app.analytics.LibraryTracker;
 
 import android.view.View;
@@ -9,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.cI6II_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_mvp.BaseMvpFragment;
 import com.fennolio.novel.base.app_view.widgets.EmptyErrorView;
@@ -30,7 +31,7 @@ import app.discover2.RecommendPresenter;
 import app.discover2.BookListView;
 import app.discover2.ColumnLoadingView;
 
-import indicator.IndicatorHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import app.pager.OnItemClickListener;
 import app.pager.PrimaryViewPagerAdapter;
@@ -43,13 +44,13 @@ import app.util.Navigator;
 public class DiscoverTabFragment extends BaseMvpFragment<ColumnLoadingView> implements BookListView, OnItemClickListener {
 
 
-    @BindView
+    @BindView(R.id.ll_content)
     View llContent;
-    @BindView
+    @BindView(R.id.tab_indicator)
     MagicIndicator mIndicator;
-    @BindView
+    @BindView(R.id.vp_container)
     ViewPager mVpContainer;
-    @BindView
+    @BindView(R.id.empty_error_view)
     EmptyErrorView emptyErrorView;
 
     public ArrayList<String> tabNames;
@@ -66,7 +67,7 @@ public class DiscoverTabFragment extends BaseMvpFragment<ColumnLoadingView> impl
     public void initView(View view) {
         // The top padding equals the status bar height, so content laid out from the top edge sits
         // below the status bar.
-        int statusBarHeight = com.gyf.immersionbar.o610L_2.I6Ic6I〇(getActivity());
+        int statusBarHeight = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(getActivity());
         llContent.setPadding(0, statusBarHeight, 0, 0);
     }
 
@@ -171,7 +172,7 @@ public class DiscoverTabFragment extends BaseMvpFragment<ColumnLoadingView> impl
             fragments.add(DiscoverIndexFragment.newInstance(tabName.getHomepageCode()));
         }
 
-        CommonNavigator navigator = new CommonNavigator(cI6II_2.L00Lcc1());
+        CommonNavigator navigator = new CommonNavigator(Utils.getApp());
         navigator.setAdapter(new TabNavigatorAdapter(tabNames, this));
         mIndicator.setNavigator(navigator);
 
@@ -186,7 +187,7 @@ public class DiscoverTabFragment extends BaseMvpFragment<ColumnLoadingView> impl
         mVpContainer.setSaveEnabled(false);
         // Runs after both the navigator and the adapter are set, so the indicator follows the
         // current pages.
-        IndicatorHelper.bind(mIndicator, mVpContainer);
+        ViewPagerHelper.bind(mIndicator, mVpContainer);
 
     }
 

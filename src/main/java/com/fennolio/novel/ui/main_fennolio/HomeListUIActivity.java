@@ -34,13 +34,13 @@ import app.util.Navigator;
 
 public class HomeListUIActivity extends BaseMvpActivity<ColumnDetailView> implements PagedListView, RefreshListener, LoadMoreListener {
 
-    @BindView
+    @BindView(R.id.empty_error_view)
     EmptyErrorView emptyErrorView;
-    @BindView
+    @BindView(R.id.srl_refresh)
     SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView rvList;
-    @BindView
+    @BindView(R.id.title_view)
     SimpleTitleView mTitleView;
 
     public ColumnBookAdapter adapter;
@@ -71,7 +71,7 @@ public class HomeListUIActivity extends BaseMvpActivity<ColumnDetailView> implem
      */
     public void finishRefresh() {
         if (mRefreshLayout != null){
-            mRefreshLayout.I〇60();
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -112,9 +112,9 @@ public class HomeListUIActivity extends BaseMvpActivity<ColumnDetailView> implem
             adapter.appendItems(data, canLoadMore);
         }
         if (canLoadMore){
-            mRefreshLayout.cLcI();
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.〇L〇cL6l〇1();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -138,9 +138,9 @@ public class HomeListUIActivity extends BaseMvpActivity<ColumnDetailView> implem
         }
         // The refresh is finished on both the data path and the empty path. The following call
         // runs only when no more pages exist.
-        mRefreshLayout.I〇60();
+        mRefreshLayout.finishRefresh();
         if (!canLoadMore){
-            mRefreshLayout.〇L〇cL6l〇1();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -148,8 +148,8 @@ public class HomeListUIActivity extends BaseMvpActivity<ColumnDetailView> implem
     public void initView() {
         super.initView();
         mTitleView.setTitle(title);
-        mRefreshLayout.c0LL6〇l0c(this);
-        mRefreshLayout.〇IcL06l(this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
 
         // Needs showScan, which createPresenter has already read.
         adapter = new ColumnBookAdapter(showScan);

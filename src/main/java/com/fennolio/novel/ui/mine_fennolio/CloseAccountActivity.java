@@ -1,5 +1,7 @@
 package com.fennolio.novel.ui.mine_fennolio;
 
+import com.blankj.utilcode.util.ActivityUtils;
+
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -55,7 +57,7 @@ public class CloseAccountActivity extends BaseMvpActivity<DialogView> implements
         PrefsCache.clearUser();
         lII_2.〇0o〇II6o(c0LL6u3007l0c_2.L〇L());
         GarriMexManager.getInstance().logout();
-        com.blankj.utilcode.util.L00Lcc1_2.o610L();
+        ActivityUtils.finishAllActivities();
 
         Bundle bundle = new Bundle();
         bundle.putInt("login_start_type", 3);

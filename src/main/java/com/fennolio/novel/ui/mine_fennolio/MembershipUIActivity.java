@@ -1,5 +1,11 @@
 package com.fennolio.novel.ui.mine_fennolio;
 
+import com.blankj.utilcode.util.AppUtils;
+
+import com.blankj.utilcode.util.SizeUtils;
+
+import com.blankj.utilcode.util.SPUtils;
+
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,8 +20,6 @@ import butterknife.OnClick;
 
 import bridevia.GridSpacingItemDecoration;
 
-import com.blankj.utilcode.util.oc_2;
-import com.blankj.utilcode.util.u30070L1Iu30076Il_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_mvp.BaseMvpActivity;
 import com.fennolio.novel.base.app_view.widgets.EmptyErrorView;
@@ -35,7 +39,7 @@ import app.mine.GooglePayView;
 import app.mine.MembershipPresenter;
 import app.mine.MembershipView2;
 import app.mvp.ErrorViews;
-import rx.RxSchedulers;
+import schedulers.RxSchedulers;
 import app.util.DateUtils;
 import app.util.Navigator;
 import app.util.PrefsCache;
@@ -54,29 +58,29 @@ public class MembershipUIActivity extends BaseMvpActivity<MembershipView2> imple
      * When true, loading the product list immediately starts a purchase of the selected model.
      */
     public static final String EXTRA_OPEN_YEAR_MEMBERSHIP = "MembershipUIActivity.EXTRA_OPEN_YEAR_MEMBERSHIP";
-    @BindView
+    @BindView(R.id.membership_goods_recycler)
     RecyclerView mGoodsRecycler;
-    @BindView
+    @BindView(R.id.empty_error_view)
     EmptyErrorView emptyErrorView;
-    @BindView
+    @BindView(R.id.iv_restore)
     ImageView ivRestore;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.tv_desc)
     TextView tvDesc;
-    @BindView
+    @BindView(R.id.iv_vip)
     ImageView ivVip;
-    @BindView
+    @BindView(R.id.iv_customer_service)
     ImageView ivCustomerService;
-    @BindView
+    @BindView(R.id.ll_membership_header)
     LinearLayoutCompat llMembershipHeader;
-    @BindView
+    @BindView(R.id.tv_restore)
     TextView tvRestore;
-    @BindView
+    @BindView(R.id.tv_readme3)
     TextView tvReadme3;
-    @BindView
+    @BindView(R.id.tv_readme7)
     TextView tvReadme7;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
 
     public MembershipProductAdapter adapter;
@@ -94,7 +98,7 @@ public class MembershipUIActivity extends BaseMvpActivity<MembershipView2> imple
 
         int readCoins = 0;
         if (response.getData() != null && ((DayCoinsModel) response.getData()).getCoinsValue() > 0) {
-            oc_2.o610L().I6I("doVIPTask", currentData);
+            SPUtils.getInstance().put("doVIPTask", currentData);
             int coinValue = ((DayCoinsModel) response.getData()).getCoinsValue();
             readCoins = coinValue;
         }
@@ -192,7 +196,7 @@ public class MembershipUIActivity extends BaseMvpActivity<MembershipView2> imple
         bindHeaderImages();
         // The decoration column count of 2 must match the GridLayoutManager span count below, or
         // spacing is computed for the wrong columns.
-        mGoodsRecycler.addItemDecoration(new GridSpacingItemDecoration(2, com.blankj.utilcode.util.coo_2.o610L(10.0F), false));
+        mGoodsRecycler.addItemDecoration(new GridSpacingItemDecoration(2, SizeUtils.dp2px(10.0F), false));
         mGoodsRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new MembershipProductAdapter();
         mGoodsRecycler.setAdapter(adapter);
@@ -201,22 +205,22 @@ public class MembershipUIActivity extends BaseMvpActivity<MembershipView2> imple
         mPresenter.loadVipList();
         ivRestore.setOnClickListener(retryPayListener);
         tvRestore.setOnClickListener(retryPayListener);
-        tvReadme3.setText(getString(R.string.novel_now_membership_readme3, u30070L1Iu30076Il_2.L〇L()));
-        tvReadme7.setText(getString(R.string.novel_now_membership_readme7, u30070L1Iu30076Il_2.L〇L()));
+        tvReadme3.setText(getString(R.string.novel_now_membership_readme3, AppUtils.getAppName()));
+        tvReadme7.setText(getString(R.string.novel_now_membership_readme7, AppUtils.getAppName()));
     }
 
     @OnClick
     public void onViewClicked(View view) {
         // Returns early for clicks that antiShakeUtils rejects, so rapid taps do not open pages or
         // start purchases twice.
-        if (antiShakeUtils.isInvalidClick(view)) return;
+        if (antiShakeUtils.firstCallFor(view)) return;
 
         switch (view.getId()) {
             case R.id.tv_agreement:
-                Navigator.openWebUrl(this, H5Urls.baseUrl + "#/termsOfService");
+                Navigator.openWebUrl(this, H5Urls.BASE_URL + "#/termsOfService");
                 break;
             case R.id.tv_privacy_policy:
-                Navigator.openWebUrl(this, H5Urls.baseUrl + "#/privacyPolicy");
+                Navigator.openWebUrl(this, H5Urls.BASE_URL + "#/privacyPolicy");
                 break;
             case R.id.tv_subscribe:
                 // A purchase starts only when a product is selected.

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_view.widgets.EmptyErrorView;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the activity's views and click handlers onto the target and keeps each clickable view so

@@ -217,7 +217,7 @@ public class MineEditUIActivity extends BaseMvpActivity<ProfileEditPresenter> im
 
   @Override
   public void setModifyImage(String fullPath, File file, int type) {
-    AppLog.log("setModifyImage fullPath = " + fullPath);
+    AppLog.d("setModifyImage fullPath = " + fullPath);
     LoadingManager.getInstance().dismissLoading();
     this.avatarUrl = fullPath;
     // Type 1 shows the local file; any other type loads fullPath. In both cases avatarUrl becomes
@@ -478,7 +478,7 @@ public class MineEditUIActivity extends BaseMvpActivity<ProfileEditPresenter> im
     // Uses the default locale; for example, March 7, 1995 becomes "1995-03-07". This string is
     // kept only in birthDate.
     birthDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
-    AppLog.log("onTimeSelect::" + birthDate);
+    AppLog.d("onTimeSelect::" + birthDate);
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(date);
     int year = calendar.get(Calendar.YEAR);
@@ -488,7 +488,7 @@ public class MineEditUIActivity extends BaseMvpActivity<ProfileEditPresenter> im
     // For example, day 7, month 3, year 1995 gives "7, " + MonthFormatter.format(3) + ", 1995".
     birthdayText = day + ", " + MonthFormatter.format(month) + ", " + year;
     tvBirthday.setText(birthdayText);
-    AppLog.log("onTimeSelect year::" + year + ", month::" + month + ", day::" + day);
-    AppLog.log("onTimeSelect birthday::" + birthdayText);
+    AppLog.d("onTimeSelect year::" + year + ", month::" + month + ", day::" + day);
+    AppLog.d("onTimeSelect birthday::" + birthdayText);
   }
 }

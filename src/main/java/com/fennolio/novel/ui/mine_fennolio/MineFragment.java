@@ -1,5 +1,11 @@
 package com.fennolio.novel.ui.mine_fennolio;
 
+import com.blankj.utilcode.util.SizeUtils;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import com.blankj.utilcode.util.CollectionUtils;
+
 import app.analytics.LibraryTracker;
 import app.analytics.FennoLioStrings;
 import app.analytics.AdjustTracker;
@@ -23,10 +29,7 @@ import butterknife.OnClick;
 import app.bridge.DeepLinkHandler;
 
 import com.blankj.utilcode.util.I6clcL;
-import com.blankj.utilcode.util.cLcI_2;
-import com.blankj.utilcode.util.coo_2;
 import com.blankj.utilcode.util.o1c_2;
-import com.blankj.utilcode.util.oc_2;
 import com.gyf.immersionbar.o610L_2;
 import com.hjq.shape.view.ShapeTextView;
 import com.fennolio.novel.R;
@@ -45,11 +48,11 @@ import app.mvp.ErrorViews;
 
 import app.discover.BannerItemDelegate;
 
-import web.H5Urls;
+import config.H5Urls;
 
 import app.garrimex.GarriMexManager;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -69,7 +72,7 @@ import app.novel.account.DailyCoinTask;
 
 import app.pay.dialog.PayMemberSuccessDialog;
 
-import event.ProfileUpdateEvent;
+import app.event.ProfileUpdateEvent;
 import event.HelpOnlineEvent;
 
 /**
@@ -304,7 +307,7 @@ public class MineFragment extends BaseMvpFragment<UserInfoRefresher> implements 
   }
 
   public final void initBanner() {
-    var margin = coo_2.o610L(2.5f);
+    var margin = SizeUtils.dp2px(2.5f);
     mBannerIndicator.coLc(R.drawable.novel_now_ic_bannner_indicator_normal,
             R.drawable.novel_now_ic_bannner_indicator_seleted)
         .〇0(margin);
@@ -484,7 +487,7 @@ public class MineFragment extends BaseMvpFragment<UserInfoRefresher> implements 
   public void setListItems(List list) {
     // The banner area is shown and filled only when the check on list passes; otherwise its
     // visibility is left as it was.
-    if (cLcI_2.o610L(list)) {
+    if (CollectionUtils.isNotEmpty(list)) {
       ((View) mBanner.getParent()).setVisibility(View.VISIBLE);
       mBanner.〇LL(list);
     }
@@ -543,7 +546,7 @@ public class MineFragment extends BaseMvpFragment<UserInfoRefresher> implements 
   public void onResume() {
     super.onResume();
     observeCoins();
-    int sp_read_status = oc_2.o610L().c〇LIo(
+    int sp_read_status = SPUtils.getInstance().getInt(
         "verify_email_click");
     // The dot is hidden only when the stored value equals 1; any other value shows it. Both
     // branches check for a null view.

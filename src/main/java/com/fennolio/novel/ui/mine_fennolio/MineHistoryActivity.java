@@ -1,5 +1,9 @@
 package com.fennolio.novel.ui.mine_fennolio;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.SizeUtils;
+
 import callbacks.BaseView;
 import app.mvp.EmptyStateView;
 
@@ -23,7 +27,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.coo_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_mvp.BaseMvpActivity;
 import com.fennolio.novel.base.app_view.widgets.ConfigDialog;
@@ -37,11 +40,11 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.List;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import swipe.MenuItemBuilder;
-import swipe.SwipeMenu;
-import swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
 import refresh.RefreshEvent;
 
@@ -57,13 +60,13 @@ import records.UploadRecordEvent;
 @SuppressLint("NonConstantResourceId")
 public class MineHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> implements ReadHistoryView, EmptyStateView, BaseView {
 
-    @BindView
+    @BindView(R.id.title_view)
     SimpleTitleView mTitleView;
-    @BindView
+    @BindView(R.id.recycler_view)
     SwipeRecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.empty_error_view)
     EmptyErrorView emptyErrorView;
-    @BindView
+    @BindView(R.id.srl_refresh)
     SmartRefreshLayout mRefreshLayout;
     public View footerView;
     public ConfigDialog dialog;
@@ -149,13 +152,13 @@ public class MineHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> i
 
     private void createDeleteMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
 
-        int width = coo_2.o610L(83F);
+        int width = SizeUtils.dp2px(83F);
         MenuItemBuilder deleteItem = new MenuItemBuilder(this);
         deleteItem.setBackground(R.drawable.novel_now_bg_history_delete)
                 .setText(R.string.novel_now_delete)
                 .setTextColor(ContextCompat.getColor(this, R.color.novel_now_color_btn_text))
                 .setTextSize(18)
-                .setTypeface(ResourcesCompat.getFont(com.blankj.utilcode.util.cI6II_2.L00Lcc1(), R.font.akrobat_bold))
+                .setTypeface(ResourcesCompat.getFont(Utils.getApp(), R.font.akrobat_bold))
                 .setWidth(width)
                 .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         rightMenu.L00Lcc1(deleteItem);

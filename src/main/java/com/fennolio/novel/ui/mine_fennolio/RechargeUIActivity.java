@@ -1,5 +1,7 @@
 package com.fennolio.novel.ui.mine_fennolio;
 
+import com.blankj.utilcode.util.Utils;
+
 import app.analytics.AdjustTracker;
 import app.analytics.FacebookTracker;
 import app.analytics.FennoLioStrings;
@@ -36,7 +38,6 @@ import app.orderstate.PaymentPagePresenter;
 
 import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.cI6II_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_mvp.BaseMvpActivity;
 import com.fennolio.novel.base.app_view.widgets.EmptyErrorView;
@@ -47,13 +48,13 @@ import com.fennolio.novel.ui.mine_fennolio.bean.BikiniBottomBean;
 import com.fennolio.novel.ui.mine_fennolio.bean.ProductData;
 import com.fennolio.novel.ui.webui_fennolio.WebUIActivity;
 
-import adapter.DefaultItemAdapter;
+import base.DefaultItemAdapter;
 
 import app.mvp.ErrorViews;
 
 import java.util.List;
 
-import web.H5Urls;
+import config.H5Urls;
 
 import app.garrimex.GarriMexManager;
 
@@ -82,35 +83,35 @@ import lifecycle.LifecycleProvider;
 
 import event.BikiniBottomSucEvent;
 
-import bus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 //充值
 @SuppressLint("NonConstantResourceId")
 public class RechargeUIActivity extends BaseMvpActivity<ProductPurchaseView> implements RechargeView {
 
-    @BindView
+    @BindView(R.id.rvRecyclerView)
     RecyclerView mRvRecyclerView;
-    @BindView
+    @BindView(R.id.btn_purchase_now)
     Button btnPurchaseNow;
-    @BindView
+    @BindView(R.id.tv_bottom1)
     AppCompatTextView tvBottom1;
-    @BindView
+    @BindView(R.id.empty_error_view)
     EmptyErrorView emptyErrorView;
-    @BindView
+    @BindView(R.id.tv_retry_buy)
     TextView tvRetryBuy;
-    @BindView
+    @BindView(R.id.iv_membership_enter)
     ImageView ivMembershipEnter;
-    @BindView
+    @BindView(R.id.recycler_payment)
     RecyclerView recyclerPayment;
-    @BindView
+    @BindView(R.id.loading_view)
     BaseLoadingDialogView baseLoadingDialogView;
-    @BindView
+    @BindView(R.id.iv_top_up_enter)
     ImageView ivTopUpEnter;
-    @BindView
+    @BindView(R.id.iv_bottom_bg)
     ImageView ivBottomBg;
-    @BindView
+    @BindView(R.id.iv_customer_service)
     ImageView ivCustomerService;
-    @BindView
+    @BindView(R.id.linear_payment)
     LinearLayout linearPayment;
 
     public TopUpAdapter productAdapter;
@@ -190,7 +191,7 @@ public class RechargeUIActivity extends BaseMvpActivity<ProductPurchaseView> imp
                 if (TextUtils.isEmpty(url)) return;
                 Bundle extras = new Bundle();
                 extras.putString("url", url);
-                Navigator.startActivityWithExtras(cI6II_2.L00Lcc1(), WebUIActivity.class, extras);
+                Navigator.startActivityWithExtras(Utils.getApp(), WebUIActivity.class, extras);
             }
         });
         pendingPayHandler.setView(new PayOrderPresenter.PayOrderView() {
@@ -204,7 +205,7 @@ public class RechargeUIActivity extends BaseMvpActivity<ProductPurchaseView> imp
                 if (TextUtils.isEmpty(url)) return;
                 Bundle extras = new Bundle();
                 extras.putString("url", url);
-                Navigator.startActivityWithExtras(cI6II_2.L00Lcc1(), WebUIActivity.class, extras);
+                Navigator.startActivityWithExtras(Utils.getApp(), WebUIActivity.class, extras);
             }
         });
         bikiniPayHandler.setView(() -> noOp());
@@ -245,7 +246,7 @@ public class RechargeUIActivity extends BaseMvpActivity<ProductPurchaseView> imp
 
     @OnClick
     public void ivRecordsClick(View v) {
-        Navigator.openWebUrl(this, H5Urls.baseUrl + "#/coinsPurchaseHistory?hideNav=1");
+        Navigator.openWebUrl(this, H5Urls.BASE_URL + "#/coinsPurchaseHistory?hideNav=1");
     }
 
     @OnClick
@@ -264,7 +265,7 @@ public class RechargeUIActivity extends BaseMvpActivity<ProductPurchaseView> imp
 
     @OnClick
     public void onFAQClick(View view) {
-        Navigator.openWebUrl(this, H5Urls.baseUrl + "#/FAQNEW");
+        Navigator.openWebUrl(this, H5Urls.BASE_URL + "#/FAQNEW");
     }
 
     /**
@@ -332,7 +333,7 @@ public class RechargeUIActivity extends BaseMvpActivity<ProductPurchaseView> imp
     public final void loadBikiniBottom() {
         ServiceProvider.getInstance().getApi().getBikiniBottom()
                 .c〇LIo(RxSchedulers.getInstance().applySchedulers())
-                .c〇LIo(LifecycleProvider.bindLifecycle())
+                .c〇LIo(LifecycleProvider.transformer())
                 .o6II(given0 -> onPaymentQueried((BikiniBottomBean) given0),
                         given0 -> onQueryError((Throwable) given0));
     }
@@ -403,7 +404,7 @@ public class RechargeUIActivity extends BaseMvpActivity<ProductPurchaseView> imp
      * Delivered on the main thread. Routing reads selectedPayName at event time, so it must still
      * name the channel the order was placed with.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBikiniBottomSucEvent(@NotNull BikiniBottomSucEvent data) {
         if (data.success) {
             if (selectedPayName.equals(PayChannelConfig.getInstance().patrickPayName)) {

@@ -31,9 +31,9 @@ import app.mvp.Presenter;
 
 import java.io.File;
 
-import h5.H5Urls;
+import config.H5Urls;
 
-import rx.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import rxutil.RxUtil;
 
@@ -170,7 +170,7 @@ public class SettingUIActivity extends BaseMvpActivity<Presenter> {
      */
     public final void fetchProfileAndVerify() {
         ServiceProvider.getInstance().getApi().getProfile()
-                .compose(RxSchedulers.getInstance().transformer())
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
                 .as(RxUtil.autoDispose(this))
                 .subscribe(

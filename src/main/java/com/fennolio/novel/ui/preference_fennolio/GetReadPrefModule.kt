@@ -1,5 +1,6 @@
 package com.fennolio.novel.ui.preference_fennolio
 
+import GarlaRo.ApiClient
 import com.fennolio.novel.base.bean.CommonBeanWrapperSerialKt
 import com.fennolio.novel.base.network_fennolio.response.HttpResponseSerialKt
 import com.fennolio.novel.ui.core_fennolio.bean.PreferenceTagListModelSerialKt
@@ -15,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 /**
- * Each path is relative and is appended to the same fixed host in every request.
+ * Each path is relative and is appended to the server base URL setting (ApiClient.getBaseUrl).
  */
 class GetReadPrefModule(private val httpClient: HttpClient) {
 
@@ -28,7 +29,7 @@ class GetReadPrefModule(private val httpClient: HttpClient) {
 
     //获取用户自己选的标签
     suspend fun getSelectPrefTags(): HttpResponseSerialKt<PreferenceTagListModelSerialKt> =
-        httpClient.get("https://api.novelnowapp.com/$getPrefPath").call.body()
+        httpClient.get("${ApiClient.getInstance().getBaseUrl()}$getPrefPath").call.body()
 
     /**
      * This is a cold flow, so each collect sends a new request. A request or decoding error is
@@ -47,7 +48,7 @@ class GetReadPrefModule(private val httpClient: HttpClient) {
     }
 
     suspend fun postSetSelectPrefTags(tagIdList: List<Int>): HttpResponseSerialKt<Boolean> {
-        return httpClient.post("https://api.novelnowapp.com/$setPrefPath"){
+        return httpClient.post("${ApiClient.getInstance().getBaseUrl()}$setPrefPath"){
             contentType(ContentType.Application.Json)
             // The body is a JSON object whose one key is tagIdList. An empty list is still posted
             // rather than skipped.
@@ -65,6 +66,6 @@ class GetReadPrefModule(private val httpClient: HttpClient) {
      * Fetches every tag the user can choose from, not only the user's own selection.
      */
     suspend fun getReadPrefTagLists(): HttpResponseSerialKt<CommonBeanWrapperSerialKt<PreferenceTagsModelSerialKt>> {
-        return httpClient.get("https://api.novelnowapp.com/$tagListPath").call.body()
+        return httpClient.get("${ApiClient.getInstance().getBaseUrl()}$tagListPath").call.body()
     }
 }

@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.fennolio.novel.base.bean.CommonBeanWrapperSerialKt
 import com.fennolio.novel.base.network_fennolio.kmodule.NetworkResult
 import com.fennolio.novel.base.network_fennolio.kmodule.asResult
+import com.fennolio.novel.base.network_fennolio.response.HttpResponseSerialKt
+import com.fennolio.novel.ui.core_fennolio.bean.PreferenceTagsModelSerialKt
 import com.fennolio.novel.ui.core_fennolio.bean.PreferenceTagListModelSerialKt
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,8 +18,8 @@ import kotlinx.coroutines.launch
 class ReadPrefViewModel(
     private val prefModule: GetReadPrefModule
 ) : ViewModel() {
-    private val allTagsState = MutableStateFlow<AllTagsState>(AllTagsState.AllTagsDefault)
-    private val selectTagsState = MutableStateFlow<SelectTagsState>(SelectTagsState.SelectTagsDefault)
+    private val allTagsState = MutableStateFlow<AllTagsState>(AllTagsState.Default)
+    private val selectTagsState = MutableStateFlow<SelectTagsState>(SelectTagsState.Default)
     private val postSetTagsState = MutableStateFlow<PostSetTagsState>(PostSetTagsState.Default)
 
     var allTagsFlow: StateFlow<AllTagsState> = allTagsState.asStateFlow()
@@ -39,22 +41,22 @@ class ReadPrefViewModel(
                 .asResult().collectLatest {
                     when(it) {
                         is NetworkResult.Loading -> {
-                            allTagsState.update { AllTagsState.AllTagsLoading }
+                            allTagsState.update { AllTagsState.Loading }
                         }
                         is NetworkResult.Success -> {
                             // MutableStateFlow.update may rerun this function if the state changes
                             // concurrently. Clearing before addAll keeps tagList from holding the
                             // items twice.
                             allTagsState.update { _ ->
-                                val items = (it.data.body as CommonBeanWrapperSerialKt).items ?: mutableListOf()
+                                val items = ((it.data as HttpResponseSerialKt<*>).body as CommonBeanWrapperSerialKt<PreferenceTagsModelSerialKt>).items ?: mutableListOf()
                                 tagList.clear()
                                 tagList.addAll(items)
-                                AllTagsState.AllTagsSuccess(items)
+                                AllTagsState.Success(items)
                             }
                         }
                         is NetworkResult.Error -> {
                             // The message may be null; the state carries it unchanged.
-                            allTagsState.update { _ -> AllTagsState.AllTagsError(it.exception.message) }
+                            allTagsState.update { _ -> AllTagsState.Error(it.exception.message) }
                         }
                     }
                 }
@@ -87,16 +89,16 @@ class ReadPrefViewModel(
                 .asResult().collectLatest {
                     when(it) {
                         is NetworkResult.Loading -> {
-                            selectTagsState.update { SelectTagsState.SelectTagsLoading }
+                            selectTagsState.update { SelectTagsState.Loading }
                         }
                         is NetworkResult.Success -> {
                             selectTagsState.update { _ ->
-                                val selectTags = (it.data.body as PreferenceTagListModelSerialKt).tagIdList
-                                SelectTagsState.SelectTagsSuccess(selectTags)
+                                val selectTags = ((it.data as HttpResponseSerialKt<*>).body as PreferenceTagListModelSerialKt).tagIdList
+                                SelectTagsState.Success(selectTags)
                             }
                         }
                         is NetworkResult.Error -> {
-                            selectTagsState.update { _ -> SelectTagsState.SelectTagsError(it.exception.message) }
+                            selectTagsState.update { _ -> SelectTagsState.Error(it.exception.message) }
                         }
                     }
                 }

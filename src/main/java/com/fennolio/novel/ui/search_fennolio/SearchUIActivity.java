@@ -1,5 +1,7 @@
 package com.fennolio.novel.ui.search_fennolio;
 
+import com.blankj.utilcode.util.Utils;
+
 import dialog.ReportDialog;
 
 import listener.ErrorView;
@@ -17,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.cI6II_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_mvp.BaseMvpActivity;
 import com.fennolio.novel.base.app_view.widgets.EmptyErrorView;
@@ -45,7 +46,7 @@ import ui.search.DiscoverAdapter;
 import ui.search.SearchHintAdapter;
 import ui.search.SearchResultAdapter;
 
-import com.blankj.utilcode.util.cLcI_2;
+import com.blankj.utilcode.util.CollectionUtils;
 
 @SuppressLint("NonConstantResourceId")
 public class SearchUIActivity extends BaseMvpActivity<SearchPresenter>
@@ -163,14 +164,14 @@ public class SearchUIActivity extends BaseMvpActivity<SearchPresenter>
             public void onHotItemClick(DiscoverModel.Items.InnerItems item) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("book_id", item.getBookId());
-                Navigator.startActivityWithExtras(cI6II_2.L00Lcc1(), BookInfoUIActivity.class, bundle);
+                Navigator.startActivityWithExtras(Utils.getApp(), BookInfoUIActivity.class, bundle);
             }
 
             @Override
             public void onItemClick(int position, DiscoverModel.Items.InnerItems item) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("book_id", item.getBookId());
-                Navigator.startActivityWithExtras(cI6II_2.L00Lcc1(), BookInfoUIActivity.class, bundle);
+                Navigator.startActivityWithExtras(Utils.getApp(), BookInfoUIActivity.class, bundle);
             }
 
             @Override
@@ -183,8 +184,8 @@ public class SearchUIActivity extends BaseMvpActivity<SearchPresenter>
 
 
     public final void initResultList() {
-        mRefreshResultLayout.c0LL6〇l0c(this);
-        mRefreshResultLayout.〇IcL06l(this);
+        mRefreshResultLayout.setOnRefreshListener(this);
+        mRefreshResultLayout.setOnLoadMoreListener(this);
         RecyclerView rvResult = findViewById(R.id.rv_result);
         rvResult.setLayoutManager(new LinearLayoutManager(this));
         resultAdapter = new SearchResultAdapter();
@@ -220,7 +221,7 @@ public class SearchUIActivity extends BaseMvpActivity<SearchPresenter>
     public static void openBookInfo(int position, SearchBookBean item) {
         Bundle bundle = new Bundle();
         bundle.putInt("book_id", item.getBookId());
-        Navigator.startActivityWithExtras(cI6II_2.L00Lcc1(), BookInfoUIActivity.class, bundle);
+        Navigator.startActivityWithExtras(Utils.getApp(), BookInfoUIActivity.class, bundle);
     }
 
     @Override
@@ -236,7 +237,7 @@ public class SearchUIActivity extends BaseMvpActivity<SearchPresenter>
     @Override
     public void onSearchHintSuccess(List<SearchHintBean> list) {
         // An empty hint list only clears the adapter and leaves the error view as it was.
-        if (cLcI_2.L〇L(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             hintAdapter.clear();
         } else {
             hideEmptyErrorView();
@@ -268,9 +269,9 @@ public class SearchUIActivity extends BaseMvpActivity<SearchPresenter>
                     recommendAdapter.setLoading(true);
                 }
             }
-            mRefreshResultLayout.I〇60();
+            mRefreshResultLayout.finishRefresh();
             if (!hasMore) {
-                mRefreshResultLayout.〇L〇cL6l〇1();
+                mRefreshResultLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -282,9 +283,9 @@ public class SearchUIActivity extends BaseMvpActivity<SearchPresenter>
         }
         if (mRefreshResultLayout != null) {
             if (hasMore) {
-                mRefreshResultLayout.cLcI();
+                mRefreshResultLayout.finishLoadMore();
             } else {
-                mRefreshResultLayout.〇L〇cL6l〇1();
+                mRefreshResultLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -292,7 +293,7 @@ public class SearchUIActivity extends BaseMvpActivity<SearchPresenter>
     @Override
     public void onSearchRecommendSuccess(List<DiscoverModel.Items.InnerItems> hotWords, List<DiscoverModel.Items.InnerItems> items) {
         // If both lists are empty, the error view is kept and the adapter is not touched.
-        if (cLcI_2.L〇L(hotWords) && cLcI_2.L〇L(items)) {
+        if (CollectionUtils.isEmpty(hotWords) && CollectionUtils.isEmpty(items)) {
             return;
         }
         hideEmptyErrorView();

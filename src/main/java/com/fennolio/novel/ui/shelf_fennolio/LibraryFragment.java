@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.gyf.immersionbar.o610L_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_mvp.BaseMvpFragment;
 import com.fennolio.novel.base.app_view.widgets.ConfigDialog;
@@ -34,13 +34,13 @@ import app.util.AppFlags;
 import app.util.Navigator;
 import app.util.UiUtils;
 
-import LIu3007Io0IIl.cu3007LIo_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import l1LI1l6u3007l.o1c_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import account.AccountHelper;
 
-import event.BackPressEvent;
+import renneLix.BackPressEvent;
 
 import library.LibraryView;
 import library.LibraryPresenter;
@@ -51,7 +51,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Bookshelf screen with a normal mode and an edit mode. Cancel, back, leaving the page and a
  * successful removal all restore the same normal-mode state: top bar shown, edit and remove bars
- * gone, remove disabled, refreshLayout.o6II(true).
+ * gone, remove disabled, refreshLayout.setEnableRefresh(true).
  */
 public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implements LibraryView, IAccountState {
 
@@ -116,7 +116,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
 
     @Override
     public void showLibraryData(LibraryData libraryData) {
-        refreshLayout.I〇60();
+        refreshLayout.finishRefresh();
         // Hides any empty or error view before the new data is bound.
         hideEmptyErrorView();
         shelfAdapter.bindData(libraryData);
@@ -126,10 +126,10 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
      * 初始化下拉刷新和顶部适配
      */
     public final void initViews() {
-        int statusHeight = o610L_2.I6Ic6I〇(getActivity());
+        int statusHeight = ImmersionBar.getStatusBarHeight(getActivity());
         // Pushes the content down by the height returned above.
         llContent.setPadding(0, statusHeight, 0, 0);
-        refreshLayout.c0LL6〇l0c(event -> onRefresh(event));
+        refreshLayout.setOnRefreshListener(event -> onRefresh(event));
         shelfAdapter = new LibraryAdapter(this);
         rvList.setAdapter(shelfAdapter);
         rvList.setNestedScrollingEnabled(true);
@@ -187,12 +187,12 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
 
     @Override
     public void hideEmptyErrorView() {
-        ErrorViews.hideEmptyErrorView(this);
+        ErrorViews.hideEmptyError(this);
     }
 
     @Override
     public void hideLoadingDialog() {
-        ErrorViews.hideLoadingDialog(this);
+        ErrorViews.clearErrorView(this);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
             // reports a count.
             tvRemove.setEnabled(false);
             shelfAdapter.setEditMode(true);
-            refreshLayout.o6II(false);
+            refreshLayout.setEnableRefresh(false);
         } else {
             UiUtils.showToastResId(R.string.novel_now_library_is_empty);
         }
@@ -266,7 +266,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
         clShelfEdit.setVisibility(View.GONE);
         clRemove.setVisibility(View.GONE);
         tvRemove.setEnabled(false);
-        refreshLayout.o6II(true);
+        refreshLayout.setEnableRefresh(true);
 
         // Reads the selected ids before removeSelected runs below, so the toast reflects the
         // removed count. More than one gives the plural text; one gives the singular.
@@ -294,7 +294,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
             tvRemove.setEnabled(false);
             shelfAdapter.setEditMode(false);
             shelfAdapter.selectAll(false);
-            refreshLayout.o6II(true);
+            refreshLayout.setEnableRefresh(true);
         }
     }
 
@@ -346,7 +346,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
     /**
      * 下拉刷新书架
      */
-    private void onRefresh(cu3007LIo_2 event) {
+    private void onRefresh(RefreshLayout event) {
         presenter.refreshLibraryData();
     }
 
@@ -361,14 +361,14 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
             tvRemove.setEnabled(false);
             shelfAdapter.setEditMode(false);
             shelfAdapter.selectAll(false);
-            refreshLayout.o6II(true);
+            refreshLayout.setEnableRefresh(true);
         }
         return true;
     }
 
-    @o1c_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMainBackPress(@NotNull BackPressEvent backEvent) {
-        throw null;
+        onBackPressed();
     }
 
     @OnClick(R.id.iv_lib_search)
@@ -404,7 +404,7 @@ public class LibraryFragment extends BaseMvpFragment<LibraryPresenter> implement
             tvRemove.setEnabled(false);
             shelfAdapter.setEditMode(false);
             shelfAdapter.selectAll(false);
-            refreshLayout.o6II(true);
+            refreshLayout.setEnableRefresh(true);
         }
     }
 

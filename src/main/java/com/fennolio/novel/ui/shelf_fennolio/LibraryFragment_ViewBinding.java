@@ -14,8 +14,8 @@ import com.fennolio.novel.base.app_view.widgets.EmptyErrorView;
 import com.fennolio.novel.ui.shelf_fennolio.widget.nestrecycler.NestedRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import u30070.Lu3007L_2;
-import u30070.o610L_2;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the fragment's views and click handlers, keeping each clicked view so unbind can detach
@@ -34,57 +34,57 @@ public class LibraryFragment_ViewBinding implements Unbinder {
     public LibraryFragment_ViewBinding(final LibraryFragment target, View source) {
         this.target = target;
 
-        target.llContent = o610L_2.L〇L(source, R.id.ll_content, "field 'llContent'");
-        target.clShelfTop = o610L_2.o610L(source, R.id.cl_shelf_top, "field 'clShelfTop'", ConstraintLayout.class);
-        target.clShelfEdit = o610L_2.o610L(source, R.id.cl_shelf_edit, "field 'clShelfEdit'", ConstraintLayout.class);
+        target.llContent = ViewFinder.findRequiredView(source, R.id.ll_content, "field 'llContent'");
+        target.clShelfTop = ViewFinder.findRequiredViewAsType(source, R.id.cl_shelf_top, "field 'clShelfTop'", ConstraintLayout.class);
+        target.clShelfEdit = ViewFinder.findRequiredViewAsType(source, R.id.cl_shelf_edit, "field 'clShelfEdit'", ConstraintLayout.class);
         View view;
         // One lookup serves both the field and the click handler. It is stored in cancelView so
         // unbind can clear the listener.
-        view = o610L_2.L〇L(source, R.id.tv_cancel, "field 'tvCancel' and method 'onCancelClick'");
-        target.tvCancel = o610L_2.L00Lcc1(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onCancelClick'");
+        target.tvCancel = ViewFinder.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
         cancelView = view;
-        view.setOnClickListener(new Lu3007L_2() {
+        view.setOnClickListener(new ClickListener() {
             @Override
-            public void L〇L(View p0) {
+            public void doClick(View p0) {
                 target.onCancelClick(p0);
             }
         });
-        view = o610L_2.L〇L(source, R.id.tv_remove, "field 'tvRemove' and method 'onRemoveClick'");
-        target.tvRemove = o610L_2.L00Lcc1(view, R.id.tv_remove, "field 'tvRemove'", TextView.class);
+        view = ViewFinder.findRequiredView(source, R.id.tv_remove, "field 'tvRemove' and method 'onRemoveClick'");
+        target.tvRemove = ViewFinder.castView(view, R.id.tv_remove, "field 'tvRemove'", TextView.class);
         removeView = view;
-        view.setOnClickListener(new Lu3007L_2() {
+        view.setOnClickListener(new ClickListener() {
             @Override
-            public void L〇L(View p0) {
+            public void doClick(View p0) {
                 target.onRemoveClick(p0);
             }
         });
-        target.clRemove = o610L_2.o610L(source, R.id.ll_remove, "field 'clRemove'", LinearLayout.class);
-        view = o610L_2.L〇L(source, R.id.tv_select_all, "field 'tvSelectAll' and method 'onSelectAllClick'");
-        target.tvSelectAll = o610L_2.L00Lcc1(view, R.id.tv_select_all, "field 'tvSelectAll'", TextView.class);
+        target.clRemove = ViewFinder.findRequiredViewAsType(source, R.id.ll_remove, "field 'clRemove'", LinearLayout.class);
+        view = ViewFinder.findRequiredView(source, R.id.tv_select_all, "field 'tvSelectAll' and method 'onSelectAllClick'");
+        target.tvSelectAll = ViewFinder.castView(view, R.id.tv_select_all, "field 'tvSelectAll'", TextView.class);
         selectAllView = view;
-        view.setOnClickListener(new Lu3007L_2() {
+        view.setOnClickListener(new ClickListener() {
             @Override
-            public void L〇L(View p0) {
+            public void doClick(View p0) {
                 target.onSelectAllClick(p0);
             }
         });
-        target.refreshLayout = o610L_2.o610L(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.rvList = o610L_2.o610L(source, R.id.rv_list, "field 'rvList'", NestedRecyclerView.class);
-        target.emptyErrorView = o610L_2.o610L(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
+        target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.rvList = ViewFinder.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", NestedRecyclerView.class);
+        target.emptyErrorView = ViewFinder.findRequiredViewAsType(source, R.id.empty_error_view, "field 'emptyErrorView'", EmptyErrorView.class);
         // Search and history have no field, only a handler; the view is kept solely for unbind.
-        view = o610L_2.L〇L(source, R.id.iv_lib_search, "method 'onSearchClick'");
+        view = ViewFinder.findRequiredView(source, R.id.iv_lib_search, "method 'onSearchClick'");
         searchView = view;
-        view.setOnClickListener(new Lu3007L_2() {
+        view.setOnClickListener(new ClickListener() {
             @Override
-            public void L〇L(View p0) {
+            public void doClick(View p0) {
                 target.onSearchClick(p0);
             }
         });
-        view = o610L_2.L〇L(source, R.id.iv_lib_history, "method 'onHistoryClick'");
+        view = ViewFinder.findRequiredView(source, R.id.iv_lib_history, "method 'onHistoryClick'");
         historyView = view;
-        view.setOnClickListener(new Lu3007L_2() {
+        view.setOnClickListener(new ClickListener() {
             @Override
-            public void L〇L(View p0) {
+            public void doClick(View p0) {
                 target.onHistoryClick(p0);
             }
         });

@@ -1,5 +1,9 @@
 package com.fennolio.novel.ui.shelf_fennolio;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.CollectionUtils;
+
 import GarlaRo.ServiceProvider;
 
 import android.os.Bundle;
@@ -11,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.cLcI_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_mvp.MyBaseFragment;
 import com.fennolio.novel.base.app_view.widgets.EmptyErrorView;
@@ -20,22 +22,21 @@ import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
 import com.fennolio.novel.ui.booksdk.BookInfoUIActivity;
 import com.fennolio.novel.ui.shelf_fennolio.bean.GuessData;
 import com.fennolio.novel.ui.shelf_fennolio.widget.nestrecycler.manager.NestedLinearLayoutManager;
-import com.uber.autodispose.u30070_2;
 
-import baseadapter.DefaultItemAdapter;
+import base.DefaultItemAdapter;
 
 import app.adapter.GuessAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.GuessRefreshEvent;
 
-import lifecycle.LifecycleScopes;
+import io.reactivex.Observable;
 
-import rx.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -44,7 +45,7 @@ import app.util.Navigator;
 public class PreferenceBookFragment extends MyBaseFragment   {
 
 
-    @BindView
+    @BindView(R.id.empty_error_view)
     EmptyErrorView emptyErrorView;
 
     public int type;
@@ -93,7 +94,7 @@ public class PreferenceBookFragment extends MyBaseFragment   {
         guessAdapter = new GuessAdapter(new ArrayList<>());
         recyclerView.setAdapter(guessAdapter);
         guessAdapter.setOnItemClickListener((adapter, view, position) -> {
-            PreferenceBookFragment.this.onItemClick(adapter, view, position);
+            PreferenceBookFragment.this.onItemClick((DefaultItemAdapter) adapter, view, position);
         });
         // The first request runs after the list and adapter exist, so a response finds the adapter
         // set.
@@ -101,23 +102,23 @@ public class PreferenceBookFragment extends MyBaseFragment   {
     }
 
     public final void loadData() {
-        LogUtils.lcI("PreferenceBookFragment", "getData First");
+        LogUtils.dTag("PreferenceBookFragment", "getData First");
         // A type of 0 counts as unset and is re-read from the arguments, so a real type of 0 just
         // reads 0 again.
         if (type == 0) {
             Bundle bundle = getArguments();
             type = bundle.getInt("type");
         }
-        // The request is tied to LifecycleScopes.from(this); success and failure go to separate
+        // The request is tied to this fragment's lifecycle (RxSchedulers.autoDispose); success and failure go to separate
         // handlers.
-        LogUtils.lL6l〇o("PreferenceBookFragment", "getData type = " + type + " mGuessAdapter = " + guessAdapter);
-        ((u30070_2) ServiceProvider.
+        LogUtils.iTag("PreferenceBookFragment", "getData type = " + type + " mGuessAdapter = " + guessAdapter);
+        ((Observable<HttpResponse<GuessData>>) ServiceProvider.
                 getInstance().
                 getApi().
                 getGuessData(type)
-                .c〇LIo(RxSchedulers.instance().applySchedulers())
-                .L〇L(LifecycleScopes.from(this)))
-                .L00Lcc1(response -> onGuessDataLoaded((HttpResponse<GuessData>) response), throwable -> onGuessDataError((Throwable) throwable));
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .as(RxSchedulers.autoDispose(this)))
+                .subscribe(response -> onGuessDataLoaded((HttpResponse<GuessData>) response), throwable -> onGuessDataError((Throwable) throwable));
     }
 
     /**
@@ -127,29 +128,29 @@ public class PreferenceBookFragment extends MyBaseFragment   {
         hideEmptyErrorView();
         // Success
         if (response.getCode() == 0) {
-            LogUtils.lcI("PreferenceBookFragment getData :: " + response.getData().getItems().size());
+            LogUtils.d("PreferenceBookFragment getData :: " + response.getData().getItems().size());
             if (guessAdapter != null) {
                 final List<GuessData.ItemsBean> dataLists = response.getData().getItems();
-                // When cLcI_2.o610L returns false the new list is not applied and the adapter
+                // When CollectionUtils.isNotEmpty returns false the new list is not applied and the adapter
                 // keeps its current items.
-                if (!cLcI_2.o610L(dataLists)) {
-                    LogUtils.o1c("PreferenceBookFragment", "item dataLists isEmpty...");
+                if (!CollectionUtils.isNotEmpty(dataLists)) {
+                    LogUtils.eTag("PreferenceBookFragment", "item dataLists isEmpty...");
                 } else {
 
-                    LogUtils.lL6l〇o("PreferenceBookFragment", "getData dataLists.size = " + dataLists.size());
+                    LogUtils.iTag("PreferenceBookFragment", "getData dataLists.size = " + dataLists.size());
 
-                    guessAdapter.setItems(dataLists);
+                    guessAdapter.setList(dataLists);
                 }
 
             } else {
-                LogUtils.o1c("PreferenceBookFragment", "getData:: mGuessAdapter is null...");
+                LogUtils.eTag("PreferenceBookFragment", "getData:: mGuessAdapter is null...");
             }
 
 
             // Fail
         } else {
             // A nonzero code gets the same error text and retry button as a network failure.
-            showEmptyErrorView(cI6II_2.L00Lcc1().getString(R.string.novel_now_txt_net_is_error), "1");
+            showEmptyErrorView(Utils.getApp().getString(R.string.novel_now_txt_net_is_error), "1");
         }
     }
 
@@ -158,9 +159,9 @@ public class PreferenceBookFragment extends MyBaseFragment   {
      */
     private void onGuessDataError(Throwable throwable) {
         if (throwable != null) {
-            LogUtils.o1c("PreferenceBookFragment", "getData :: throwable" + throwable.getMessage());
+            LogUtils.eTag("PreferenceBookFragment", "getData :: throwable" + throwable.getMessage());
         }
-        showEmptyErrorView(cI6II_2.L00Lcc1().getString(R.string.novel_now_txt_net_is_error), "1");
+        showEmptyErrorView(Utils.getApp().getString(R.string.novel_now_txt_net_is_error), "1");
     }
 
     public void hideEmptyErrorView() {
@@ -171,8 +172,7 @@ public class PreferenceBookFragment extends MyBaseFragment   {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onGuessRefreshEvent(GuessRefreshEvent event) {
-        // Always throws a NullPointerException.
-        throw null;
+        refresh();
     }
 
     @Override
@@ -200,20 +200,20 @@ public class PreferenceBookFragment extends MyBaseFragment   {
             Bundle bundle = getArguments();
             type = bundle.getInt("type");
         }
-        LogUtils.lL6l〇o("PreferenceBookFragment", "refresh type = " + type + " mGuessAdapter = " + guessAdapter);
+        LogUtils.iTag("PreferenceBookFragment", "refresh type = " + type + " mGuessAdapter = " + guessAdapter);
 
-        ((u30070_2) ServiceProvider.getInstance()
+        ((Observable<HttpResponse<GuessData>>) ServiceProvider.getInstance()
                 .getApi()
                 .getGuessData(type)
-                .c〇LIo(RxSchedulers.instance().applySchedulers())
-                .L〇L(LifecycleScopes.from(this)))
-                .L00Lcc1(response -> onRefreshResponse((HttpResponse<GuessData>) response), throwable -> onRefreshError((Throwable) throwable));
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .as(RxSchedulers.autoDispose(this)))
+                .subscribe(response -> onRefreshResponse((HttpResponse<GuessData>) response), throwable -> onRefreshError((Throwable) throwable));
 
     }
 
     private void onRefreshError(Throwable throwable) {
         if (throwable != null) {
-            LogUtils.o1c("PreferenceBookFragment", "refresh :: throwable" + throwable.getMessage());
+            LogUtils.eTag("PreferenceBookFragment", "refresh :: throwable" + throwable.getMessage());
         }
         if (refreshCallback != null) {
             refreshCallback.finishRefresh();
@@ -234,20 +234,20 @@ public class PreferenceBookFragment extends MyBaseFragment   {
 
             if (guessAdapter != null) {
                 final List<GuessData.ItemsBean> dataLists = response.getData().getItems();
-                if (!cLcI_2.o610L(dataLists)) {
-                    LogUtils.o1c("PreferenceBookFragment", "item dataLists isEmpty...");
+                if (!CollectionUtils.isNotEmpty(dataLists)) {
+                    LogUtils.eTag("PreferenceBookFragment", "item dataLists isEmpty...");
                 } else {
 
-                    LogUtils.lL6l〇o("PreferenceBookFragment", "getData dataLists.size = " + dataLists.size());
+                    LogUtils.iTag("PreferenceBookFragment", "getData dataLists.size = " + dataLists.size());
 
-                    guessAdapter.setItems(dataLists);
+                    guessAdapter.setList(dataLists);
                 }
 
             } else {
-                LogUtils.o1c("PreferenceBookFragment", "mGuessAdapter is null...");
+                LogUtils.eTag("PreferenceBookFragment", "mGuessAdapter is null...");
             }
         } else {
-            LogUtils.o1c("PreferenceBookFragment", "mGuessAdapter errorCode = " + response.getCode());
+            LogUtils.eTag("PreferenceBookFragment", "mGuessAdapter errorCode = " + response.getCode());
         }
     }
 

@@ -1,9 +1,16 @@
 package com.fennolio.novel.ui.splash_fennolio;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import com.blankj.utilcode.util.LogUtils;
+
+import com.blankj.utilcode.util.ActivityUtils;
+
 import account.AccountHelper;
 import app.analytics.FacebookTracker;
 import app.analytics.LibraryTracker;
-import analytics.LoginTracker;
 import guide.GuideAdapter;
 import lifecycle.LifecycleProvider;
 import app.login.LoginPresenter;
@@ -12,9 +19,9 @@ import app.login.LoginView;
 import app.mvp.ErrorViews;
 import GarlaRo.ApiClient;
 import GarlaRo.ServiceProvider;
-import rx.RxSchedulers;
+import schedulers.RxSchedulers;
 import schedulers.SchedulerProvider;
-import startup.AdjustTracker;
+import app.startup.AdjustTracker;
 import app.startup.DeviceIdManager;
 import app.startup.FacebookReporter;
 import app.startup.MemberShipChecker;
@@ -23,14 +30,14 @@ import app.util.AppInstalls;
 import app.util.ImageLoader2;
 import app.util.Navigator;
 import app.util.PrefsCache;
-import util.StorageUtils;
+import storage.StoragePaths;
 import app.util.UiUtils;
-import web.H5Urls;
-import web2app.DeepLinkHandler;
+import config.H5Urls;
+import app.bridge.DeepLinkHandler;
 import app.web2app.Web2AppProvider;
 
-import lllLILu3007.lcI_2;
-import lllLILu3007.o1c_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 
 import android.content.Context;
 import android.content.Intent;
@@ -53,13 +60,10 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.oc_2;
 import com.facebook.FacebookException;
-import com.facebook.login.lII_2;
-import com.facebook.login.oLco60u3007u3007L_2;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -68,7 +72,9 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.gyf.immersionbar.BarHide;
-import com.gyf.immersionbar.o610L_2;
+import com.gyf.immersionbar.ImmersionBar;
+import org.greenrobot.eventbus.Subscribe;
+import com.blankj.utilcode.util.AppUtils;
 import com.fennolio.novel.R;
 import com.fennolio.novel.WelcomeFlutterActivity;
 import com.fennolio.novel.base.app_mvp.BaseMvpActivity;
@@ -108,43 +114,43 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
         Navigator.startActivityWithExtras(context, WelcomeActivity.class, arg);
     }
 
-    @BindView
+    @BindView(R.id.cl_splash)
     ConstraintLayout clSplash;
-    @BindView
+    @BindView(R.id.cl_login_welcome)
     View clLoginWelcome;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.iv_welcome_logo)
     ImageView ivWelcomeLogo;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tv_visitor_enter)
     TextView tvVisitorEnter;
-    @BindView
+    @BindView(R.id.iv_fk)
     ImageView ivFk;
-    @BindView
+    @BindView(R.id.iv_gp)
     ImageView ivGp;
-    @BindView
+    @BindView(R.id.splash_image)
     ImageView ivSplashImage;
-    @BindView
+    @BindView(R.id.splash_image_ad)
     ImageView ivSplashImageAd;
-    @BindView
+    @BindView(R.id.fl_skip)
     FrameLayout flSkip;
-    @BindView
+    @BindView(R.id.ll_skip)
     LinearLayout llSkip;
-    @BindView
+    @BindView(R.id.tv_count_time)
     TextView tvCountTime;
-    @BindView
+    @BindView(R.id.vts)
     View vts;
-    @BindView
+    @BindView(R.id.vp_guide)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.ll_indicator)
     LinearLayout llIndicator;
-    public lcI_2 callbackManager;
+    public CallbackManager callbackManager;
     public CountDownTimer countDownTimer;
     public ConfigBean.Splash splashConfig;
     public boolean pendingSplashJump = false;
-    public o610L_2 immersionBar;
+    public ImmersionBar immersionBar;
 
     public WelcomeActivity() {
         // This timer opens home when it finishes. It is started only from loadSplashAd, for
@@ -185,7 +191,7 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
     /**
      * Takes the same path onPostCreate uses once "HAS_INIT_POLICY_WINDOW" is set.
      */
-    @l1LI1l6u3007l.o1c_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWelcomeBeanEvent(FirstWelcomeEvent even) {
         initMainFlow();
     }
@@ -202,7 +208,7 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
      */
     public final void downloadResources() {
         String resourcesUrl = H5Urls.resourceUrl + "app_resources/" + "fennolio" + "/" + "fennolio_2.6.0.zip";
-        if (oc_2.o610L().L00Lcc1("RESOURCE_HAS_DOWNLOAD_2.7.0")) {
+        if (SPUtils.getInstance().getBoolean("RESOURCE_HAS_DOWNLOAD_2.7.0")) {
             fetchAppConfig();
         } else {
             AppResourceDownload.Companion.downloadResFile(resourcesUrl, downloaded -> {
@@ -219,10 +225,10 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
      * applyAppConfig and onConfigError change views, so both must run on the main thread.
      */
     public final void fetchAppConfig() {
-        ServiceProvider.getInstance().getApi().getAppConfig()
-                .c〇LIo(SchedulerProvider.getInstance().ioMain())
-                .c〇LIo(LifecycleProvider.applyTransformer())
-                .o6II(baseResultBean -> applyAppConfig(baseResultBean), error -> onConfigError(error));
+        ServiceProvider.getInstance().getApi().getConfig()
+                .compose(RxSchedulers.applySchedulers())
+                .compose(LifecycleProvider.transformer())
+                .subscribe(baseResultBean -> applyAppConfig(baseResultBean), error -> onConfigError(error));
     }
 
     /**
@@ -317,7 +323,7 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
      * the stored proxy filter blocks.
      */
     private void onConfigError(Throwable throwable) {
-        Lu3007Io6_2.o1c(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
         FacebookReporter.getInstance().initFacebookSdk(this, null);
         if (is_ProxyFilter()) {
             return;
@@ -340,9 +346,9 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
     public final void loadSplashAd(ConfigBean.Splash splash) {
         final String img = splash.getImg();
         ImageLoader2.loadImage(this, this.ivSplashImageAd, img);
-        if (PrefsCache.getBooleanFrom(cI6II_2.L00Lcc1(), "is_login", false)) {
+        if (PrefsCache.getBooleanFrom(Utils.getApp(), "is_login", false)) {
             this.countDownTimer.start();
-        } else if (!PrefsCache.getBooleanFrom(cI6II_2.L00Lcc1(), "is_get_started", false)) {
+        } else if (!PrefsCache.getBooleanFrom(Utils.getApp(), "is_get_started", false)) {
             showGuidePager(0);
         } else {
             if (this.clSplash != null) {
@@ -357,16 +363,16 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
      * "config_is_first_open_login" was stored as true.
      */
     public final void routeByLoginState() {
-        if (PrefsCache.getBooleanFrom(cI6II_2.L00Lcc1(), "is_login", false)) {
+        if (PrefsCache.getBooleanFrom(Utils.getApp(), "is_login", false)) {
             openHomeActivity();
-        } else if (!PrefsCache.getBooleanFrom(cI6II_2.L00Lcc1(), "is_get_started", false)) {
+        } else if (!PrefsCache.getBooleanFrom(Utils.getApp(), "is_get_started", false)) {
             if (PrefsCache.getBoolean2("config_is_first_open_login", false)) {
                 showGuidePager(0);
             } else {
                 // Without the guide, a new user is signed in as a visitor after 600 ms. A
                 // successful response sets "is_get_started", so this branch is not taken on later
                 // launches.
-                ThreadUtils.c〇LIo(() -> WelcomeActivity.this.requestVisitorLogin(), 600L);
+                ThreadUtils.runOnUiThreadDelayed(() -> WelcomeActivity.this.requestVisitorLogin(), 600L);
             }
         } else {
             if (clSplash != null && clLoginWelcome != null) {
@@ -381,9 +387,9 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
      * to the decor view and goes home only when the Web2AppProvider check calls back.
      */
     public final void routeAfterSplash() {
-        if (PrefsCache.getBooleanFrom(cI6II_2.L00Lcc1(), "is_login", false)) {
+        if (PrefsCache.getBooleanFrom(Utils.getApp(), "is_login", false)) {
             getWindow().getDecorView().post(() -> skipToHomeDelayed());
-        } else if (!PrefsCache.getBooleanFrom(cI6II_2.L00Lcc1(), "is_get_started", false)) {
+        } else if (!PrefsCache.getBooleanFrom(Utils.getApp(), "is_get_started", false)) {
             showGuidePager(0);
         } else {
             if (this.clSplash != null) {
@@ -456,34 +462,34 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
             return;
         }
         if (this.callbackManager == null) {
-            this.callbackManager = lcI_2.Lu3007L_2.L00Lcc1();
+            this.callbackManager = CallbackManager.Factory.create();
         }
-        oLco60u3007u3007L_2.cLcI().ILc0l(this.callbackManager,
+        LoginManager.getInstance().registerCallback(this.callbackManager,
 
-                new o1c_2() {
-                    public void handleLoginResult(lII_2 result) {
-                        String token = result.L00Lcc1().o1c();
+                new FacebookCallback<LoginResult>() {
+                    public void handleLoginResult(LoginResult result) {
+                        String token = result.getAccessToken().getToken();
                         mPresenter.loginWithThirdParty(token, 2);
                     }
 
                     @Override
                     public void onCancel() {
-                        Lu3007Io6_2.o1c("facebook callback cancel");
+                        LogUtils.e("facebook callback cancel");
                     }
 
                     @Override
-                    public void L00Lcc1(FacebookException error) {
-                        Lu3007Io6_2.o1c("facebook callback error  : " + error.getMessage()
+                    public void onError(FacebookException error) {
+                        LogUtils.e("facebook callback error  : " + error.getMessage()
                                 + ", getLocalizedMessage : " + error.getLocalizedMessage());
                     }
 
                     @Override
-                    public void onSuccess(Object result) {
-                        handleLoginResult((lII_2) result);
+                    public void onSuccess(LoginResult result) {
+                        handleLoginResult(result);
                     }
                 });
         // The result comes back through onActivityResult, which forwards it to callbackManager.
-        oLco60u3007u3007L_2.cLcI().lL6l〇o(this, Arrays.asList("public_profile", "email"));
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
     }
 
     /**
@@ -559,7 +565,7 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
      * mkdir creates only the last directory level.
      */
     public final void ensureBooksDir() {
-        File bookDir = new File(StorageUtils.getDirPath(this, "books"));
+        File bookDir = new File(StoragePaths.getDirectory(this, "books"));
         if (!bookDir.exists()) {
             bookDir.mkdir();
         }
@@ -601,7 +607,7 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
     @OnClick
     public void onViewClicked(View view) {
         // Rapid repeated clicks are ignored.
-        if (antiShakeUtils.isInvalidClick()) {
+        if (antiShakeUtils.firstCall()) {
             return;
         }
         switch (view.getId()) {
@@ -634,7 +640,7 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
                 if (splashConfig.isSkip()) {
                     if (null != splashConfig && !TextUtils.isEmpty(splashConfig.getCmd())) {
                         pendingSplashJump = true;
-                        DeepLinkHandler.getInstance().openDeepLink(splashConfig.getCmd(), false);
+                        DeepLinkHandler.handleProtocol(this, splashConfig.getCmd(), false);
                     }
                     cancelCountDown();
                     openHomeActivity();
@@ -644,10 +650,10 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
                 }
                 break;
             case R.id.tv_agreement:
-                Navigator.openWebUrl(this, H5Urls.baseUrl + "#/termsOfService");
+                Navigator.openWebUrl(this, H5Urls.BASE_URL + "#/termsOfService");
                 break;
             case R.id.tv_privacy_policy:
-                Navigator.openWebUrl(this, H5Urls.baseUrl + "#/privacyPolicy");
+                Navigator.openWebUrl(this, H5Urls.BASE_URL + "#/privacyPolicy");
                 break;
             default:
                 break;
@@ -704,10 +710,10 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
      * because the bars are hidden.
      */
     public final void setupSplashWindow() {
-        int statusBarHeight = o610L_2.I6Ic6I〇(this);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         clLoginWelcome.setPadding(0, statusBarHeight, 0, 0);
-        immersionBar = o610L_2.cc601(this);
-        immersionBar.o6II(BarHide.FLAG_HIDE_BAR).I1llcLIl();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.hideBar(BarHide.FLAG_HIDE_BAR).init();
         getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.novel_now_bg_window));
         this.clSplash.setVisibility(View.VISIBLE);
         if (this.ivSplashImage != null) {
@@ -730,14 +736,14 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
         ensureBooksDir();
         handleDeepLink();
         MemberShipChecker.getInstance().check();
-        int statusBarHeight = o610L_2.I6Ic6I〇(this);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         clLoginWelcome.setPadding(0, statusBarHeight, 0, 0);
-        immersionBar = o610L_2.cc601(this);
-        immersionBar.o6II(BarHide.FLAG_HIDE_BAR).I1llcLIl();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.hideBar(BarHide.FLAG_HIDE_BAR).init();
         setupByStartType();
         updateLoginOptions();
         tvTitle.setText(getString(R.string.novel_now_welcome_title,
-                com.blankj.utilcode.util.u30070L1Iu30076Il_2.L〇L()));
+                AppUtils.getAppName()));
     }
 
     /**
@@ -753,20 +759,20 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
                 new StringBuilder().append("openDeepLink dataUrl = ").append(dataUrl);
             }
             if (null != dataUrl) {
-                DeepLinkHandler.getInstance().openDeepLink(dataUrl.toString(), true);
+                DeepLinkHandler.handleProtocol(this, dataUrl.toString(), true);
             } else {
-                Lu3007Io6_2.o1c("WelcomeActivity","openDeepLink dataUrl is null...");
+                LogUtils.e("WelcomeActivity","openDeepLink dataUrl is null...");
             }
         } catch (Exception e) {
-            Lu3007Io6_2.o1c("WelcomeActivity","没有获取到链接,errorMsg = " + e.getMessage());
+            LogUtils.e("WelcomeActivity","没有获取到链接,errorMsg = " + e.getMessage());
         }
     }
 
     public final void requestVisitorLogin() {
-        ServiceProvider.getInstance().getApi().visitorLogin()
-                .c〇LIo(RxSchedulers.ioToMain())
-                .L〇L(RxSchedulers.autoDispose(this))
-                .L00Lcc1(response -> onVisitorLoginResponse(response),
+        ServiceProvider.getInstance().getApi().regDeviceID()
+                .compose(RxSchedulers.applySchedulers())
+                .as(RxSchedulers.autoDispose(this))
+                .subscribe(response -> onVisitorLoginResponse(response),
                         error -> showNetworkErrorToast(error));
     }
 
@@ -781,14 +787,14 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
             saveAccountInfo(response.getData(), true);
             PrefsCache.put("is_get_started", Boolean.TRUE);
             PrefsCache.put("is_first_big_cover_started", Boolean.TRUE);
-            LoginTracker.trackLoginSuccess(R.string.novel_now_login_visitors_user_success);
+            app.analytics.AdjustTracker.trackLoginSuccess(R.string.novel_now_login_visitors_user_success);
             HomeUIActivity.start(this, data.isRegister(), data.getAwardBonus());
             finish();
         }
     }
 
     public static void showNetworkErrorToast(Throwable error) {
-        Lu3007Io6_2.o1c(error.getMessage());
+        LogUtils.e(error.getMessage());
         UiUtils.showToastResId(R.string.novel_now_app_please_check_network);
     }
 
@@ -808,7 +814,7 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
             this.ivSplashImageAd.setVisibility(View.GONE);
             this.clLoginWelcome.setVisibility(View.GONE);
             DeviceIdManager.getInstance().start(() -> startDownloadResources());
-            FacebookReporter.getInstance().prepare();
+            FacebookReporter.getInstance().report();
         } else if (2 == start_type) {
             getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.novel_now_bg_window));
             if (this.ivSplashImage != null) {
@@ -916,7 +922,7 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
             LibraryTracker.trackEvent("logging", "facebook_logging");
         }
         PrefsCache.put("is_first_big_cover_started", Boolean.TRUE);
-        com.blankj.utilcode.util.L00Lcc1_2.o610L();
+        ActivityUtils.finishAllActivities();
         HomeUIActivity.start(this, accountRelevantInfo.isRegister(), accountRelevantInfo.getAwardBonus());
     }
 

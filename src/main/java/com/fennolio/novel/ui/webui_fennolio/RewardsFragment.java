@@ -46,42 +46,42 @@ import app.mvp.ErrorViews;
 
 import lifecycle.LifecycleProvider;
 
-import config.ApiConfig;
+import config.H5Urls;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import eventbus.EventBus2;
-import eventbus.Subscribe;
+import app.eventbus.EventBus2;
+import org.greenrobot.eventbus.Subscribe;
 
-import rx.RxSchedulers;
+import schedulers.RxSchedulers;
 
-import rewardsevent.RewardsChangeActiveTabEvent;
+import event.RewardTabEvent;
 
 import dialog.CommonDialog;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import transform.TransformerFactory;
+import app.startup.AccountStorage;
 
-import util.NetworkHelper;
-import util.NotificationHelper;
+import com.blankj.utilcode.util.NetworkUtils;
+import util.NotificationUtils;
 import app.util.Navigator;
 import app.util.UiUtils;
 import app.util.PrefsCache;
 
-import loginevent.ForceLoginEvent;
+import event.LoginSuccessEvent;
 
 /**
  * Hosts the rewards web page in a WebView and acts on bridge calls from that page, which arrive as
  * event bus events. Visibility decides between a full load and a lighter data refresh.
  */
 public class RewardsFragment extends BaseMvpFragment<WebUiPresenter> implements WebUiView {
-    @BindView
+    @BindView(R.id.wvView)
     WebView mWvView;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar loadingBar;
-    @BindView
+    @BindView(R.id.empty_error_view)
     EmptyErrorView emptyErrorView;
 
     /**
@@ -95,7 +95,7 @@ public class RewardsFragment extends BaseMvpFragment<WebUiPresenter> implements 
      */
     public boolean loadSuccess = true;
     /**
-     * Set by ForceLoginEvent and cleared only once loadUrlNoCache has loaded a non-empty
+     * Set by LoginSuccessEvent and cleared only once loadUrlNoCache has loaded a non-empty
      * cachedUrl. While true, becoming visible skips the getData() refresh.
      */
     public boolean needsReload = false;
@@ -170,7 +170,7 @@ public class RewardsFragment extends BaseMvpFragment<WebUiPresenter> implements 
                     .setMessage("Verify your email for password recovery and keep yourself posted about rewards issued to your account via email")
                     .setNegativeButton("Not now", this::onNotNowClick)
                     .setPositiveButton("Verify", this::onVerifyClick)
-                    .create();
+                    .build();
         }
         verifyDialog.show();
     }
@@ -232,6 +232,11 @@ public class RewardsFragment extends BaseMvpFragment<WebUiPresenter> implements 
     }
 
     @Override
+    public void showEmptyErrorView(String title, String message) {
+        ErrorViews.showErrorDetail(this, title, message);
+    }
+
+    @Override
     public void hideEmptyErrorView() {
         ErrorViews.hideEmptyError(this);
     }
@@ -279,7 +284,7 @@ public class RewardsFragment extends BaseMvpFragment<WebUiPresenter> implements 
 
                 // Whether the error view shows depends only on network availability when the page
                 // finishes, not on loadSuccess.
-                if (!NetworkHelper.isAvailable(requireContext())) {
+                if (!NetworkUtils.isConnected()) {
                     showErrorView();
                 } else {
                     hideEmptyErrorView();
@@ -380,11 +385,11 @@ public class RewardsFragment extends BaseMvpFragment<WebUiPresenter> implements 
         jsCallbackName = event.callback;
 
         if ("turnOnNotify".equalsIgnoreCase(eventName)) {
-            if (NotificationHelper.areNotificationsEnabled(requireContext())) {
+            if (NotificationUtils.isNotifyEnabled(requireContext())) {
                 showMessage(Utils.getApp().getString(R.string.novel_now_txt_notify_turn_on));
                 presenter.updateNotifySetting();
             } else {
-                NotificationHelper.openNotificationSettings(requireContext(), Utils.getApp().getApplicationInfo());
+                NotificationUtils.openNotifySettings(requireContext(), Utils.getApp().getApplicationInfo());
             }
         } else if ("joinFacebook".equalsIgnoreCase(eventName)) {
             presenter.triggerSync();
@@ -439,12 +444,12 @@ public class RewardsFragment extends BaseMvpFragment<WebUiPresenter> implements 
 
     public final void loadProfile() {
         if (!isAlive()) return;
-        ((com.uber.autodispose.u30070_2) ServiceProvider.getInstance()
+        ServiceProvider.getInstance()
                 .getApi()
                 .getProfile()
-                .compose(TransformerFactory.getInstance().create())
-                .compose(LifecycleProvider.get())
-                .as(RxSchedulers.bindLifecycle(this)))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(LifecycleProvider.transformer())
+                .as(RxSchedulers.autoDispose(this))
                 .subscribe(
                         response -> handleProfile((ProfileBean) response),
                         throwable -> onEmailRequestError((Throwable) throwable)
@@ -522,7 +527,7 @@ public class RewardsFragment extends BaseMvpFragment<WebUiPresenter> implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onForceLogin(ForceLoginEvent event) {
+    public void onForceLogin(LoginSuccessEvent event) {
         needsReload = true;
         // needsReload is set at once, so a visibility refresh during the 500 ms delay does not run
         // getData() on the page about to be replaced.
@@ -530,7 +535,7 @@ public class RewardsFragment extends BaseMvpFragment<WebUiPresenter> implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRewardsChangeActiveTabEvent(RewardsChangeActiveTabEvent event) {
+    public void onRewardsChangeActiveTabEvent(RewardTabEvent event) {
         if (!isAlive()) return;
         try {
             ThreadUtils.runOnUiThread(() -> activateTab());
@@ -556,7 +561,7 @@ public class RewardsFragment extends BaseMvpFragment<WebUiPresenter> implements 
      */
     public final void loadHomeUrl() {
         try {
-            String url = ApiConfig.webBaseUrl + "#/welfarePage?hideNav=1?hideNav=1&";
+            String url = H5Urls.BASE_URL + "#/welfarePage?hideNav=1?hideNav=1&";
             // isHome is added only when the top activity is HomeUIActivity. It is lost when
             // customUrl applies.
             if (ActivityUtils.getTopActivity() instanceof HomeUIActivity) {
@@ -597,6 +602,11 @@ public class RewardsFragment extends BaseMvpFragment<WebUiPresenter> implements 
 
     public static boolean isLoadSuccess(RewardsFragment fragment) {
         return fragment.loadSuccess;
+    }
+
+    /** True while the fragment is attached to a running activity and not being removed. */
+    public boolean isAlive() {
+        return isAdded() && !isRemoving() && getActivity() != null && !getActivity().isFinishing();
     }
 
     public static boolean isFragmentActive(RewardsFragment fragment) {
@@ -654,11 +664,11 @@ public class RewardsFragment extends BaseMvpFragment<WebUiPresenter> implements 
      * lifecycle.
      */
     public final void sendVerifyEmail() {
-        ((com.uber.autodispose.u30070_2) ServiceProvider.getInstance()
+        ServiceProvider.getInstance()
                 .getApi()
-                .sendVerifyEmail()
-                .compose(RxSchedulers.ioToMain())
-                .as(RxSchedulers.bindLifecycle(this)))
+                .sendEmail(AccountStorage.getInstance().getAccountEmail())
+                .compose(RxSchedulers.applySchedulers())
+                .as(RxSchedulers.autoDispose(this))
                 .subscribe(
                         response -> handleEmailResponse((HttpResponse) response),
                         throwable -> showEmailSentToast((Throwable) throwable)

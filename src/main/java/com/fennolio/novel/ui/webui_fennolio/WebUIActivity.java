@@ -32,13 +32,13 @@ import butterknife.BindView;
 
 import app.bridge.DeepLinkHandler;
 
-import app.download.DownloadListener;
+import top.zibin.luban.OnCompressListener;
 
 import app.event.MethodEvent;
 
 import app.flag.BooleanHolder;
 
-import event.ForceLoginEvent;
+import event.LoginSuccessEvent;
 
 import app.garrimex.GarriMexManager;
 
@@ -46,7 +46,7 @@ import app.mvp.ErrorViews;
 
 import app.pay.dialog.PayFeedbackDialog;
 
-import util.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import app.util.Navigator;
 
@@ -76,13 +76,13 @@ import com.fennolio.novel.ui.mine_fennolio.MineEditUIActivity;
 import com.fennolio.novel.ui.mine_fennolio.bean.ProfileBean;
 import com.fennolio.novel.ui.splash_fennolio.WelcomeActivity;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import dialog.CommonDialog;
 
-import rx.RxSchedulers;
+import schedulers.RxSchedulers;
 
-import rxutil.RxUtils;
+import app.startup.AccountStorage;
 
 import top.zibin.luban.Luban;
 
@@ -201,7 +201,7 @@ public class WebUIActivity extends BaseMvpActivity<WebUiPresenter> implements We
                 .load(path)
                 .ignoreBy(100)
                 .filter(filePath -> shouldCompress(filePath))
-                .setCompressListener(new DownloadListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() { }
 
@@ -216,7 +216,7 @@ public class WebUIActivity extends BaseMvpActivity<WebUiPresenter> implements We
 
                     @Override
                     public void onError(Throwable e) {
-                        LoadingManager.getInstance().dismiss();
+                        LoadingManager.getInstance().dismissLoading();
                     }
                 })
                 .launch();
@@ -375,7 +375,7 @@ public class WebUIActivity extends BaseMvpActivity<WebUiPresenter> implements We
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (!NetworkUtils.isNetworkAvailable(WebUIActivity.this)) {
+                if (!NetworkUtils.isConnected()) {
                     showEmptyErrorView();
                 } else {
                     hideEmptyErrorView();
@@ -465,17 +465,17 @@ public class WebUIActivity extends BaseMvpActivity<WebUiPresenter> implements We
 
     @Override
     public String getUserToken() {
-        return AccountHelper.getToken(this);
+        return AccountHelper.getUserToken(this);
     }
 
     @Override
     public boolean isLogin() {
-        return AccountHelper.isLoggedIn(this);
+        return AccountHelper.isLogin(this);
     }
 
     @Override
     public void saveAccountInfo(LoginResultBean loginResultBean, boolean rememberMe) {
-        AccountHelper.saveAccount(this, loginResultBean, rememberMe);
+        AccountHelper.saveAccountInfo(this, loginResultBean, rememberMe);
     }
 
     private boolean isPaySuccess() {
@@ -490,9 +490,9 @@ public class WebUIActivity extends BaseMvpActivity<WebUiPresenter> implements We
     public void onResume() {
         super.onResume();
         if (!showTitleBar) {
-            if (topBarView != null) topBarView.setVisibility(View.GONE);
+            if (mCtvTitle != null) mCtvTitle.setVisibility(View.GONE);
         } else {
-            if (topBarView != null) topBarView.setVisibility(View.VISIBLE);
+            if (mCtvTitle != null) mCtvTitle.setVisibility(View.VISIBLE);
         }
         if (pendingRateCheck) {
             mPresenter.addToBookshelf();
@@ -556,7 +556,7 @@ public class WebUIActivity extends BaseMvpActivity<WebUiPresenter> implements We
             return;
         }
         emptyErrorView.setVisibility(View.VISIBLE);
-        emptyErrorView.showErrorState("", "1");
+        emptyErrorView.showMessage2("", "1");
         emptyErrorView.getBtnAction().setOnClickListener(this::onEmptyActionClick);
     }
 
@@ -582,7 +582,7 @@ public class WebUIActivity extends BaseMvpActivity<WebUiPresenter> implements We
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onForceLogin(ForceLoginEvent event) {
+    public void onForceLogin(LoginSuccessEvent event) {
         mWvView.postDelayed(this::loadPendingUrl, 500L);
     }
 
@@ -628,8 +628,8 @@ public class WebUIActivity extends BaseMvpActivity<WebUiPresenter> implements We
             }
         } else if ("checkForcedLogin".equalsIgnoreCase(methodName)) {
             pendingUrl = "";
-            boolean isForceLogin = PrefsCache.getBoolean("is_open_force_login", false);
-            boolean isVisitor = PrefsCache.getBoolean("is_visitor_login", false);
+            boolean isForceLogin = PrefsCache.getBoolean2("is_open_force_login", false);
+            boolean isVisitor = PrefsCache.getBoolean2("is_visitor_login", false);
             if (isForceLogin && !isVisitor) {
                 try {
                     String forcedLoginCallback = "javascript:" + callback + "('%b');";
@@ -705,23 +705,23 @@ public class WebUIActivity extends BaseMvpActivity<WebUiPresenter> implements We
 
     public final void fetchProfile() {
         showLoadingDialog();
-        ((com.uber.autodispose.u30070_2) ServiceProvider.getInstance().getApiService().getProfile()
-                .c〇LIo(RxSchedulers.getInstance().handleResult())
-                .c〇LIo(LifecycleProvider.ioToMain())
-                .L〇L(RxUtils.bindLifecycle(this)))
-                .L00Lcc1(response -> handleProfileLoaded((ProfileBean) response),
+        ServiceProvider.getInstance().getApi().getProfile()
+                .compose(LifecycleProvider.transformer())
+                .compose(RxSchedulers.applySchedulers())
+                .as(RxSchedulers.autoDispose(this))
+                .subscribe(response -> handleProfileLoaded((ProfileBean) response),
                         error -> onProfileError((Throwable) error));
     }
 
     private Unit handleImagePicked(Uri uri, Integer type) {
-        LoadingManager.getInstance().show(this, "Uploading");
+        LoadingManager.getInstance().showLoading(this, "Uploading");
         compressAndUpload(uri.toString());
         return null;
     }
 
     private void handleProfileLoaded(ProfileBean response) {
         hideLoadingDialog();
-        boolean isVisitor = PrefsCache.getBoolean("is_visitor_login", false);
+        boolean isVisitor = PrefsCache.getBoolean2("is_visitor_login", false);
         if (isVisitor) {
             Bundle bundle = new Bundle();
             bundle.putInt("login_start_type", 2);
@@ -774,7 +774,7 @@ public class WebUIActivity extends BaseMvpActivity<WebUiPresenter> implements We
             headers.put("Cache-Control", "public, max-age=31536000");
             mWvView.clearHistory();
             mWvView.clearCache(true);
-            mPresenter.trackPageLoad(this, pendingUrl, false);
+            mPresenter.syncCookies(this, pendingUrl, false);
             mWvView.loadUrl(pendingUrl, headers);
         }
     }
@@ -786,7 +786,7 @@ public class WebUIActivity extends BaseMvpActivity<WebUiPresenter> implements We
         headers.put("Cache-Control", "public, max-age=31536000");
         mWvView.clearHistory();
         mWvView.clearCache(true);
-        mPresenter.trackPageLoad(this, url, fromVipPage);
+        mPresenter.syncCookies(this, url, fromVipPage);
         mWvView.loadUrl(url, headers);
     }
 
@@ -826,10 +826,10 @@ public class WebUIActivity extends BaseMvpActivity<WebUiPresenter> implements We
     }
 
     public final void requestVerifyEmail() {
-        ((com.uber.autodispose.u30070_2) ServiceProvider.getInstance().getApiService().sendVerifyEmail()
-                .c〇LIo(RxUtils.applySchedulers())
-                .L〇L(RxUtils.bindLifecycle(this)))
-                .L00Lcc1(response -> handleSendEmailResponse((HttpResponse) response),
+        ServiceProvider.getInstance().getApi().sendEmail(AccountStorage.getInstance().getAccountEmail())
+                .compose(RxSchedulers.applySchedulers())
+                .as(RxSchedulers.autoDispose(this))
+                .subscribe(response -> handleSendEmailResponse((HttpResponse) response),
                         error -> showEmailSentToast((Throwable) error));
     }
 

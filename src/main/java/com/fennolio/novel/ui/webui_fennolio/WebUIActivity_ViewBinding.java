@@ -14,7 +14,7 @@ import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_view.widgets.CommonTitleView;
 import com.fennolio.novel.base.app_view.widgets.EmptyErrorView;
 
-import viewfinder.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Fills the activity's view fields from its layout and clears them again in unbind.

@@ -6,9 +6,9 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import mainthread.MainThreadCheck;
-import mainthread.MainThreadDisposable;
-import reactive.Observable;
-import reactive.Observer;
+import io.reactivex.android.MainThreadDisposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import subjects.EventSubject;
 
 /**

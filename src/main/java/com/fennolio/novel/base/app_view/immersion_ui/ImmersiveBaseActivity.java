@@ -80,7 +80,7 @@ public abstract class ImmersiveBaseActivity extends AppCompatActivity implements
   }
 
   public void hideSoftKeyBoard() {
-    immersionHelper.hideSoftKeyBoard();
+    immersionHelper.hideSoftKeyboard();
   }
 
   public boolean isImmersionBarEnabled() {

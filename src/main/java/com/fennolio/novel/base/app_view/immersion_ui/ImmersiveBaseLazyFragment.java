@@ -125,7 +125,7 @@ public abstract class ImmersiveBaseLazyFragment extends Fragment {
     super.onDestroy();
     if (unbinder != null) unbinder.unbind();
     // Only set once initImmersionBar has run.
-    if (immersionBar != null) ImmersionBar.c〇LIo(this);
+    if (immersionBar != null) ImmersionBar.destroy(this);
   }
 
   public final void dispatchLazyLoad() {
@@ -146,12 +146,12 @@ public abstract class ImmersiveBaseLazyFragment extends Fragment {
 
   public void initImmersionBar() {
     immersionBar = ImmersionBar.with(this);
-    // Stops when with() or II1〇l6〇〇() gives null.
-    if (immersionBar == null || immersionBar.II1〇l6〇〇() == null) return;
+    // Stops when with() or getBarParams() gives null.
+    if (immersionBar == null || immersionBar.getBarParams() == null) return;
     if (ImmersionUtils.isNightMode()) {
-      immersionBar.cLIl6(false, 1.0f).I1llcLIl();
+      immersionBar.statusBarDarkFont(false, 1.0f).init();
     } else {
-      immersionBar.cLIl6(true, 0.2f).I1llcLIl();
+      immersionBar.statusBarDarkFont(true, 0.2f).init();
     }
   }
 

@@ -1,11 +1,12 @@
 package com.fennolio.novel.base.app_view.widgets;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.blankj.utilcode.util.coo_2;
 
 /**
  * Fades pages by distance from the center: alpha 1 at 0, falling to minAlpha at ±1 and beyond.
@@ -14,7 +15,7 @@ public class AlphaPageTransformer2 implements ViewPager2.PageTransformer {
 
     // 边缘透明度
     public float minAlpha = 0.5F;
-    public int spacing = coo_2.o610L(10f);
+    public int spacing = SizeUtils.dp2px(10f);
 
     // position : -1 左，  0 中， 1 右
     @Override

@@ -1,5 +1,7 @@
 package com.fennolio.novel.base.app_view.widgets;
 
+import com.blankj.utilcode.util.StringUtils;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -16,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.cu300716cu3007_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.images_fennolio.ImageLoaderKt;
 
@@ -93,14 +94,14 @@ public class CommonTitleView extends LinearLayout {
         String leftTvText = typedArray.getString(7);
 
         tvTitle.setText(titleText);
-        // When cu300716cu3007_2.〇0L1I〇6Il(RightOne) is true, an empty path is loaded instead of
+        // When StringUtils.isEmpty(RightOne) is true, an empty path is loaded instead of
         // RightOne. RightTwo follows the same rule.
-        if (cu300716cu3007_2.〇0L1I〇6Il(RightOne)) {
+        if (StringUtils.isEmpty(RightOne)) {
             ImageLoaderKt.loadLocalImage(ibRightOne, "");
         } else {
             ImageLoaderKt.loadLocalImage(ibRightOne, RightOne);
         }
-        if (cu300716cu3007_2.〇0L1I〇6Il(RightTwo)) {
+        if (StringUtils.isEmpty(RightTwo)) {
             ImageLoaderKt.loadLocalImage(ibRightTwo, "");
         } else {
             ImageLoaderKt.loadLocalImage(ibRightTwo, RightTwo);

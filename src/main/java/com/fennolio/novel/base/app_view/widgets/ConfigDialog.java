@@ -1,5 +1,7 @@
 package com.fennolio.novel.base.app_view.widgets;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,8 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.coo_2;
-import com.bumptech.glide.u30070ou3007II6o_2;
+import com.bumptech.glide.RequestBuilder;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -74,7 +75,7 @@ public class ConfigDialog extends Dialog {
         applyConfig();
     }
 
-    public HashMap<Integer, u30070ou3007II6o_2> images; // 用于存储image
+    public HashMap<Integer, RequestBuilder<?>> images; // 用于存储image
 
     public void applyConfig() {
 
@@ -113,7 +114,7 @@ public class ConfigDialog extends Dialog {
         // A nonzero yOffset keeps the top, horizontally centred placement and shifts the dialog
         // down by the converted offset. Zero centres the dialog instead.
         if (this.yOffset != 0) {
-            layoutParams1.y = coo_2.o610L(yOffset);
+            layoutParams1.y = SizeUtils.dp2px(yOffset);
         } else {
             window.setGravity(Gravity.CENTER);
         }
@@ -132,7 +133,7 @@ public class ConfigDialog extends Dialog {
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             Integer key = (Integer) entry.getKey();
-            u30070ou3007II6o_2 value = (u30070ou3007II6o_2) entry.getValue();
+            RequestBuilder<?> value = (RequestBuilder<?>) entry.getValue();
             setImage(key, value);
         }
         for (int i = 0; i < layoutParams.size(); i++) {
@@ -203,11 +204,11 @@ public class ConfigDialog extends Dialog {
         textView.setText(text);
     }
 
-    public final void setImage(Integer id, u30070ou3007II6o_2 imgLoadBuilder) {
+    public final void setImage(Integer id, RequestBuilder<?> imgLoadBuilder) {
 
         ImageView imageView = (ImageView) getView(id);
         imageView.setVisibility(View.VISIBLE);
-        imgLoadBuilder.I6cl0lI(imageView);
+        imgLoadBuilder.into(imageView);
     }
 
     public final void setLayoutParams(int id, LinearLayout.LayoutParams layoutParams) {
@@ -260,7 +261,7 @@ public class ConfigDialog extends Dialog {
         public boolean cancelable = true; // 默认点击其他区域可取消
         public SparseArray<String> texts = new SparseArray<String>(); // 文字改变
 
-        public HashMap<Integer, u30070ou3007II6o_2> images = new HashMap<>(); // 更改图片
+        public HashMap<Integer, RequestBuilder<?>> images = new HashMap<>(); // 更改图片
 
         public SparseArray<ConfigDialog.OnViewClickListener> clickListeners = new SparseArray<ConfigDialog.OnViewClickListener>(); //点击事件
 
@@ -289,14 +290,14 @@ public class ConfigDialog extends Dialog {
         }
 
         public Builder setWidth(int width) {
-            // Stores the value returned by coo_2.o610L, not the raw argument. yOffset is converted
+            // Stores the value returned by SizeUtils.dp2px, not the raw argument. yOffset is converted
             // later, in applyConfig.
-            this.width = coo_2.o610L(width);
+            this.width = SizeUtils.dp2px(width);
             return this;
         }
 
         public Builder setHeight(int height) {
-            this.height = coo_2.o610L(height);
+            this.height = SizeUtils.dp2px(height);
             return this;
         }
 
@@ -345,7 +346,7 @@ public class ConfigDialog extends Dialog {
             return b.yOffset;
         }
 
-        public static HashMap<Integer, u30070ou3007II6o_2> getImages(Builder b) {
+        public static HashMap<Integer, RequestBuilder<?>> getImages(Builder b) {
             return b.images;
         }
 

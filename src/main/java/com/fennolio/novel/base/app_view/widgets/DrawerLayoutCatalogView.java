@@ -1,5 +1,7 @@
 package com.fennolio.novel.base.app_view.widgets;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import adapter.CatalogueAdapter;
 
 import android.annotation.SuppressLint;
@@ -24,7 +26,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.R2;
 import com.fennolio.novel.base.db_fennolio.CatalogRepository;
@@ -34,7 +35,7 @@ import com.fennolio.novel.ui.booksdk.bean.CataloguesBean;
 import java.util.Collections;
 import java.util.List;
 
-import reactive.AsyncSource;
+import io.reactivex.Observable;
 import schedulers.RxSchedulers;
 
 /**
@@ -135,7 +136,7 @@ public class DrawerLayoutCatalogView extends LinearLayoutCompat {
         if (chapters != null && chapters.size() > 0) {
             adapter.setNightMode(isNightMode);
             List list = applyFreeChapters(freeChapter, chapters);
-            adapter.setData(list);
+            adapter.setList(list);
             // For 120 chapters this shows "120 " followed by the chapters string.
             tvMenuChaptersTotal.setText(String.format("%s %s", chapters.size(), context.getString(R.string.novel_now_txt_chapters)));
             adapter.setOnItemClickListener((adapter1, holder, position) -> {
@@ -155,7 +156,7 @@ public class DrawerLayoutCatalogView extends LinearLayoutCompat {
                 // right away only for values above 0. If the adapter reports no checked row,
                 // currentChapter is used as a row index.
                 int position = adapter.getCheckedPosition();
-                Lu3007Io6_2.lL6l〇o("scrollToPosition index = " + position);
+                LogUtils.d("scrollToPosition index = " + position);
                 if (position >= 0) {
                     rvRangeMenu.scrollToPosition(position);
                 } else {
@@ -198,7 +199,7 @@ public class DrawerLayoutCatalogView extends LinearLayoutCompat {
         } else {
             // The check mark is set in the subscriber, which may run after this method has
             // returned and the list has already scrolled.
-            AsyncSource.fromCallable(DrawerLayoutCatalogView.this::getCurrentCatalogue)
+            Observable.fromCallable(DrawerLayoutCatalogView.this::getCurrentCatalogue)
                     .compose(RxSchedulers.getInstance().applySchedulers())
                     .subscribe(catalog -> markCheckedChapter(chapters, catalog), Throwable::printStackTrace);
         }
@@ -245,7 +246,7 @@ public class DrawerLayoutCatalogView extends LinearLayoutCompat {
     }
 
     public static void onReadHistoryInserted(Boolean successful) {
-        Lu3007Io6_2.lL6l〇o("insertReadHistory success");
+        LogUtils.d("insertReadHistory success");
     }
 
     /**

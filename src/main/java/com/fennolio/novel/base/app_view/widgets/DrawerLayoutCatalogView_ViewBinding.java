@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.fennolio.novel.R;
 
-import bindutils.ClickListener;
-import bindutils.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the catalog drawer's child views onto the target's fields and sends clicks on the detail

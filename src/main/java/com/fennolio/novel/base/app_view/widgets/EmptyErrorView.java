@@ -1,5 +1,7 @@
 package com.fennolio.novel.base.app_view.widgets;
 
+import com.blankj.utilcode.util.Utils;
+
 import app.readtask.BookBackgroundManager;
 
 import android.content.Context;
@@ -22,13 +24,12 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.cI6II_2;
 import com.bumptech.glide.Glide;
 import com.fennolio.novel.R;
 import com.fennolio.novel.ui.booksdk.bean.BookBackgroundBean;
 import com.fennolio.novel.ui.kotlinsdk.widget.BaseLoadingDialogView;
 
-import readerconfig.ReaderConfig;
+import reader.ReaderConfig;
 
 /**
  * Overlay with three faces: empty content, a loading spinner, and a load error with an action
@@ -36,28 +37,28 @@ import readerconfig.ReaderConfig;
  */
 public class EmptyErrorView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.ll_empty_container)
     ConstraintLayout llEmptyContainer;
 
-    @BindView
+    @BindView(R.id.iv_background)
     ImageView ivBackground;
 
-    @BindView
+    @BindView(R.id.iv_empty)
     ImageView ivEmpty;
 
-    @BindView
+    @BindView(R.id.tv_empty)
     TextView tvEmpty;
 
-    @BindView
+    @BindView(R.id.btn_action)
     TextView btnAction;
 
-    @BindView
+    @BindView(R.id.ll_loading_container)
     LinearLayout llLoadingContainer;
 
-    @BindView
+    @BindView(R.id.loading_view)
     BaseLoadingDialogView baseLoadingDialogView;
 
-    @BindView
+    @BindView(R.id.tv_tips)
     TextView tvTips;
 
 
@@ -76,7 +77,7 @@ public class EmptyErrorView extends FrameLayout {
      * background is white.
      */
     public void showMessage2(String txt, String action){
-        showState(txt,action, ContextCompat.getColor(cI6II_2.L00Lcc1(),R.color.novel_now_white));
+        showState(txt,action, ContextCompat.getColor(Utils.getApp(),R.color.novel_now_white));
     }
 
 
@@ -109,11 +110,11 @@ public class EmptyErrorView extends FrameLayout {
 
         if (ReaderConfig.getInstance().isNightMode()) {
             ivEmpty.setBackgroundResource(R.drawable.novel_now_ic_network_error);
-            tvEmpty.setTextColor(ContextCompat.getColor(cI6II_2.L00Lcc1(), R.color.novel_now_white_40));
+            tvEmpty.setTextColor(ContextCompat.getColor(Utils.getApp(), R.color.novel_now_white_40));
 
         }else{
             ivEmpty.setBackgroundResource(R.drawable.novel_now_ic_network_error);
-            tvEmpty.setTextColor(ContextCompat.getColor(cI6II_2.L00Lcc1(), R.color.novel_now_tv_catalog_unck));
+            tvEmpty.setTextColor(ContextCompat.getColor(Utils.getApp(), R.color.novel_now_tv_catalog_unck));
 
         }
     }
@@ -142,7 +143,7 @@ public class EmptyErrorView extends FrameLayout {
             showLoading();
         } else if (state.equals("3")) { // 透明背景下加载中
             // Replaces the colour set at the start of this method.
-            setBackgroundColor(ContextCompat.getColor(cI6II_2.L00Lcc1(),R.color.novel_now_transparent));
+            setBackgroundColor(ContextCompat.getColor(Utils.getApp(),R.color.novel_now_transparent));
             llLoadingContainer.setVisibility(VISIBLE);
             llEmptyContainer.setVisibility(GONE);
             showLoading();
@@ -151,12 +152,12 @@ public class EmptyErrorView extends FrameLayout {
             llEmptyContainer.setVisibility(VISIBLE);
             btnAction.setVisibility(VISIBLE);
             if (ReaderConfig.getInstance().isNightMode()) {
-                ivEmpty.setImageDrawable(ContextCompat.getDrawable(cI6II_2.L00Lcc1(), R.drawable.novel_now_ic_network_error));
+                ivEmpty.setImageDrawable(ContextCompat.getDrawable(Utils.getApp(), R.drawable.novel_now_ic_network_error));
                 // In night mode the error image is shown at half opacity. The drawable is the same
                 // in both modes.
                 ivEmpty.setAlpha(0.5f);
             }else{
-                ivEmpty.setImageDrawable(ContextCompat.getDrawable(cI6II_2.L00Lcc1(), R.drawable.novel_now_ic_network_error));
+                ivEmpty.setImageDrawable(ContextCompat.getDrawable(Utils.getApp(), R.drawable.novel_now_ic_network_error));
                 ivEmpty.setAlpha(1f);
             }
             if (!TextUtils.isEmpty(message)){

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.fennolio.novel.R;
 import com.fennolio.novel.ui.kotlinsdk.widget.BaseLoadingDialogView;
 
-import bindutils.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Fills each EmptyErrorView field from its id in the inflated layout. No listeners are set, so

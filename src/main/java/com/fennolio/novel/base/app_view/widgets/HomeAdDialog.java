@@ -57,7 +57,7 @@ public class HomeAdDialog extends Dialog {
      * dialog without setting the flag or calling the listener.
      */
     private void onCloseClick(View view) {
-        AppFlags.getInstance().setHomeAdClosed(true);
+        AppFlags.getInstance().setFlagA(true);
         dismiss();
         if (this.listener != null) {
             this.listener.onDismiss();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.fennolio.novel.R;
 
-import storage.ConfigStore;
+import app.util.PrefsCache;
 
 /**
  * Reports button presses to the handler: cancel sends what 100 and submit sends 101.
@@ -69,8 +69,8 @@ public class UpdateDialogHelper {
                 view_line.setVisibility(View.VISIBLE);
             }
             // The stored change log replaces the layout text only when it is non-empty.
-            if (!TextUtils.isEmpty(ConfigStore.getString("config_change_log", ""))){
-                tv_log.setText(ConfigStore.getString("config_change_log", ""));
+            if (!TextUtils.isEmpty(PrefsCache.getStringDefault("config_change_log", ""))){
+                tv_log.setText(PrefsCache.getStringDefault("config_change_log", ""));
             }
             tv_log.setMovementMethod(ScrollingMovementMethod.getInstance());
 

@@ -82,12 +82,10 @@ public class DownloadBean implements ViewBean {
     @Ignore
     private int mViewType;
 
-    @Override
     public int getViewType() {
         return mViewType;
     }
 
-    @Override
     public boolean isPinned() {
         return mPinned;
     }

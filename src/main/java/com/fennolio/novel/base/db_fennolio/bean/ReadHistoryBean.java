@@ -141,12 +141,10 @@ public class ReadHistoryBean implements ViewBean {
 
     private boolean mPinned;
 
-    @Override
     public int getViewType() {
         return mViewType;
     }
 
-    @Override
     public boolean isPinned() {
         return mPinned;
     }

@@ -39,10 +39,10 @@ public final class CatalogBeanDao_Impl implements CatalogBeanDao {
       public void bind(@NonNull final SupportSQLiteStatement stmt,
           @NonNull final CataloguesBean value) {
         // Indexes 1 to 13 follow the column list in createQuery, with booleans stored as 1 or 0.
-        // bindString rejects null, so name and previewContent must be non-null before insert.
+        // bindString rejects null, so a null name or previewContent is bound as SQL NULL.
         stmt.bindLong(1, value.bookId);
         stmt.bindLong(2, value.chapter);
-        stmt.bindString(3, value.name);
+        if (value.name == null) stmt.bindNull(3); else stmt.bindString(3, value.name);
         final int _tmp;
         _tmp = value.isFree() ? 1 : 0;
         stmt.bindLong(4, _tmp);
@@ -56,7 +56,7 @@ public final class CatalogBeanDao_Impl implements CatalogBeanDao {
         stmt.bindLong(8, value.getNeedCoin());
         stmt.bindLong(9, value.getNeedPassCard());
         stmt.bindLong(10, value.getUnlockType());
-        stmt.bindString(11, value.getPreviewContent());
+        if (value.getPreviewContent() == null) stmt.bindNull(11); else stmt.bindString(11, value.getPreviewContent());
         final int _tmp_3;
         _tmp_3 = value.getOnlyCoin() ? 1 : 0;
         stmt.bindLong(12, _tmp_3);
@@ -78,7 +78,7 @@ public final class CatalogBeanDao_Impl implements CatalogBeanDao {
           @NonNull final CataloguesBean value) {
         stmt.bindLong(1, value.bookId);
         stmt.bindLong(2, value.chapter);
-        stmt.bindString(3, value.name);
+        if (value.name == null) stmt.bindNull(3); else stmt.bindString(3, value.name);
         final int _tmp;
         _tmp = value.isFree() ? 1 : 0;
         stmt.bindLong(4, _tmp);
@@ -92,7 +92,7 @@ public final class CatalogBeanDao_Impl implements CatalogBeanDao {
         stmt.bindLong(8, value.getNeedCoin());
         stmt.bindLong(9, value.getNeedPassCard());
         stmt.bindLong(10, value.getUnlockType());
-        stmt.bindString(11, value.getPreviewContent());
+        if (value.getPreviewContent() == null) stmt.bindNull(11); else stmt.bindString(11, value.getPreviewContent());
         final int _tmp_3;
         _tmp_3 = value.getOnlyCoin() ? 1 : 0;
         stmt.bindLong(12, _tmp_3);

@@ -41,8 +41,8 @@ public final class ReadDownLoadDao_Impl implements ReadDownLoadDao {
         statement.bindLong(1, value.id);
         statement.bindLong(2, value.bookId);
         statement.bindLong(3, value.chapterId);
-        // isFinish must not be null, because bindString rejects null values.
-        statement.bindString(4, value.isFinish);
+        // bindString rejects null, so a null isFinish is bound as SQL NULL.
+        if (value.isFinish == null) statement.bindNull(4); else statement.bindString(4, value.isFinish);
         statement.bindLong(5, value.isUser);
       }
 
@@ -61,7 +61,7 @@ public final class ReadDownLoadDao_Impl implements ReadDownLoadDao {
         statement.bindLong(1, value.id);
         statement.bindLong(2, value.bookId);
         statement.bindLong(3, value.chapterId);
-        statement.bindString(4, value.isFinish);
+        if (value.isFinish == null) statement.bindNull(4); else statement.bindString(4, value.isFinish);
         statement.bindLong(5, value.isUser);
         // The sixth parameter is the WHERE key. The bean's own id selects the row, so this update
         // cannot move a row to a different id.
@@ -80,7 +80,7 @@ public final class ReadDownLoadDao_Impl implements ReadDownLoadDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "DELETE FROM catalogues_bean WHERE bookId=?";
+        final String _query = "DELETE FROM read_down_load WHERE bookId=?";
         return _query;
       }
     };

@@ -8,7 +8,6 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -51,9 +50,9 @@ public final class ReadHistoryDao_Impl implements ReadHistoryDao {
         final int _tmp = value.isPinned() ? 1 : 0;
         statement.bindLong(5, _tmp);
         statement.bindLong(6, value.getBookId());
-        // bookName and cover must not be null, because bindString rejects null values.
-        statement.bindString(7, value.getBookName());
-        statement.bindString(8, value.getCover());
+        // bindString rejects null, so a null bookName or cover is bound as SQL NULL.
+        if (value.getBookName() == null) statement.bindNull(7); else statement.bindString(7, value.getBookName());
+        if (value.getCover() == null) statement.bindNull(8); else statement.bindString(8, value.getCover());
         statement.bindLong(9, value.getTime());
         statement.bindLong(10, value.getBookType());
         statement.bindLong(11, value.getChapter());
@@ -83,8 +82,8 @@ public final class ReadHistoryDao_Impl implements ReadHistoryDao {
         final int _tmp = value.isPinned() ? 1 : 0;
         statement.bindLong(5, _tmp);
         statement.bindLong(6, value.getBookId());
-        statement.bindString(7, value.getBookName());
-        statement.bindString(8, value.getCover());
+        if (value.getBookName() == null) statement.bindNull(7); else statement.bindString(7, value.getBookName());
+        if (value.getCover() == null) statement.bindNull(8); else statement.bindString(8, value.getCover());
         statement.bindLong(9, value.getTime());
         statement.bindLong(10, value.getBookType());
         statement.bindLong(11, value.getChapter());
@@ -182,7 +181,7 @@ public final class ReadHistoryDao_Impl implements ReadHistoryDao {
     _statement.bindLong(_argIndex, bookId);
     // The query runs on each subscription, on the subscriber's thread, not when this method
     // returns.
-    return RxRoom.createSingle(new Callable<List<ReadHistoryBean>>() {
+    return Single.fromCallable(new Callable<List<ReadHistoryBean>>() {
       @Override
       @Nullable
       public List<ReadHistoryBean> call() throws Exception {

@@ -2,7 +2,7 @@ package com.fennolio.novel.base.db_fennolio.utils;
 
 import androidx.room.TypeConverter;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.fennolio.novel.base.db_fennolio.bean.ItemsBean;

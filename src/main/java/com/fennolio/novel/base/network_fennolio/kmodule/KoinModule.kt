@@ -3,14 +3,13 @@ package com.fennolio.novel.base.network_fennolio.kmodule
 import android.app.Application
 import GarlaRo.ApiClient
 import com.blankj.utilcode.util.DeviceUtils
-import com.blankj.utilcode.util.cI6II_2
+import com.blankj.utilcode.util.Utils
 import com.fennolio.novel.ui.preference_fennolio.GetReadPrefModule
 import com.fennolio.novel.ui.preference_fennolio.ReadPrefViewModel
 import app.startup.AdjustTracker
 import app.startup.DeviceIdManager
 import app.util.FeedbackHelper
 import app.util.PrefsCache
-import httpext.HttpExt
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.engine.android.Android
@@ -21,15 +20,17 @@ import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.plugins.logging.Logging
 import io.ktor.client.request.headers
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
 import io.ktor.serialization.kotlinx.json.json
 import java.util.Locale
 import java.util.TimeZone
-import koincontext.GlobalKoin
-import moduledsl.ModuleFactory
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
-import serialjson.JsonFactory
-import serialjson.SerialJson
+import org.koin.core.context.GlobalContext as GlobalKoin
+import org.koin.dsl.module
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.Json as SerialJson
 
 fun createHttpClient(
     httpClientEngine: HttpClientEngine,
@@ -50,14 +51,14 @@ fun createHttpClient(
         // sent and a new login needs no client rebuild.
         defaultRequest {
             headers {
-                append("token", PrefsCache.getString(cI6II_2.L00Lcc1(), "user_token", ""))
+                append("token", PrefsCache.getStringFrom(Utils.getApp(), "user_token", ""))
                 append("timeZone", ApiClient.getInstance().getTimeZone())
                 append("x-app-info", ApiClient.getInstance().getxAppInfo())
-                append("device", DeviceIdManager.getInstance().devicesId)
+                append("device", DeviceIdManager.getInstance().deviceId)
                 append("push-device", "")
-                append("gps-adid", DeviceIdManager.getInstance().googleAdId)
-                append("device-adid", AdjustTracker.getInstance().adjustAdId)
-                append("carrier-filter", FeedbackHelper.getSimCountryIso())
+                append("gps-adid", DeviceIdManager.getInstance().advertiseId)
+                append("device-adid", AdjustTracker.getInstance().adid)
+                append("carrier-filter", FeedbackHelper.getSimCountry())
                 append("language-filter", Locale.getDefault().language)
                 append("country-filter", Locale.getDefault().country)
                 append("tz-filter", TimeZone.getDefault().id)
@@ -65,11 +66,11 @@ fun createHttpClient(
                 append("appSystemVersion", DeviceUtils.getSDKVersionName())
                 append("proxyAccess", if (ApiClient.getInstance().isProxyEnabled()) "1" else "0")
                 append("userTag", DeviceIdManager.getInstance().userTag)
-                append("User-Agent", "device/" + DeviceUtils.`L〇L`())
+                append("User-Agent", "device/" + DeviceUtils.getModel())
                 // Asks the server for uncompressed responses.
                 append("Accept-Encoding", "identity")
             }
-            HttpExt.configure(this, io.ktor.http.L00Lcc1_2.L00Lcc1_3.L00Lcc1.L00Lcc1())
+            contentType(ContentType.Application.Json)
         }
     }
 }
@@ -77,7 +78,7 @@ fun createHttpClient(
 /**
  * 创建json
  */
-fun createJson() = JsonFactory.Json {
+fun createJson() = Json {
     // Fields the server adds that the models lack are skipped instead of failing the decode, and
     // lenient parsing accepts loosely quoted values.
     ignoreUnknownKeys = true
@@ -87,7 +88,7 @@ fun createJson() = JsonFactory.Json {
 /**
  * 定义koin的module
  */
-fun koinModule() = ModuleFactory.module {
+fun koinModule() = module {
     single<HttpClientEngine> { Android.create() }
     single {
         createJson()
@@ -127,7 +128,7 @@ fun startKoinModule(application: Application) {
  */
 fun stopKoin() {
     try {
-        GlobalKoin.stop()
+        GlobalKoin.stopKoin()
     } catch (e: Exception) {
         e.printStackTrace()
     }

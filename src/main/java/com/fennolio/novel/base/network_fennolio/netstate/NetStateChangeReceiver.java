@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import netutil.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 
 /**
  * Turns connectivity broadcasts into network-type changes for the registered listeners.

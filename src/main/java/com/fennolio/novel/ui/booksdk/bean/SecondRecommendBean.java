@@ -4,13 +4,13 @@ import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
-import node.NodeEntity;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 /**
  * A leaf node in the NodeEntity tree. getChildNode() always returns null rather than an empty
  * list.
  */
-public class SecondRecommendBean extends NodeEntity {
+public class SecondRecommendBean extends BaseNode {
 
     private int bookId;
     private String bookName;
@@ -142,7 +142,7 @@ public class SecondRecommendBean extends NodeEntity {
      */
     @Nullable
     @Override
-    public List<NodeEntity> getChildNode() {
+    public List<BaseNode> getChildNode() {
         return null;
     }
 }

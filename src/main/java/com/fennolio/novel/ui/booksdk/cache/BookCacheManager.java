@@ -1,5 +1,15 @@
 package com.fennolio.novel.ui.booksdk.cache;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.LogUtils;
+
+import com.blankj.utilcode.util.GsonUtils;
+
+import com.blankj.utilcode.util.FileIOUtils;
+
+import com.blankj.utilcode.util.EncryptUtils;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -9,11 +19,6 @@ import app.book2.HashUtils;
 
 import breakpoint.ResumeInfo;
 
-import com.blankj.utilcode.util.Iu300760_2;
-import com.blankj.utilcode.util.Lu3007Io6_2;
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.oLco60u3007u3007L_2;
-import com.blankj.utilcode.util.oou3007o1_2;
 import com.blankj.utilcode.util.u3007IcL06l_2;
 import com.liulishuo.okdownload.L00Lcc1_2;
 import com.liulishuo.okdownload.Lu3007L_2;
@@ -25,7 +30,7 @@ import com.fennolio.novel.ui.booksdk.bean.ZipUrlBean;
 import downloadlistener.BatchListener;
 import downloadlistener.TaskListener;
 
-import eventbus.EventBus2;
+import app.eventbus.EventBus2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
@@ -88,7 +93,7 @@ public enum BookCacheManager {
      * mismatch, including a truncated file, returns false.
      */
     public boolean checkFileIntegrity(long crc, File resource) {
-        byte[] bytes = oLco60u3007u3007L_2.L00Lcc1(resource);
+        byte[] bytes = FileIOUtils.readFile2BytesByStream(resource);
         long length = HashUtils.crc32(bytes);
         return length == crc;
     }
@@ -101,7 +106,7 @@ public enum BookCacheManager {
     public void downSingleFile(String url, String resourceName, String bookId, String contentType, String destPath, String secret, File targetFile, File encryptFile) {
         ReactiveSource.create(e -> {
             try {
-                File tempFile = FileDownloader.download(cI6II_2.L00Lcc1(), url, targetFile, encryptFile);
+                File tempFile = FileDownloader.download(Utils.getApp(), url, targetFile, encryptFile);
                 if (tempFile == null) {
                     return;
                 }
@@ -122,12 +127,12 @@ public enum BookCacheManager {
     }
 
     public String getBooksDirectory() {
-        return StoragePaths.getDirectory(cI6II_2.L00Lcc1(), BOOK_PATH);
+        return StoragePaths.getDirectory(Utils.getApp(), BOOK_PATH);
     }
 
     public String getBookSourcesDirectory() {
-        new StringBuilder().append("sss getBookSourcesDirectory: ").append(StoragePaths.getDirectory(cI6II_2.L00Lcc1(), BOOK_SOURCE_PATH));
-        return StoragePaths.getDirectory(cI6II_2.L00Lcc1(), BOOK_SOURCE_PATH);
+        new StringBuilder().append("sss getBookSourcesDirectory: ").append(StoragePaths.getDirectory(Utils.getApp(), BOOK_SOURCE_PATH));
+        return StoragePaths.getDirectory(Utils.getApp(), BOOK_SOURCE_PATH);
     }
 
 
@@ -150,7 +155,7 @@ public enum BookCacheManager {
      * method returns.
      */
     public synchronized void handleNextTask(String bookId, ZipUrlBean bean, String contentType) {
-        new StringBuilder().append("handleNextTask: ").append(oou3007o1_2.lcI(bean));
+        new StringBuilder().append("handleNextTask: ").append(GsonUtils.toJson(bean));
         ReactiveAction.fromAction(() -> {
             downloadChapter(bean, bookId, contentType);
         }).subscribeOn(SchedulerProvider.io()).subscribe();
@@ -199,7 +204,7 @@ public enum BookCacheManager {
         }
         // Encrypted bytes land in cacheDir under fileName. The decrypted text goes to targetFile,
         // whose path travels with the task as TAG_PATH.
-        Lu3007L_2 task = new Lu3007L_2.L00Lcc1_2(Iu300760_2.L00Lcc1(bean.getUrl()), cacheDir)
+        Lu3007L_2 task = new Lu3007L_2.L00Lcc1_2(EncryptUtils.encryptMD5ToString(bean.getUrl()), cacheDir)
                 .L〇L(fileName)
                 .I6clcL(999)
                 .o610L(200)
@@ -309,7 +314,7 @@ public enum BookCacheManager {
                 }
                 new StringBuilder().append("sss batch taskEnd").append(initOffset).append("status:").append(cause);
                 // Progress is saved per book, e.g. key "download_progress42" for book 42.
-                CacheWriter.saveToCache(cI6II_2.L00Lcc1(), "download_progress" + bookId, initOffset);
+                CacheWriter.saveToCache(Utils.getApp(), "download_progress" + bookId, initOffset);
                 EventBus2.getDefault().post(new BookInfo(url, name, bookId, decryptFile.getAbsolutePath(), type, initOffset, allSize));
             }
 
@@ -341,7 +346,7 @@ public enum BookCacheManager {
                 .L00Lcc1();
         // Walks the list from last to first, so tasks join the builder in reverse order of beans.
         for (int i = beans.size() - 1; i >= 0; i--) {
-            Lu3007Io6_2.L00Lcc1("BookCacheManagerchapter", "chapter" + beans.get(i).getChapter());
+            LogUtils.d("BookCacheManagerchapter", "chapter" + beans.get(i).getChapter());
             ZipUrlBean bean = beans.get(i);
             String url = bean.getUrl();
 
@@ -372,7 +377,7 @@ public enum BookCacheManager {
                     BookManagerEvent event = new BookManagerEvent(url, bean.getName(), bookId, targetFile.getAbsolutePath(), contentType, bean.getChapter());
                     EventBus2.getDefault().post(event);
                 } else {
-                    Lu3007L_2 task = new Lu3007L_2.L00Lcc1_2(Iu300760_2.L00Lcc1(bean.getUrl()), cacheDir)
+                    Lu3007L_2 task = new Lu3007L_2.L00Lcc1_2(EncryptUtils.encryptMD5ToString(bean.getUrl()), cacheDir)
                             .L〇L(fileName)
                             .o610L(60)
                             .〇0L1I〇6Il(false)

@@ -1,5 +1,11 @@
 package com.fennolio.novel.ui.booksdk.dialog;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.LogUtils;
+
+import com.blankj.utilcode.util.CollectionUtils;
+
 import GarlaRo.ServiceProvider;
 
 import android.os.Bundle;
@@ -29,9 +35,6 @@ import app.utils.DialogWindowKt;
 import lifecycle.LifecycleProvider;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.Lu3007Io6_2;
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.cLcI_2;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -44,19 +47,19 @@ import com.fennolio.novel.ui.mine_fennolio.bean.BikiniBottomBean;
 import com.fennolio.novel.ui.mine_fennolio.bean.ProductData;
 import com.fennolio.novel.ui.webui_fennolio.WebUIActivity;
 
-import recycler.DefaultItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-import eventbus.EventBus2;
-import eventbus.Subscribe;
+import app.eventbus.EventBus2;
+import org.greenrobot.eventbus.Subscribe;
 
-import rx.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
-import account.AccountUpdateEvent;
+import renneLix.AccountUpdateEvent;
 
 import event.BikiniBottomSucEvent;
 
@@ -76,7 +79,7 @@ public class QuickPayDialog extends BaseDialogFragment {
    }
 
    public static void logAlarmUploadError(Throwable error) {
-      Lu3007Io6_2.o1c("uploadAlarmInfo error = " + error.getMessage());
+      LogUtils.e("uploadAlarmInfo error = " + error.getMessage());
    }
 
    private void onRequestError(Throwable error) {
@@ -99,11 +102,11 @@ public class QuickPayDialog extends BaseDialogFragment {
    /**
     * The position can be stale after the list is replaced, so a null item is ignored.
     */
-   private void onPayMethodClick(DefaultItemAdapter adapter, View view, int position) {
-      BikiniBottomBean.Third item = payMethodAdapter.getItemOrNull(position);
+   private void onPayMethodClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+      BikiniBottomBean.Third item = (BikiniBottomBean.Third) payMethodAdapter.getItemOrNull(position);
       if (item != null) {
          selectedPayName = item.getPayName();
-         payMethodAdapter.setCheckedPosition(position);
+         payMethodAdapter.setSelectedIndex(position);
          loadProductsForPayType(selectedPayName);
       }
    }
@@ -132,9 +135,9 @@ public class QuickPayDialog extends BaseDialogFragment {
     */
    public final void requestPayChannel(int type) {
       ServiceProvider.getInstance().getApi()
-         .uploadAlarmInfo(type)
+         .getGpAppStatus(type)
          .compose(RxSchedulers.getInstance().applySchedulers())
-         .compose(LifecycleProvider.bindLifecycle())
+         .compose(LifecycleProvider.transformer())
          .subscribe(QuickPayDialog::onIgnoredResult, QuickPayDialog::logAlarmUploadError);
    }
 
@@ -142,8 +145,8 @@ public class QuickPayDialog extends BaseDialogFragment {
     * Reads cached values; a missing key shows 0.
     */
    public final void showBalance() {
-      int coin = PrefsCache.getInt("balance_coin", 0);
-      int bonus = PrefsCache.getInt("balance_bonus", 0);
+      int coin = PrefsCache.getInt2("balance_coin", 0);
+      int bonus = PrefsCache.getInt2("balance_bonus", 0);
       binding.tipText.setText("You have " + coin + " Coins, " + bonus + " Bonus");
    }
 
@@ -174,7 +177,7 @@ public class QuickPayDialog extends BaseDialogFragment {
 
    public final void createOrder(ProductData.ItemsBean item, int payType) {
       ServiceProvider.getInstance().getApi()
-         .getOrder(0, item.getType(), item.getProductId(), 2, payType)
+         .postCharge(0, item.getType(), item.getProductId(), 2, payType)
          .compose(RxSchedulers.getInstance().applySchedulers())
          .subscribe(l -> handleOrderResponse((HttpResponse) l),
                this::onRequestError);
@@ -195,7 +198,7 @@ public class QuickPayDialog extends BaseDialogFragment {
    }
 
    public static void logError(Throwable error) {
-      Lu3007Io6_2.o1c(error.getMessage());
+      LogUtils.e(error.getMessage());
    }
 
    public final void setupListeners() {
@@ -221,7 +224,7 @@ public class QuickPayDialog extends BaseDialogFragment {
             if (TextUtils.isEmpty(url)) return;
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
-            Navigator.startActivityWithExtras(cI6II_2.L00Lcc1(), WebUIActivity.class, bundle);
+            Navigator.startActivityWithExtras(Utils.getApp(), WebUIActivity.class, bundle);
          }
       });
 
@@ -238,7 +241,7 @@ public class QuickPayDialog extends BaseDialogFragment {
             if (TextUtils.isEmpty(url)) return;
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
-            Navigator.startActivityWithExtras(cI6II_2.L00Lcc1(), WebUIActivity.class, bundle);
+            Navigator.startActivityWithExtras(Utils.getApp(), WebUIActivity.class, bundle);
          }
       });
 
@@ -314,7 +317,7 @@ public class QuickPayDialog extends BaseDialogFragment {
       ServiceProvider.getInstance().getApi()
          .getProductList(payType)
          .compose(RxSchedulers.getInstance().applySchedulers())
-         .compose(LifecycleProvider.bindLifecycle())
+         .compose(LifecycleProvider.transformer())
          .subscribe(l -> handleProductData(payName, (ProductData) l), QuickPayDialog::logError);
    }
 
@@ -322,7 +325,7 @@ public class QuickPayDialog extends BaseDialogFragment {
     * Empty or missing items are reported with type 2 and leave the grid as it was.
     */
    private void handleProductData(String payName, ProductData data) {
-      if (data != null && cLcI_2.o610L(data.getItems())) {
+      if (data != null && CollectionUtils.isNotEmpty(data.getItems())) {
          // The user may switch channels while this request is in flight; only the channel still
          // selected may fill the grid, so a late reply for an earlier choice is dropped.
          if (payName.equals(selectedPayName)) {

@@ -31,9 +31,9 @@ import java.util.Locale;
 
 import app.utils.DialogWindowKt;
 
-import config.ReaderConfig;
+import reader.ReaderConfig;
 
-import h5.H5Urls;
+import config.H5Urls;
 
 import app.databinding.ReadRewardExplainDialogBinding;
 
@@ -97,7 +97,7 @@ public class ReadRewardExplainDialog extends BaseDialogFragment {
     private void onWelfareClick(View view) {
         // When this returns true, the welfare page is not opened.
         if (Navigator.showVisitorLoginDialog()) return;
-        final String url = H5Urls.baseUrl + "#/welfarePage?hideNav=1";
+        final String url = H5Urls.BASE_URL + "#/welfarePage?hideNav=1";
         Navigator.openWebUrl(getContext(), url);
     }
 

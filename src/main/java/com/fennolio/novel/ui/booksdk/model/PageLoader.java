@@ -1,13 +1,16 @@
 package com.fennolio.novel.ui.booksdk.model;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.LogUtils;
+
+import com.blankj.utilcode.util.FileIOUtils;
+
 import android.graphics.Paint;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.oLco60u3007u3007L_2;
 import com.fennolio.novel.ui.booksdk.bean.CataloguesBean;
 import com.fennolio.novel.ui.booksdk.cache.BookCacheManager;
 
@@ -19,12 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AesUtils;
-import util.PercentUtils;
+import app.util.MathUtils;
 import app.util.PrefsCache;
 
-import config.ReaderConfig;
+import reader.ReaderConfig;
 
-import files.FileHelper;
+import com.blankj.utilcode.util.FileUtils;
 
 /**
  * 负责章节的加载以及页面的分页
@@ -41,7 +44,7 @@ public class PageLoader {
      */
     public int mDisplayHeight;
 
-    private int mNativeAdGap = PrefsCache.getIntFrom(cI6II_2.L00Lcc1() , "nativeAdGap" , 5) ;
+    private int mNativeAdGap = PrefsCache.getIntFrom(Utils.getApp() , "nativeAdGap" , 5) ;
 
     /**
      * 获取 page 的单例模式
@@ -99,7 +102,7 @@ public class PageLoader {
         }
         BufferedReader reader;
 
-        String bookContent = oLco60u3007u3007L_2.o610L(file);
+        String bookContent = FileIOUtils.readFile2String(file);
 
         String decryptBookContent = AesUtils.decrypt(bookContent, "YOUR_FILE_AES_KEY");
 
@@ -113,13 +116,13 @@ public class PageLoader {
                         String bookFileName = cacheManager.getBooksDirectory() + File.separator + chapter;
                         String bookSourcePath = cacheManager.getBookSourcesDirectory() + File.separator + chapter;
 
-                        FileHelper.deleteFile(bookFileName);
-                        FileHelper.deleteFile(bookSourcePath);
-                        Lu3007Io6_2.o1c(TAG, "解密之后数据为空,删除本地书籍");
+                        FileUtils.delete(bookFileName);
+                        FileUtils.delete(bookSourcePath);
+                        LogUtils.e(TAG, "解密之后数据为空,删除本地书籍");
 
                         reader = null;
                     } else {
-                        Lu3007Io6_2.lcI(TAG, "getChapterReader 解密之前的文本正常,显示解密之前的文本");
+                        LogUtils.i(TAG, "getChapterReader 解密之前的文本正常,显示解密之前的文本");
                         reader = new BufferedReader(new StringReader(bookContent));
                     }
                 } catch (Exception e) {
@@ -148,7 +151,7 @@ public class PageLoader {
             return null;
         }
 
-        String bookContent = oLco60u3007u3007L_2.o610L(file);
+        String bookContent = FileIOUtils.readFile2String(file);
 
         String decryptBookContent = AesUtils.decrypt(bookContent, "YOUR_FILE_AES_KEY");
 
@@ -351,7 +354,7 @@ public class PageLoader {
 
         for (TextPage p : txtPage) {
             p.setProgress((p.getPosition() + 1) + "/" + txtPage.size());
-            p.setPercent(PercentUtils.calculatePercent(p.getPosition(), txtPage.size(), 2));
+            p.setPercent(MathUtils.divide2(p.getPosition(), txtPage.size(), 2));
         }
 
         return txtPage;

@@ -1,5 +1,9 @@
 package com.fennolio.novel.ui.booksdk.model;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.SizeUtils;
+
 import app.readtask.BookBackgroundManager;
 
 import android.graphics.Color;
@@ -10,12 +14,10 @@ import android.util.SparseArray;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.coo_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.ui.booksdk.bean.BookBackgroundBean;
 
-import config.ReaderConfig;
+import reader.ReaderConfig;
 
 /**
  * Holds the shared paints and spacing values that PageLoader reads on each pagination call.
@@ -69,8 +71,8 @@ public class PageRender {
     private void initTypeface() {
         mTypefaceArray = new SparseArray<>(3);
         mTypefaceArray.append(TextFont.SYSTEM, null);
-        mTypefaceArray.append(TextFont.ALEGREYA, ResourcesCompat.getFont(cI6II_2.L00Lcc1(), R.font.akrobat_bold));
-        mTypefaceArray.append(TextFont.ADMINA, ResourcesCompat.getFont(cI6II_2.L00Lcc1(), R.font.adamina_regular));
+        mTypefaceArray.append(TextFont.ALEGREYA, ResourcesCompat.getFont(Utils.getApp(), R.font.akrobat_bold));
+        mTypefaceArray.append(TextFont.ADMINA, ResourcesCompat.getFont(Utils.getApp(), R.font.adamina_regular));
     }
 
     private void initPaint() {
@@ -81,7 +83,7 @@ public class PageRender {
 
         mTitlePaint = new TextPaint();
         mTitlePaint.setAntiAlias(true);
-        mTitlePaint.setTypeface(ResourcesCompat.getFont(cI6II_2.L00Lcc1(), R.font.akrobat_bold));
+        mTitlePaint.setTypeface(ResourcesCompat.getFont(Utils.getApp(), R.font.akrobat_bold));
 
         /* 配置阅读器Style */
         setPageStyle();
@@ -90,8 +92,8 @@ public class PageRender {
         // mTextSize and mTitleSize.
         setTextSize(ReaderConfig.getInstance().getTextSize());
         setLineSpacingRatio(ReaderConfig.getInstance().getLineSpacingRatio());
-        mMarginWidth = coo_2.o610L(DEFAULT_MARGIN_WIDTH);
-        mMarginHeight = coo_2.o610L(DEFAULT_MARGIN_HEIGHT);
+        mMarginWidth = SizeUtils.dp2px(DEFAULT_MARGIN_WIDTH);
+        mMarginHeight = SizeUtils.dp2px(DEFAULT_MARGIN_HEIGHT);
     }
 
     public int getMarginHeight() {
@@ -201,9 +203,9 @@ public class PageRender {
         // textSize is in dp and is converted to px. Para spacing is reset to 1.4 times the size,
         // e.g. 40px gives 56. The line and title spacings keep their old values until
         // setLineSpacingRatio runs again.
-        mTextSize = coo_2.o610L(textSize);
+        mTextSize = SizeUtils.dp2px(textSize);
         mTextParaSpacing = (int) (mTextSize * 1.4f);
-        mTitleSize = mTextSize + coo_2.o610L(EXTRA_TITLE_SIZE);
+        mTitleSize = mTextSize + SizeUtils.dp2px(EXTRA_TITLE_SIZE);
 
         mTextPaint.setTextSize(mTextSize);
         mTitlePaint.setTextSize(mTitleSize);

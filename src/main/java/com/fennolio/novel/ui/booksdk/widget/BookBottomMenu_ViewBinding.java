@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.fennolio.novel.R;
 
-import viewbinder.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * ButterKnife binding that looks up the three ImageViews by id, each of them required.

@@ -24,7 +24,7 @@ import com.fennolio.novel.ui.booksdk.bean.BookBackgroundBean;
 
 import reader.ReaderConfig;
 
-import apputil.ViewTouchHelper;
+import app.util.ViewUtils;
 import app.util.FeedbackHelper;
 import app.util.PrefsCache;
 
@@ -61,7 +61,7 @@ public class BookCopyrightView extends ConstraintLayout {
         emailView = findViewById(R.id.tv_email_link);
         // Read once, at inflation. The click handler keeps this value even if the preference
         // changes later, while setEmailText reads it again on every call.
-        String email = PrefsCache.getString("service_email", getContext().getString(R.string.novel_now_email_contact_us));
+        String email = PrefsCache.getStringDefault("service_email", getContext().getString(R.string.novel_now_email_contact_us));
         emailView.setOnClickListener(v -> {
             openEmail(email, v);
         });
@@ -96,7 +96,7 @@ public class BookCopyrightView extends ConstraintLayout {
      * returns false.
      */
     public  boolean isTouchInside(MotionEvent event) {
-        if (ViewTouchHelper.isTouchInView(emailView,event)){
+        if (ViewUtils.isTouchInside(emailView,event)){
             return true;
         }
         return false;
@@ -173,7 +173,7 @@ public class BookCopyrightView extends ConstraintLayout {
         startText.setSpan(new ForegroundColorSpan(textColor), 0, startText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         int linkColor = ContextCompat.getColor(getContext(), R.color.novel_now_theme_color);
-        String email = PrefsCache.getString("service_email", getContext().getString(R.string.novel_now_email_contact_us));
+        String email = PrefsCache.getStringDefault("service_email", getContext().getString(R.string.novel_now_email_contact_us));
         SpannableString endText = new SpannableString(email);
         endText.setSpan(new ForegroundColorSpan(linkColor), 0, endText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         endText.setSpan(new UnderlineSpan(), 0, endText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

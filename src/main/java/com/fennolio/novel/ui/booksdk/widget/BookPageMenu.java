@@ -23,7 +23,7 @@ import com.fennolio.novel.R;
 import com.fennolio.novel.base.images_fennolio.ImageLoaderKt;
 import com.fennolio.novel.ui.booksdk.bean.BatchUnlockButton;
 
-import config.ReaderConfig;
+import reader.ReaderConfig;
 
 import app.util.CallTracker;
 
@@ -35,19 +35,19 @@ public class BookPageMenu extends ConstraintLayout {
      * Bound by BookPageMenu_ViewBinding inside initView. These fields are null before binding and
      * null again after unbind.
      */
-    @BindView
+    @BindView(R.id.top_menu)
     public BookTopMenu mTopMenu;
-    @BindView
+    @BindView(R.id.bottom_menu)
     public BookBottomMenu mBottomMenu;
-    @BindView
+    @BindView(R.id.setting_menu)
     public BookSettingMenu mSettingMenu;
-    @BindView
+    @BindView(R.id.ll_add_library)
     public LinearLayout llAddLibrary;
     /**
      * Optional. Most callbacks below check it for null, so those events are dropped while it is
      * unset.
      */
-    public MenuActionListener menuActionListener;
+    public MenuAction menuActionListener;
     public CallTracker clickFilter;
     /**
      * Optional. When it is null, status-bar hiding is skipped in showMenu, hideMenu and the switch
@@ -55,34 +55,34 @@ public class BookPageMenu extends ConstraintLayout {
      */
     public ImmersionBar immersionBar;
 
-    public void setMenuAction(MenuActionListener menuActionListener) {
+    public void setMenuAction(MenuAction menuActionListener) {
         this.menuActionListener = menuActionListener;
     }
 
-    public interface MenuActionListener {
+    public interface MenuAction {
         void onBack();
 
-        void onShare();
+        void onMore();
 
-        void onDownload();
+        void onBatchUnlock();
 
         void onAddToLibrary();
 
-        void onBottomAction();
-
         void onCatalog();
 
-        void onSettingsDone();
+        void onNightModeChanged();
 
-        void onFontChanged(int fontIndex);
+        void onAutoRead();
 
-        void onBrightnessChanged(float brightness);
+        void onTextSizeChange(int size);
 
-        void onSettingsClosed();
+        void onLineSpacingChange(float ratio);
 
-        boolean onPageStyleRequested(int styleType);
+        void onBackgroundChanged();
 
-        void onSpacingChanged(int spacingIndex);
+        boolean onTextFontChange(int font);
+
+        void onPageModeChange(int mode);
 
     }
 
@@ -126,16 +126,16 @@ public class BookPageMenu extends ConstraintLayout {
             }
 
             @Override
-            public void onShare() {
+            public void onMore() {
                 if (mTopMenu != null) {
-                    menuActionListener.onShare();
+                    menuActionListener.onMore();
                 }
             }
 
             @Override
             public void onDownload() {
                 if (mTopMenu != null) {
-                    menuActionListener.onDownload();
+                    menuActionListener.onBatchUnlock();
                 }
             }
         });
@@ -148,7 +148,7 @@ public class BookPageMenu extends ConstraintLayout {
                 mTopMenu.refreshStyle();
                 mSettingMenu.applyTheme();
                 if (menuActionListener != null) {
-                    menuActionListener.onCatalog();
+                    menuActionListener.onNightModeChanged();
 
                 }
             }
@@ -169,7 +169,7 @@ public class BookPageMenu extends ConstraintLayout {
             @Override
             public void onCategoryClick() {
                 if (menuActionListener != null) {
-                    menuActionListener.onBottomAction();
+                    menuActionListener.onCatalog();
                 }
             }
         });
@@ -177,14 +177,14 @@ public class BookPageMenu extends ConstraintLayout {
             @Override
             public void onTextSizeChanged(int fontIndex) {
                 if (menuActionListener != null) {
-                    menuActionListener.onFontChanged(fontIndex);
+                    menuActionListener.onTextSizeChange(fontIndex);
                 }
             }
 
             @Override
             public void onLineSpacingChanged(float brightness) {
                 if (menuActionListener != null) {
-                    menuActionListener.onBrightnessChanged(brightness);
+                    menuActionListener.onLineSpacingChange(brightness);
                 }
             }
 
@@ -194,14 +194,14 @@ public class BookPageMenu extends ConstraintLayout {
                 mTopMenu.refreshStyle();
                 mBottomMenu.refreshTheme();
                 if (menuActionListener != null) {
-                    menuActionListener.onSettingsClosed();
+                    menuActionListener.onBackgroundChanged();
                 }
             }
 
             @Override
             public void onAutoReadToggled() {
                 if (menuActionListener != null) {
-                    menuActionListener.onSettingsDone();
+                    menuActionListener.onAutoRead();
                     // hideMenu runs only when a listener is set.
                     hideMenu();
                 }
@@ -211,7 +211,7 @@ public class BookPageMenu extends ConstraintLayout {
             @Override
             public boolean canSelectFont(int fontIndex) {
                 if (menuActionListener != null) {
-                    return menuActionListener.onPageStyleRequested(fontIndex);
+                    return menuActionListener.onTextFontChange(fontIndex);
                 }
                 return true;
             }
@@ -219,7 +219,7 @@ public class BookPageMenu extends ConstraintLayout {
             @Override
             public void onPageModeChanged(int bgIndex) {
                 if (menuActionListener != null) {
-                    menuActionListener.onSpacingChanged(bgIndex);
+                    menuActionListener.onPageModeChange(bgIndex);
                 }
             }
         });
@@ -346,7 +346,7 @@ public class BookPageMenu extends ConstraintLayout {
 
     public void setSettingMenuValue(int lightPercent) {
         if (mSettingMenu != null) {
-            mSettingMenu.setLightPercent(lightPercent);
+            mSettingMenu.setTextSize(lightPercent);
         }
     }
 

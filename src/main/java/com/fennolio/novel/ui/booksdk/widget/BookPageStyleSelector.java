@@ -17,9 +17,9 @@ import app.databinding.BookPageStyleSelectorBinding;
 
 import com.fennolio.novel.ui.booksdk.bean.BookBackgroundBean;
 
-import listadapter.DefaultItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import config.ReaderConfig;
+import reader.ReaderConfig;
 
 /**
  * 背景选择RecycleView
@@ -75,10 +75,10 @@ public class BookPageStyleSelector extends FrameLayout {
      * The parameter shadows the field, so the field is reached through this.adapter. The choice is
      * stored in ReaderConfig before the listener runs, so the listener reads the new style.
      */
-    private void onItemClick(DefaultItemAdapter adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // 处理点击事件
         this.adapter.setSelectedPosition(position);
-        BookBackgroundBean background = this.adapter.getItem(position);
+        BookBackgroundBean background = (BookBackgroundBean) this.adapter.getItem(position);
         ReaderConfig.getInstance().setBackground(background);
 
         if (styleChangeListener != null) {

@@ -1,6 +1,10 @@
 package com.fennolio.novel.ui.booksdk.widget;
 
-import RxUtils.Disposable;
+import com.blankj.utilcode.util.SizeUtils;
+
+import com.blankj.utilcode.util.ScreenUtils;
+
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -21,22 +25,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.I61_2;
-import com.blankj.utilcode.util.coo_2;
 import com.fennolio.novel.ui.booksdk.model.PageLoader;
 import com.fennolio.novel.ui.booksdk.model.PageRender;
 
 import java.util.concurrent.TimeUnit;
 
-import config.ReaderConfig;
+import reader.ReaderConfig;
 
-import navbar.NavigationBarUtils;
+import com.blankj.utilcode.util.BarUtils;
 
-import observable.RxObservable;
+import io.reactivex.Observable;
 
 import schedulers.RxSchedulers;
 
-import settings.ReadSettings;
+import app.settings.PageSettings;
 
 /**
  * 阅读页 RecyclerView，支持多种翻页模式与自动阅读
@@ -103,10 +105,10 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
     }
 
     public final void initSizes() {
-        mScreenHeight = I61_2.o610L();
-        mTitleHeight = coo_2.o610L(50.0F);
-        mFooterHeight = coo_2.o610L(30.0F);
-        mNavigationBarHeight = NavigationBarUtils.getNavigationBarHeight();
+        mScreenHeight = ScreenUtils.getScreenHeight();
+        mTitleHeight = SizeUtils.dp2px(50.0F);
+        mFooterHeight = SizeUtils.dp2px(30.0F);
+        mNavigationBarHeight = BarUtils.getNavBarHeight();
     }
 
     /**
@@ -149,7 +151,7 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
     }
 
     public void updatePageMode(int pageMode) {
-        mPageMode = mPageMode;
+        mPageMode = pageMode;
     }
 
     public void switchToLinearMode(int pageMode, boolean isInit) {
@@ -282,7 +284,7 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
 
     @Override
     public void scrollToPosition(int position) {
-        // Keeps mLastSelectedPosition in step with jumps, since hasPreviousPage, hasNextPage and
+        // Keeps mLastSelectedPosition in step with jumps, since startPrev, startNext and
         // the scroll callbacks read it.
         mLastSelectedPosition = position;
         super.scrollToPosition(position);
@@ -330,8 +332,8 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
 
     public void resetPageSize(int pageMode, boolean isInit) {
         //屏幕宽高
-        mViewWidth = I61_2.〇0L1I〇6Il();
-        int screenHeight = I61_2.o610L();
+        mViewWidth = ScreenUtils.getScreenWidth();
+        int screenHeight = ScreenUtils.getScreenHeight();
         if (pageMode == 2) {
             if (isInit) {
                 // In mode 2 at init the height is read after layout, since getHeight is not yet
@@ -369,11 +371,11 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
         return mPageMode;
     }
 
-    public Boolean hasPreviousPage() {
+    public boolean startPrev() {
         return mLastSelectedPosition > 0;
     }
 
-    public boolean hasNextPage() {
+    public boolean startNext() {
         return mLastSelectedPosition < getAdapter().getItemCount() - 1;
     }
 
@@ -496,10 +498,10 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
                     View view = findChildViewUnder(event.getX(), event.getY());
                     if (view != null) {
                         //页面自身处理的点击
-                        PageAdapter.PageViewHolder mViewHolder = (PageAdapter.PageViewHolder) getChildViewHolder(view);
+                        PageAdapter.BookBackgroundAdapter mViewHolder = (PageAdapter.BookBackgroundAdapter) getChildViewHolder(view);
                         // Tap priority: the page's own view holder gets the tap first, then
                         // interceptTap, then the turn areas.
-                        if (null != mViewHolder && mViewHolder.handleTap(event)) {
+                        if (null != mViewHolder && mViewHolder.handleTouch(event)) {
                             return super.onSingleTapUp(event);
                         }
                         //分发自定义事件
@@ -764,10 +766,10 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
 
                 @Override
                 public void onClaim(int readSpeed) {
-                    // The speed is saved to ReadSettings, then auto read restarts so the next step
+                    // The speed is saved to PageSettings, then auto read restarts so the next step
                     // uses the new value.
                     mAutoReadSpeed = readSpeed;
-                    ReadSettings.getInstance().setAutoReadSpeed(mAutoReadSpeed);
+                    PageSettings.getInstance().setScrollSpeed(mAutoReadSpeed);
                     setAutoRead(true);
                 }
             });
@@ -776,7 +778,7 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
     }
 
     //自动阅读速度
-    public int mAutoReadSpeed = ReadSettings.getInstance().getAutoReadSpeed();
+    public int mAutoReadSpeed = PageSettings.getInstance().getScrollSpeed();
 
     public void start() {
         // Calls stop first so a repeated start never leaves two tickers running, and so any scroll
@@ -785,8 +787,8 @@ public class BookPageView extends RecyclerView implements LifecycleObserver {
         // The first tick comes after 300 ms and then one every 6000 ms. Each tick starts a 6000 ms
         // linear scroll, so the steps join end to end into one steady motion. The ticks end as
         // soon as isAutoReadPaused reports true.
-        mAutoReadDisposable = RxObservable.interval(300L, 6000L, TimeUnit.MILLISECONDS)
-                .takeUntil(aLong -> isAutoReadPaused(aLong))
+        mAutoReadDisposable = Observable.interval(300L, 6000L, TimeUnit.MILLISECONDS)
+                .takeUntil((Long aLong) -> isAutoReadPaused(aLong))
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(aLong -> autoScrollStep(aLong), throwable -> throwable.printStackTrace());
     }

@@ -1,5 +1,7 @@
 package com.fennolio.novel.ui.booksdk.widget;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -23,15 +25,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import tablayout.TabSelectListener;
-import tablayout.TabItem;
+import com.fennolio.novel.ui.booksdk.widget.commontab.TabItem;
 
-import com.blankj.utilcode.util.coo_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.ui.booksdk.widget.commontab.CommonTabLayout;
 
 import java.util.ArrayList;
 
-import config.ReaderConfig;
+import reader.ReaderConfig;
 
 /**
  * Bottom panel of reader settings: brightness, text size, line spacing, page mode, font, page
@@ -137,7 +138,7 @@ public class BookSettingMenu extends ConstraintLayout {
         primaryTextColor = ContextCompat.getColor(context, R.color.novel_now_book_page_font);
         secondaryTextColor = ContextCompat.getColor(context, R.color.novel_now_book_page_font_66);
         setBackgroundResource(R.drawable.novel_now_shape_book_bottom_menu);
-        setPadding(0, coo_2.o610L(16.0F), 0, coo_2.o610L(24.0F));
+        setPadding(0, SizeUtils.dp2px(16.0F), 0, SizeUtils.dp2px(24.0F));
         ButterKnife.bind(this, view);
 
         lineSpacing = ReaderConfig.getInstance().getLineSpacing();

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.fennolio.novel.R;
 import com.fennolio.novel.ui.booksdk.widget.commontab.CommonTabLayout;
 
-import bindingutil.ClickListener;
-import bindingutil.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the menu's views by id and routes the four buttons and the auto read row to

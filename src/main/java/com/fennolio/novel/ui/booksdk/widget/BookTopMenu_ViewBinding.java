@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.fennolio.novel.R;
 
-import bindutil.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Assigns the menu's view fields from the inflated source; unbind clears them again.

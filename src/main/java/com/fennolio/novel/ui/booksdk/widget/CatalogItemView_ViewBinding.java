@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.fennolio.novel.R;
 
-import bindutil.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Assigns tvCategory from the source view; unbind nulls it again.

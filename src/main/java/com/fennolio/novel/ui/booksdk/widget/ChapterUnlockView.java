@@ -1,5 +1,9 @@
 package com.fennolio.novel.ui.booksdk.widget;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -23,9 +27,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.cI1_2;
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.o1c_2;
+import com.blankj.utilcode.util.ClickUtils;
 import com.hjq.shape.view.ShapeTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.fennolio.novel.R;
@@ -41,7 +43,7 @@ import app.garrimex.GarriMexManager;
 import app.readtask.BookBackgroundManager;
 import reader.ReaderConfig;
 import app.util.PrefsCache;
-import util.TouchUtils;
+import app.util.ViewUtils;
 
 public class ChapterUnlockView extends ConstraintLayout {
 
@@ -190,7 +192,7 @@ public class ChapterUnlockView extends ConstraintLayout {
             passCardTip.setImageResource(R.drawable.novel_now_ic_mine_pass_card_tip);
 
             bonusCannotLockText.getShapeDrawableBuilder()
-                    .setSolidColor(ContextCompat.getColor(cI6II_2.L00Lcc1(), R.color.novel_now_white_5))
+                    .setSolidColor(ContextCompat.getColor(Utils.getApp(), R.color.novel_now_white_5))
                     .intoBackground();
             bonusCannotLockText.setTextColor(Color.parseColor("#88999999"));
             bonusCannotLockText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.novel_now_unlock_gray_question_night, 0);
@@ -220,9 +222,9 @@ public class ChapterUnlockView extends ConstraintLayout {
             }
 
             bonusCannotLockText.getShapeDrawableBuilder()
-                    .setSolidColor(ContextCompat.getColor(cI6II_2.L00Lcc1(), R.color.novel_now_black_05))
+                    .setSolidColor(ContextCompat.getColor(Utils.getApp(), R.color.novel_now_black_05))
                     .intoBackground();
-            bonusCannotLockText.setTextColor(ContextCompat.getColor(cI6II_2.L00Lcc1(), R.color.novel_now_black_50));
+            bonusCannotLockText.setTextColor(ContextCompat.getColor(Utils.getApp(), R.color.novel_now_black_50));
             bonusCannotLockText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.novel_now_unlock_gray_question, 0);
 
         }
@@ -241,7 +243,7 @@ public class ChapterUnlockView extends ConstraintLayout {
             bonusText.setTextColor(Color.parseColor(backgroundImage.getBgTextColor()));
             // The preview fades from the text color at the top to fully transparent (0x00000000)
             // at the given height. CLAMP keeps the text transparent below that height.
-            Shader shader = new LinearGradient(0, 0, 0, cI1_2.L00Lcc1(190f),
+            Shader shader = new LinearGradient(0, 0, 0, SizeUtils.dp2px(190f),
                     Color.parseColor(backgroundImage.getBgTextColor()), 0x00000000,
                     Shader.TileMode.CLAMP);
 
@@ -260,7 +262,7 @@ public class ChapterUnlockView extends ConstraintLayout {
             coinsText.setTextColor(Color.parseColor(colorHex));
             bonusBalance.setTextColor(Color.parseColor(colorHex));
             bonusText.setTextColor(Color.parseColor(colorHex));
-            Shader shader = new LinearGradient(0, 0, 0, cI1_2.L00Lcc1(190f),
+            Shader shader = new LinearGradient(0, 0, 0, SizeUtils.dp2px(190f),
                     Color.parseColor(colorHex), 0x00000000,
                     Shader.TileMode.CLAMP);
 
@@ -277,13 +279,13 @@ public class ChapterUnlockView extends ConstraintLayout {
      * has to be listed here too.
      */
     public boolean isTouchInChildren(MotionEvent event) {
-        return TouchUtils.isTouchInView(videoUnlockButton, event)
-                || TouchUtils.isTouchInView(accountUnlockButton, event)
-                || TouchUtils.isTouchInView(autoUnlockLayout, event)
-                || TouchUtils.isTouchInView(balanceLayout, event)
-                || TouchUtils.isTouchInView(passCardBar, event)
-                || TouchUtils.isTouchInView(bonusCannotLockText, event)
-                || TouchUtils.isTouchInView(bonusCannotLockTips, event);
+        return ViewUtils.isTouchInside(videoUnlockButton, event)
+                || ViewUtils.isTouchInside(accountUnlockButton, event)
+                || ViewUtils.isTouchInside(autoUnlockLayout, event)
+                || ViewUtils.isTouchInside(balanceLayout, event)
+                || ViewUtils.isTouchInside(passCardBar, event)
+                || ViewUtils.isTouchInside(bonusCannotLockText, event)
+                || ViewUtils.isTouchInside(bonusCannotLockTips, event);
     }
 
     /**
@@ -371,10 +373,10 @@ public class ChapterUnlockView extends ConstraintLayout {
         useCardText = rootView.findViewById(R.id.tv_use_card);
         specialPassIcon = rootView.findViewById(R.id.iv_special_pass);
 
-        o1c_2.coLc(new View[]{videoUnlockButton, coinsTipsIcon, autoUnlockLayout, balanceLayout, bonusCannotLockText, passCardTip, useCardLayout}, this::onClick);
-        o1c_2.I6clcL(this, 500L, this::hideBonusTips);
-        o1c_2.I6clcL(accountUnlockButton, 800L, this::onAccountUnlock);
-        ImageLoaderKt.loadImageByName(bonusCannotLockIv, "novel_now_bonus_can_not_lock_arrow");
+        ClickUtils.applySingleDebouncing(new View[]{videoUnlockButton, coinsTipsIcon, autoUnlockLayout, balanceLayout, bonusCannotLockText, passCardTip, useCardLayout}, this::onClick);
+        ClickUtils.applySingleDebouncing(this, 500L, this::hideBonusTips);
+        ClickUtils.applySingleDebouncing(accountUnlockButton, 800L, this::onAccountUnlock);
+        ImageLoaderKt.loadLocalImage(bonusCannotLockIv, "novel_now_bonus_can_not_lock_arrow");
 
         // A transparent highlight color removes the tint drawn over the link while it is pressed.
         bonusCannotLockTv.setHighlightColor(Color.TRANSPARENT);

@@ -1,5 +1,11 @@
 package com.fennolio.novel.ui.booksdk.widget;
 
+import com.blankj.utilcode.util.StringUtils;
+
+import com.blankj.utilcode.util.ImageUtils;
+
+import com.blankj.utilcode.util.GsonUtils;
+
 import app.readtask.ReadTaskManager;
 
 import android.annotation.SuppressLint;
@@ -23,12 +29,8 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.coo_2;
-import com.blankj.utilcode.util.cu300716cu3007_2;
-import com.blankj.utilcode.util.lL6lu3007o_2;
-import com.blankj.utilcode.util.oou3007o1_2;
 import com.gyf.immersionbar.BarHide;
-import com.gyf.immersionbar.o610L_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.fennolio.novel.R;
 import com.fennolio.novel.ui.booksdk.bean.ReadTaskBean;
 import com.fennolio.novel.ui.booksdk.dialog.ReadRewardExplainDialog;
@@ -39,7 +41,7 @@ import java.util.Locale;
 
 import reader.ReaderConfig;
 
-import h5.H5Urls;
+import config.H5Urls;
 
 import app.util.Navigator;
 
@@ -52,41 +54,41 @@ public class ReadTaskProgressView extends ConstraintLayout {
      * ButterKnife.bind in initViews fills these fields through ReadTaskProgressView_ViewBinding;
      * after its unbind() they are all null.
      */
-    @BindView
+    @BindView(R.id.cons_read_task_root)
     ConstraintLayout consReadTaskRoot;
-    @BindView
+    @BindView(R.id.cons_read_task)
     ConstraintLayout consReadTask;
-    @BindView
+    @BindView(R.id.top_view)
     View topView;
 
-    @BindView
+    @BindView(R.id.cons_read_task_done_root)
     ConstraintLayout consReadTaskDoneRoot;
 
-    @BindView
+    @BindView(R.id.tv_task_award_num)
     TextView tvTaskAwardNum;
-    @BindView
+    @BindView(R.id.tv_bonus)
     TextView tvBonus;
 
-    @BindView
+    @BindView(R.id.iv_task_state)
     ImageView ivTaskState;
-    @BindView
+    @BindView(R.id.svga_image)
     SVGAImageView mSvgaImage;
 
-    @BindView
+    @BindView(R.id.cons_progress)
     ConstraintLayout consProgress;
-    @BindView
+    @BindView(R.id.tv_task_award_num_progress)
     TextView tvTaskAwardNumProgress;
-    @BindView
+    @BindView(R.id.iv_progress)
     ImageView ivProgress;
 
-    @BindView
+    @BindView(R.id.frame_read_task_reward_explain)
     FrameLayout frameReadTaskRewardExplain;
 
-    @BindView
+    @BindView(R.id.tv_read_task_reward_explain)
     TextView tvReadTaskRewardExplain;
-    @BindView
+    @BindView(R.id.tv_more_rewards)
     TextView tvMoreRewards;
-    @BindView
+    @BindView(R.id.iv_more_rewards)
     ImageView ivMoreRewards;
 
     /**
@@ -98,7 +100,7 @@ public class ReadTaskProgressView extends ConstraintLayout {
      * again; while it is null, the task bar stays INVISIBLE and updateProgressView draws nothing.
      */
     public Bitmap progressBitmap = null;
-    public o610L_2 immersionBar;
+    public ImmersionBar immersionBar;
 
     /**
      * 是否在阅读中...
@@ -149,7 +151,7 @@ public class ReadTaskProgressView extends ConstraintLayout {
     private void showIdleState() {
         // Runs 1 s after the completion animation starts. It swaps the animation back for the
         // state icon and shows the reward explanation, which resetTaskView hides again at 4 s.
-        mSvgaImage.lL6l〇o();
+        mSvgaImage.stopAnimation();
         ivTaskState.setVisibility(VISIBLE);
         mSvgaImage.setVisibility(GONE);
         frameReadTaskRewardExplain.setVisibility(VISIBLE);
@@ -187,7 +189,7 @@ public class ReadTaskProgressView extends ConstraintLayout {
                     // The label holds the "+%d" text from bindTaskData. Integer.parseInt accepts
                     // the leading plus, so "+5" reads back as 5. A parse failure is caught and the
                     // snapshot is kept.
-                    int lastBonus = cu300716cu3007_2.〇0L1I〇6Il(tvTaskAwardNumProgress.getText().toString()) ? 0 :
+                    int lastBonus = StringUtils.isEmpty(tvTaskAwardNumProgress.getText().toString()) ? 0 :
                             Integer.parseInt(tvTaskAwardNumProgress.getText().toString());
                     if (bean.getAwardAmount(ReadTaskBean.AwardType.BONUS.getAwardType()) != lastBonus) {
                         // Dropping the snapshot makes the next tick capture consProgress again
@@ -263,7 +265,7 @@ public class ReadTaskProgressView extends ConstraintLayout {
             // progressBitmap stays null.
             if (progressBitmap == null && consProgress != null && consProgress.getWidth() > 0 &&
                     consProgress.getHeight() > 0) {
-                progressBitmap = coo_2.c〇LIo(consProgress);
+                progressBitmap = ImageUtils.view2Bitmap(consProgress);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -279,7 +281,7 @@ public class ReadTaskProgressView extends ConstraintLayout {
             mSvgaImage.setVisibility(VISIBLE);
             ivTaskState.setVisibility(GONE);
 
-            mSvgaImage.oLco60〇〇L();
+            mSvgaImage.startAnimation();
             mSvgaImage.postDelayed(this::showIdleState, 1000);
 
             // Blocks progress and all-done callbacks until resetTaskView runs 4 s later. The null
@@ -332,7 +334,7 @@ public class ReadTaskProgressView extends ConstraintLayout {
 
         try {
             // Any exception from the crop is swallowed, leaving the previous image.
-            Bitmap bitmap = lL6lu3007o_2.L00Lcc1(progressBitmap, 0, 0, intProgress, progressBitmap.getHeight());
+            Bitmap bitmap = ImageUtils.clip(progressBitmap, 0, 0, intProgress, progressBitmap.getHeight());
             ivProgress.setImageBitmap(bitmap);
         } catch (Exception ignored) {
 
@@ -354,7 +356,7 @@ public class ReadTaskProgressView extends ConstraintLayout {
     }
 
     public void updateReadDuration(TextPage textPage) {
-        new StringBuilder().append("updateReadDuration: ").append(oou3007o1_2.lcI(textPage));
+        new StringBuilder().append("updateReadDuration: ").append(GsonUtils.toJson(textPage));
         // Null pages are ignored, and the manager keeps its previous page and timer state.
         if (textPage == null) return;
 
@@ -402,7 +404,7 @@ public class ReadTaskProgressView extends ConstraintLayout {
 
         if (immersionBar != null) {
             // Hiding the status bar is reapplied on every focus change.
-            immersionBar.o6II(BarHide.FLAG_HIDE_STATUS_BAR).I1llcLIl();
+            immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
         }
 
         // The timer runs only while the window has focus and a page is being read; losing focus
@@ -436,7 +438,7 @@ public class ReadTaskProgressView extends ConstraintLayout {
     /**
      * Optional. Until it is set, focus changes skip the status bar step.
      */
-    public void setImmersionBar(@NonNull o610L_2 immersionBar) {
+    public void setImmersionBar(@NonNull ImmersionBar immersionBar) {
         this.immersionBar = immersionBar;
     }
 }

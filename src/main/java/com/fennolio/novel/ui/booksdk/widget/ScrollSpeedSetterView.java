@@ -21,7 +21,7 @@ import com.fennolio.novel.R;
 
 import reader.ReaderConfig;
 
-import base.BaseDialog;
+import app.util.BaseDialog;
 
 /**
  * 自动翻页速度设置
@@ -31,17 +31,17 @@ public class ScrollSpeedSetterView extends BaseDialog {
      * Optional. When null, both buttons only dismiss the dialog.
      */
     public ReadSpeedListener speedListener;
-    @BindView
+    @BindView(R.id.tv_add)
     TextView mAdd;
-    @BindView
+    @BindView(R.id.seek_bar_read_speed)
     SeekBar seekBarReadSpeed;
-    @BindView
+    @BindView(R.id.tv_subtract)
     TextView mSubtract;
-    @BindView
+    @BindView(R.id.tv_exit)
     AppCompatTextView tvExit;
-    @BindView
+    @BindView(R.id.tv_claim)
     AppCompatTextView tvClaim;
-    @BindView
+    @BindView(R.id.ll_bg)
     LinearLayoutCompat llBg;
 
     /**
@@ -55,7 +55,7 @@ public class ScrollSpeedSetterView extends BaseDialog {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState, Window window) {
+    public void initDialog(Bundle savedInstanceState, Window window) {
         window.setGravity(Gravity.BOTTOM);
         setCanceledOnTouchOutside(false);
         window.setWindowAnimations(R.style.bottom_dialog_anim_style);

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.fennolio.novel.R;
 
-import viewbinder.ClickListener;
-import viewbinder.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the speed setter's views and sends clicks on tv_exit and tv_claim to target's exit and

@@ -1,5 +1,7 @@
 package com.fennolio.novel.ui.booksdk.widget;
 
+import com.blankj.utilcode.util.ScreenUtils;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -12,7 +14,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.I61_2;
 
 import app.util.AppLog;
 
@@ -169,7 +170,7 @@ public class SimulationLayoutManager extends RecyclerView.LayoutManager {
         if (!bookView.startPrev()) {
             return;
         }
-        float startX = I61_2.〇0L1I〇6Il(), startY = I61_2.o610L() / 2.0f;
+        float startX = ScreenUtils.getScreenWidth(), startY = ScreenUtils.getScreenHeight() / 2.0f;
         pageFlipper.setPoint(startX, startY);
         pageFlipper.setTouchPoint(startX, startY);
         pageFlipper.setDirection(BaseAnimationProvider.Direction.pre);
@@ -208,8 +209,8 @@ public class SimulationLayoutManager extends RecyclerView.LayoutManager {
         // The first call only sets running to true; the offset that is kept comes from the second
         // call, with running false.
         prepareFlipPoint(true);
-        float startX = I61_2.〇0L1I〇6Il();
-        float startY = I61_2.o610L() / 2.0f;
+        float startX = ScreenUtils.getScreenWidth();
+        float startY = ScreenUtils.getScreenHeight() / 2.0f;
         pageFlipper.setPoint(startX, startY);
         pageFlipper.setTouchPoint(startX, startY);
         pageFlipper.setDirection(BaseAnimationProvider.Direction.next);
@@ -264,7 +265,7 @@ public class SimulationLayoutManager extends RecyclerView.LayoutManager {
                         // backward turn and true for a forward one.
                         bookView.scrollToPosition(targetPosition = bookView.getLastSelectedPosition() - 1);
                         pageFlipper.setDirection(BaseAnimationProvider.Direction.none);
-                        AppLog.log("Bag PageAnim pre position ::" + bookView.getLastSelectedPosition());
+                        AppLog.d("Bag PageAnim pre position ::" + bookView.getLastSelectedPosition());
                         bookView.getOnPageEventListener().onPageChanged(bookView.getLastSelectedPosition(), false);
                         pageFlipper.reset();
                         requestLayout();
@@ -273,7 +274,7 @@ public class SimulationLayoutManager extends RecyclerView.LayoutManager {
                 case next:
                     if (bookView.startNext()) {
                         bookView.scrollToPosition(targetPosition = bookView.getLastSelectedPosition() + 1);
-                        AppLog.log("Bag PageAnim next position ::" + bookView.getLastSelectedPosition());
+                        AppLog.d("Bag PageAnim next position ::" + bookView.getLastSelectedPosition());
                         bookView.getOnPageEventListener().onPageChanged(bookView.getLastSelectedPosition(), true);
                         pageFlipper.setDirection(BaseAnimationProvider.Direction.none);
                         pageFlipper.reset();
@@ -345,7 +346,7 @@ public class SimulationLayoutManager extends RecyclerView.LayoutManager {
                             }
                             if (!next) {
                                 // No page exists in this direction; on release this gives
-                                // onPageTurnFailed instead of an animation.
+                                // onPageSettled instead of an animation.
                                 isAborted = true;
                                 return;
                             }
@@ -435,7 +436,7 @@ public class SimulationLayoutManager extends RecyclerView.LayoutManager {
                         }
                         // The last argument is true when the release x lies right of the
                         // horizontal offset.
-                        bookView.getOnPageEventListener().onPageTurnFailed(bookView.getLastSelectedPosition(), x > flipDeltaX);
+                        bookView.getOnPageEventListener().onPageSettled(bookView.getLastSelectedPosition(), x > flipDeltaX);
                     }
                     break;
             }
@@ -474,7 +475,7 @@ public class SimulationLayoutManager extends RecyclerView.LayoutManager {
                     // The tracked pointer is gone from this event, so the current intercept state
                     // is kept.
                     if (index < 0) {
-                        AppLog.log("服用错误 :" + activePointerId);
+                        AppLog.d("服用错误 :" + activePointerId);
                         return isMoving;
                     }
                     x = (int) (event.getX(index) + 0.5f);
@@ -577,7 +578,7 @@ public class SimulationLayoutManager extends RecyclerView.LayoutManager {
         // Example: with touchDownX 700 and an offset of -600, x is 400 halfway through.
         int startX = (int) (touchDownX + flipDeltaX * percent);
         // Integer division halves the value before the offset is added.
-        int startY = (int) (I61_2.o610L() / 2 + flipDeltaY * percent);
+        int startY = (int) (ScreenUtils.getScreenHeight() / 2 + flipDeltaY * percent);
         pageFlipper.setPoint(startX, startY);
         bookView.postInvalidate();
     }

@@ -1,6 +1,7 @@
 package com.fennolio.novel.ui.core_fennolio.bean;
 
-import com.blankj.utilcode.util.cI6II_2;
+import com.blankj.utilcode.util.Utils;
+
 import com.fennolio.novel.R;
 
 import java.util.ArrayList;
@@ -24,11 +25,11 @@ public class TabProvider {
     int frag_icon_rewards_selector;
     int frag_icon_genres_selector;
     int frag_icon_me_selector;
-    frag_title_library = cI6II_2.L00Lcc1().getString(R.string.novel_now_app_tab_library);
-    frag_title_discover = cI6II_2.L00Lcc1().getString(R.string.novel_now_app_tab_discover);
-    frag_title_rewards = cI6II_2.L00Lcc1().getString(R.string.novel_now_app_tab_rewards);
-    frag_title_genres = cI6II_2.L00Lcc1().getString(R.string.novel_now_app_tab_genres);
-    frag_title_me = cI6II_2.L00Lcc1().getString(R.string.novel_now_app_tab_me);
+    frag_title_library = Utils.getApp().getString(R.string.novel_now_app_tab_library);
+    frag_title_discover = Utils.getApp().getString(R.string.novel_now_app_tab_discover);
+    frag_title_rewards = Utils.getApp().getString(R.string.novel_now_app_tab_rewards);
+    frag_title_genres = Utils.getApp().getString(R.string.novel_now_app_tab_genres);
+    frag_title_me = Utils.getApp().getString(R.string.novel_now_app_tab_me);
 
     frag_icon_library_selector = R.drawable.novel_now_app_tab_bookshelf_selector;
     frag_icon_discover_selector = R.drawable.novel_now_app_tab_discover_selector;

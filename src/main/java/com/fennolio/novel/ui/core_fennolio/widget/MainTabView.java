@@ -79,7 +79,7 @@ public class MainTabView extends ConstraintLayout {
             binding.ivIconFive.setVisibility(VISIBLE);
             Glide.with(binding.ivIconFive)
                     .load(getWelfarePath())
-                    .I0l(R.drawable.novel_now_tab_rewards_off)
+                    .placeholder(R.drawable.novel_now_tab_rewards_off)
                     .into(binding.ivIconFive);
         } else {
             binding.svgAvatar.loadSvgaWithFallback(R.drawable.novel_now_tab_rewards_off, getWelfareSvgPath(),this::showWelfareGifView);
@@ -87,13 +87,13 @@ public class MainTabView extends ConstraintLayout {
 
         // Every tab area goes through ClickUtils.I6clcL with the same 1000 argument. The
         // area-to-index mapping lives in the on...Click handlers.
-        ClickUtils.I6clcL(binding.bottomLayout, 1000, this::onLibraryClick);
-        ClickUtils.I6clcL(binding.topLayout, 1000, this::onDiscoverClick);
+        ClickUtils.applySingleDebouncing(binding.bottomLayout, 1000, this::onLibraryClick);
+        ClickUtils.applySingleDebouncing(binding.topLayout, 1000, this::onDiscoverClick);
         //福利中心
-        ClickUtils.I6clcL(binding.mainLayout, 1000, this::onRewardsClick);
-        ClickUtils.I6clcL(binding.contentLayout, 1000, this::onGenresClick);
+        ClickUtils.applySingleDebouncing(binding.mainLayout, 1000, this::onRewardsClick);
+        ClickUtils.applySingleDebouncing(binding.contentLayout, 1000, this::onGenresClick);
 
-        ClickUtils.I6clcL(binding.tabLayout, 1000, this::onMeClick);
+        ClickUtils.applySingleDebouncing(binding.tabLayout, 1000, this::onMeClick);
     }
 
     /**
@@ -190,7 +190,7 @@ public class MainTabView extends ConstraintLayout {
             } else {
                 Glide.with(binding.ivIconFive)
                         .load(getWelfarePath())
-                        .I0l(R.drawable.novel_now_tab_rewards_off)
+                        .placeholder(R.drawable.novel_now_tab_rewards_off)
                         .into(binding.ivIconFive);
             }
         } else {
@@ -238,7 +238,7 @@ public class MainTabView extends ConstraintLayout {
                 binding.divider.setVisibility(GONE);
                 Glide.with(binding.ivIconFive)
                         .load(getWelfareSelectIconPath())
-                        .I0l(R.drawable.novel_now_tab_rewards_on)
+                        .placeholder(R.drawable.novel_now_tab_rewards_on)
                         .into(binding.ivIconFive);
                 binding.tvLabelFive.setTextColor(getResources().getColor(R.color.novel_now_main_tab_select_text_color));
 

@@ -2,7 +2,7 @@ package com.fennolio.novel.ui.core_fennolio.widget;
 
 import adapter.RecommendNodeAdapter;
 
-import RxUtils.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import GarlaRo.ServiceProvider;
 
@@ -30,15 +30,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rxschedulers.RxSchedulers;
+import schedulers.RxSchedulers;
 
-import rx.RxObservable;
+import io.reactivex.Observable;
 
 import lifecycle.LifecycleProvider;
 
 import schedulers.SchedulerProvider;
 
-import entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Popup for home recommendations. It becomes visible after a load that returns items, and is
@@ -99,9 +99,9 @@ public class RecommendView extends ConstraintLayout {
         // so visibility stays as it was.
         ServiceProvider.getInstance().getApi()
                 .getHomeRecommend()
-                .compose(SchedulerProvider.io().getScheduler())
-                .compose(LifecycleProvider.getProvider())
-                .as(RxSchedulers.autoDisposable((LifecycleOwner) getContext()))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(LifecycleProvider.transformer())
+                .as(RxSchedulers.autoDispose((LifecycleOwner) getContext()))
                 .subscribe(data -> populateItems(res, (HomeRecommendData) data), RecommendView::logRecommendError);
     }
 
@@ -140,11 +140,11 @@ public class RecommendView extends ConstraintLayout {
         // The order is reversed after building. Items A, B, C display as C, B, A, with A the
         // expanded one.
         Collections.reverse(res);
-        adapter.setData(res);
+        adapter.setList(res);
 
         // Hide the view again after five seconds
-        disposable = RxObservable.timer(5, TimeUnit.SECONDS)
-                .compose(RxSchedulers.mainThread())
+        disposable = Observable.timer(5, TimeUnit.SECONDS)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(v -> onTimerTick(v), RecommendView::logTimerError);
 
         // The view is shown only after the data and the five-second timer are in place.

@@ -115,7 +115,7 @@ public class TabRewardButton extends TabButton {
 
             Glide.with(iconView2)
                     .load(getWelfarePath())
-                    .I0l(resId)
+                    .placeholder(resId)
                     .into(iconView2);
         } else {
             svgIconView.loadSvgaWithFallback(resId, getWelfareSvgPath(),this::showSvgIcon);

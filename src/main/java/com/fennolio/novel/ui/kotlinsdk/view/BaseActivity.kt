@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.fennolio.novel.ui.kotlinsdk.widget.ErrorFrameView
-import eventbus.EventBus
+import app.eventbus.EventBus2 as EventBus
 import viewutils.ViewAttacher
 
 /**

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.fennolio.novel.R
-import immersive.ImmersionBarHelper
-import immersive.ImmersiveInterface
+import immersion.ImmersionBarHelper
+import immersion.ImmersiveInterface
 import app.util.UiUtils
 
 /**

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import com.fennolio.novel.ui.kotlinsdk.widget.ErrorFrameView
-import eventbus.EventBus
+import app.eventbus.EventBus2 as EventBus
 import viewutils.ViewAttacher
 
 /**

@@ -32,7 +32,7 @@ class URLSVGAImageView : SVGAImageView {
             // A null url does nothing: no fallback image is set and onComplete is never called.
             url?.let {
                 Log.i(TAG, "load: $it")
-                parser.`II1〇l6〇〇`(URL(it), object : SVGAParser.ParseCompletion {
+                parser.decodeFromURL(URL(it), object : SVGAParser.ParseCompletion {
                     override fun onError() {
                         setImageResource(fallback)
                     }
@@ -40,7 +40,7 @@ class URLSVGAImageView : SVGAImageView {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         val drawable = SVGADrawable(videoItem, SVGADynamicEntity())
                         setImageDrawable(drawable)
-                        `oLco60〇〇L`()
+                        startAnimation()
                         // onComplete runs only on success. The onError path shows the fallback
                         // without calling it.
                         onComplete.invoke()
@@ -56,7 +56,7 @@ class URLSVGAImageView : SVGAImageView {
         url?.let {
             // There is no try here, so a malformed url makes URL() throw to the caller. A null url
             // is ignored.
-            parser.`II1〇l6〇〇`(URL(it), object : SVGAParser.ParseCompletion {
+            parser.decodeFromURL(URL(it), object : SVGAParser.ParseCompletion {
                 override fun onError() {
                     // 加载失败时不处理
                 }
@@ -64,7 +64,7 @@ class URLSVGAImageView : SVGAImageView {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     val drawable = SVGADrawable(videoItem, SVGADynamicEntity())
                     setImageDrawable(drawable)
-                    `oLco60〇〇L`()
+                    startAnimation()
                     onComplete.invoke()
                 }
             })

@@ -1,5 +1,9 @@
 package com.fennolio.novel.ui.main_fennolio.widget;
 
+import com.blankj.utilcode.util.SizeUtils;
+
+import com.blankj.utilcode.util.LogUtils;
+
 import app.analytics.LibraryTracker;
 
 import GarlaRo.ServiceProvider;
@@ -16,8 +20,6 @@ import androidx.annotation.Nullable;
 
 import app.bridge.DeepLinkHandler;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
-import com.blankj.utilcode.util.coo_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_view.widgets.AlphaPageTransformer2;
 import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
@@ -29,7 +31,7 @@ import java.util.List;
 
 import app.databinding.DiscoverBannerBinding;
 
-import scheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import app.util.Navigator;
 
@@ -80,8 +82,8 @@ public class DiscoverIndexBannerView extends FrameLayout {
         ServiceProvider.getInstance()
                 .getApi()
                 .reportBannerClick(String.valueOf(data.getId()))
-                .c〇LIo(RxSchedulers.getInstance().applySchedulers())
-                .o6II(DiscoverIndexBannerView::onResponse, DiscoverIndexBannerView::onError);
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .subscribe(DiscoverIndexBannerView::onResponse, DiscoverIndexBannerView::onError);
     }
 
     public static void onResponse(HttpResponse converStringResponse) {
@@ -92,27 +94,27 @@ public class DiscoverIndexBannerView extends FrameLayout {
      * A failed report is only logged. The user sees nothing and the tap has already been handled.
      */
     public static void onError(Throwable throwable) {
-        Lu3007Io6_2.o1c(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
 
     }
 
     public final void initBanner(Context context) {
-        int indicatorWidth = coo_2.o610L(4);
+        int indicatorWidth = SizeUtils.dp2px(4);
         binding.indicator
-                .coLc(R.drawable.novel_now_ic_bannner_indicator_normal, R.drawable.novel_now_ic_bannner_indicator_seleted)
-                .〇0(indicatorWidth);
+                .setIndicatorDrawable(R.drawable.novel_now_ic_bannner_indicator_normal, R.drawable.novel_now_ic_bannner_indicator_seleted)
+                .setIndicatorGap(indicatorWidth);
         // The context must be a ComponentActivity, or this cast throws ClassCastException. Its
         // lifecycle is handed to the pager.
-        binding.bannerPager.I〇Icllo(((ComponentActivity) context).getLifecycle())
-                .milaLix(binding.indicator)
-                .II1〇l6〇〇(new AlphaPageTransformer2())
-                .I6cl0lI(new BannerItemDelegate(8))
-                .Lo1〇((clickedView, position) -> onBannerClick(context, clickedView, position));
+        binding.bannerPager.setLifecycleRegistry(((ComponentActivity) context).getLifecycle())
+                .setIndicatorView(binding.indicator)
+                .setPageTransformer(new AlphaPageTransformer2())
+                .setAdapter(new BannerItemDelegate(8))
+                .setOnPageClickListener((clickedView, position) -> onBannerClick(context, clickedView, position));
 
     }
 
 
     public void setData(List<DiscoverBannerBean> data) {
-        binding.bannerPager.I6Ic6I〇(data);
+        binding.bannerPager.create(data);
     }
 }

@@ -1,5 +1,7 @@
 package com.fennolio.novel.ui.main_fennolio.widget;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import app.analytics.LibraryTracker;
 
 import GarlaRo.ServiceProvider;
@@ -13,7 +15,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.images_fennolio.ImageLoaderKt;
 import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
@@ -24,13 +25,13 @@ import app.discover.GenreAdapter;
 
 import java.util.List;
 
-import eventbus.EventBus2;
+import app.eventbus.EventBus2;
 
 import event.EventMessage;
 
 import app.databinding.DiscoverClassifyTagBinding;
 
-import scheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Top-genres block: a grid of genre tags and a header that posts a generic genre event.
@@ -60,7 +61,7 @@ public class DiscoverIndexClassifyTagView extends LinearLayout {
     public final void initView(Context context) {
         binding = DiscoverClassifyTagBinding.inflate(LayoutInflater.from(context), this, true);
         binding.countText.setText(R.string.novel_now_top_genres);
-        binding.tagRecycler.〇0L1I〇6Il(context, 2);
+        binding.tagRecycler.initLayoutManager(context, 2);
         adapter = new GenreAdapter(false, R.layout.novel_now_item_discover_classify_tag_child);
         binding.tagRecycler.setAdapter(adapter);
 
@@ -98,9 +99,9 @@ public class DiscoverIndexClassifyTagView extends LinearLayout {
 
         // The cid is sent as a string together with the item's type. The result is ignored and
         // errors are only logged.
-        ServiceProvider.getInstance().getApi().reportGenreClick(String.valueOf(item.getCid()), item.getType())
-                .c〇LIo(RxSchedulers.getInstance().applySchedulers())
-                .o6II(DiscoverIndexClassifyTagView::onResponse, DiscoverIndexClassifyTagView::onError);
+        ServiceProvider.getInstance().getApi().getColumnItems(String.valueOf(item.getCid()), item.getType())
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .subscribe(DiscoverIndexClassifyTagView::onResponse, DiscoverIndexClassifyTagView::onError);
     }
 
     public static void onResponse(HttpResponse converStringResponse) {
@@ -109,7 +110,7 @@ public class DiscoverIndexClassifyTagView extends LinearLayout {
 
 
     public static void onError(Throwable throwable) {
-        Lu3007Io6_2.o1c(throwable.getMessage());
+        LogUtils.e(throwable.getMessage());
 
     }
 

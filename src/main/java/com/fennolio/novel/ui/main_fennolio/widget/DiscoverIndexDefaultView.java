@@ -1,5 +1,7 @@
 package com.fennolio.novel.ui.main_fennolio.widget;
 
+import com.blankj.utilcode.util.Utils;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -10,8 +12,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.cLcI_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.fennolio.novel.base.images_fennolio.ImageLoaderKt;
 import com.fennolio.novel.ui.booksdk.BookInfoUIActivity;
 import com.fennolio.novel.ui.main_fennolio.HomeListUIActivity;
@@ -21,7 +22,7 @@ import app.analytics.LibraryTracker;
 
 import app.discover.DefaultIndexAdapter;
 
-import adapter.DefaultItemAdapter;
+import base.DefaultItemAdapter;
 
 import app.databinding.DiscoverIndexItemBinding;
 
@@ -64,7 +65,7 @@ public class DiscoverIndexDefaultView extends LinearLayout {
         ImageLoaderKt.loadLocalImage(binding.iconImage, "novel_now_ic_arrow_discover");
         binding.rootLayout.setOnClickListener(this::onMoreClick);
 
-        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setOnItemClickListener((a, v, p) -> onItemClick((DefaultItemAdapter) a, v, p));
 
     }
 
@@ -81,7 +82,7 @@ public class DiscoverIndexDefaultView extends LinearLayout {
 
     private void onItemClick(DefaultItemAdapter adapter, View view, int position) {
 
-        if (cLcI_2.L〇L(details.getBookInfoItems())) {
+        if (CollectionUtils.isEmpty(details.getBookInfoItems())) {
             return;
         }
 
@@ -89,7 +90,7 @@ public class DiscoverIndexDefaultView extends LinearLayout {
         // position indexes the same list that setData gave the adapter, so the tapped row and the
         // book id line up.
         bundle.putInt("book_id", details.getBookInfoItems().get(position).getBookId());
-        Navigator.startActivityWithExtras(cI6II_2.L00Lcc1(), BookInfoUIActivity.class, bundle);
+        Navigator.startActivityWithExtras(Utils.getApp(), BookInfoUIActivity.class, bundle);
 
         LibraryTracker.trackEvent("discover_click", details.getName());
     }

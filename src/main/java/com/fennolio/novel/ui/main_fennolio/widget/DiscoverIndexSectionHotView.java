@@ -1,5 +1,11 @@
 package com.fennolio.novel.ui.main_fennolio.widget;
 
+import com.blankj.utilcode.util.Utils;
+
+import com.blankj.utilcode.util.SizeUtils;
+
+import com.blankj.utilcode.util.ActivityUtils;
+
 import app.analytics.LibraryTracker;
 
 import android.content.Context;
@@ -13,9 +19,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.L00Lcc1_2;
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.coo_2;
 import com.bumptech.glide.Glide;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.images_fennolio.ImageLoaderKt;
@@ -31,7 +34,7 @@ import java.util.List;
 
 import app.databinding.DiscoverSectionHotItemBinding;
 
-import image.BannerItemDecoration;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.bridge.DeepLinkHandler;
 
@@ -48,7 +51,7 @@ public class DiscoverIndexSectionHotView extends LinearLayout {
      * Placeholder and error both use the default cover, so a cover that is missing or fails to
      * load shows the same image.
      */
-    public BannerItemDecoration coverOptions = (BannerItemDecoration) new BannerItemDecoration().placeholder(R.drawable.novel_now_cover_default_img).error(R.drawable.novel_now_cover_default_img);
+    public RequestOptions coverOptions = (RequestOptions) new RequestOptions().placeholder(R.drawable.novel_now_cover_default_img).error(R.drawable.novel_now_cover_default_img);
 
     public DiscoverColumnBean.ColumnDetails details;
 
@@ -72,7 +75,7 @@ public class DiscoverIndexSectionHotView extends LinearLayout {
     public final void init(Context context) {
         binding = DiscoverSectionHotItemBinding.inflate(LayoutInflater.from(context), this, true);
 
-        binding.bookRecycler.〇0L1I〇6Il(context, 2);
+        binding.bookRecycler.initLayoutManager(context, 2);
         adapter = new HotBookAdapter();
         binding.bookRecycler.setAdapter(adapter);
 
@@ -89,7 +92,7 @@ public class DiscoverIndexSectionHotView extends LinearLayout {
         // The book id comes from the adapter's item at position, which after setData holds the
         // column's book list.
         bundle.putInt("book_id", adapter.getItem(position).getBookId());
-        Navigator.startActivityWithExtras(cI6II_2.L00Lcc1(), BookInfoUIActivity.class, bundle);
+        Navigator.startActivityWithExtras(Utils.getApp(), BookInfoUIActivity.class, bundle);
 
         // details must already be set, because its name is the tracking label.
         LibraryTracker.trackEvent("discover_click", details.getName());
@@ -109,7 +112,7 @@ public class DiscoverIndexSectionHotView extends LinearLayout {
      * ensures this before wiring the listener.
      */
     public static void onBannerClick(List list, View view) {
-        DeepLinkHandler.handleLink(L00Lcc1_2.I6clcL(), ((DiscoverBannerBean) list.get(0)).getCmd());
+        DeepLinkHandler.handleLink(ActivityUtils.getTopActivity(), ((DiscoverBannerBean) list.get(0)).getCmd());
     }
 
     public void setData(DiscoverColumnBean.ColumnDetails details) {
@@ -126,7 +129,7 @@ public class DiscoverIndexSectionHotView extends LinearLayout {
         if ((details.getBannerBeans() != null) && (details.getBannerBeans().size() > 0)) {
             // A negative top margin pulls the root layout upward while the banner strip is shown.
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) binding.rootLayout.getLayoutParams();
-            marginLayoutParams.topMargin = -coo_2.o610L(8);
+            marginLayoutParams.topMargin = -SizeUtils.dp2px(8);
             List<DiscoverBannerBean> list = details.getBannerBeans();
             // One branch shows the strip and hides the divider, the other does the reverse. After
             // setData exactly one of the two is visible.

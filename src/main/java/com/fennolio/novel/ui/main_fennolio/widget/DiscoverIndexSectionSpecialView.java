@@ -1,5 +1,7 @@
 package com.fennolio.novel.ui.main_fennolio.widget;
 
+import com.blankj.utilcode.util.Utils;
+
 import app.analytics.LibraryTracker;
 
 import android.content.Context;
@@ -13,8 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.cI6II_2;
-import com.blankj.utilcode.util.cLcI_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.images_fennolio.ImageLoaderKt;
 import com.fennolio.novel.ui.booksdk.BookInfoUIActivity;
@@ -77,7 +78,7 @@ public class DiscoverIndexSectionSpecialView extends LinearLayout {
 
     private void onItemClick(int position, DiscoverModel.Items.InnerItems item) {
 
-        if (cLcI_2.L〇L(details.getBookInfoItems())) {
+        if (CollectionUtils.isEmpty(details.getBookInfoItems())) {
             return;
         }
 
@@ -85,7 +86,7 @@ public class DiscoverIndexSectionSpecialView extends LinearLayout {
         // position indexes the same list that setData gave the adapter, so the tapped card and the
         // book id match.
         bundle.putInt("book_id", details.getBookInfoItems().get(position).getBookId());
-        Navigator.startActivityWithExtras(cI6II_2.L00Lcc1(), BookInfoUIActivity.class, bundle);
+        Navigator.startActivityWithExtras(Utils.getApp(), BookInfoUIActivity.class, bundle);
 
         LibraryTracker.trackEvent("discover_click", details.getName());
     }
@@ -127,7 +128,7 @@ public class DiscoverIndexSectionSpecialView extends LinearLayout {
         binding.subtitleText.setText(innerItems.getIntro());
         // State 0 shows the fixed English text "Completed". Any other state shows the localized
         // on-going string.
-        binding.ratingText.setText(innerItems.getState() == 0 ? "Completed" : cI6II_2.L00Lcc1().getString(R.string.novel_now_on_going));
+        binding.ratingText.setText(innerItems.getState() == 0 ? "Completed" : Utils.getApp().getString(R.string.novel_now_on_going));
         // Example: category "Fantasy" is shown as "# Fantasy".
         binding.countText.setText(String.format("# %s", innerItems.getCategory()));
         binding.titleText.setText(innerItems.getScore());

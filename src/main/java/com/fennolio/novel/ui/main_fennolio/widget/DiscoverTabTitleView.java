@@ -11,10 +11,10 @@ import com.fennolio.novel.R;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import display.DensityUtil;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
- * Discover tab title with 16 dp horizontal padding (converted by DensityUtil.dip2px) and no
+ * Discover tab title with 16 dp horizontal padding (converted by UIUtil.dip2px) and no
  * vertical padding.
  */
 public class DiscoverTabTitleView extends SimplePagerTitleView {
@@ -30,7 +30,7 @@ public class DiscoverTabTitleView extends SimplePagerTitleView {
     public DiscoverTabTitleView(Context context) {
         super(context);
         selectedColor = ContextCompat.getColor(context, R.color.novel_now_tab_text_main);
-        int hPadding = DensityUtil.dip2px(context, 16);
+        int hPadding = UIUtil.dip2px(context, 16);
         setPadding(hPadding, 0, hPadding, 0);
     }
 
@@ -39,7 +39,7 @@ public class DiscoverTabTitleView extends SimplePagerTitleView {
      * call.
      */
     @Override
-    public void o610L(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         setTextColor(selectedColor);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
         setTypeface(ResourcesCompat.getFont(getContext(), R.font.akrobat_extra_bold));
@@ -49,19 +49,19 @@ public class DiscoverTabTitleView extends SimplePagerTitleView {
      * Applies normalColor at 16sp with the light font, reversing the other override.
      */
     @Override
-    public void L00Lcc1(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         setTextColor(normalColor);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         setTypeface(ResourcesCompat.getFont(getContext(), R.font.alegreya_sans_light));
     }
 
     @Override
-    public void 〇0L1I〇6Il(int i, int i1, float v, boolean b) {
+    public void onLeave(int i, int i1, float v, boolean b) {
 
     }
 
     @Override
-    public void L〇L(int i, int i1, float v, boolean b) {
+    public void onEnter(int i, int i1, float v, boolean b) {
 
     }
 }

@@ -1,5 +1,7 @@
 package com.fennolio.novel.ui.main_fennolio.widget;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -11,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Lu3007Io6_2;
-import com.github.rubensousa.gravitysnaphelper.L00Lcc1_2;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 
 /**
  * 按子项与中心线的距离缩放子项的RecyclerView
@@ -25,7 +26,7 @@ public class ScaleInRecyclerView extends RecyclerView {
     public float minScale = 0.8f;
     public int itemWidth;
     public int itemHeight;
-    public L00Lcc1_2 snapHelper;
+    public GravitySnapHelper snapHelper;
     public OnPositionSelectedListener positionListener;
 
     public ScaleInRecyclerView(@NonNull Context context) {
@@ -48,9 +49,9 @@ public class ScaleInRecyclerView extends RecyclerView {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        snapHelper = new L00Lcc1_2(Gravity.START/*左对齐*/);
+        snapHelper = new GravitySnapHelper(Gravity.START/*左对齐*/);
         snapHelper.attachToRecyclerView(this);
-        snapHelper.II1〇l6〇〇(position -> notifyPosition(position));
+        snapHelper.setSnapListener(position -> notifyPosition(position));
     }
 
     @Override
@@ -114,7 +115,7 @@ public class ScaleInRecyclerView extends RecyclerView {
 
     private void notifyPosition(int position) {
         if (positionListener != null) {
-            Lu3007Io6_2.o1c(TAG, "position:" + position);
+            LogUtils.e(TAG, "position:" + position);
             positionListener.onPositionSelected(position);
         }
     }

@@ -1,7 +1,11 @@
 package com.fennolio.novel.ui.mine_fennolio.dialog;
 
+import com.blankj.utilcode.util.LogUtils;
+
+import com.blankj.utilcode.util.ActivityUtils;
+
 import app.login.LoginPresenterImpl;
-import login.LoginView;
+import app.login.LoginView;
 
 import userinfo.UserInfoFetcher;
 
@@ -16,9 +20,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.I6clcL;
-import com.blankj.utilcode.util.L00Lcc1_2;
-import com.blankj.utilcode.util.Lu3007Io6_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
@@ -39,16 +41,16 @@ import app.databinding.ForceLoginDialogBinding;
 import app.utils.DialogWindowKt;
 import app.analytics.FacebookTracker;
 import app.analytics.LibraryTracker;
-import event.AccountRefreshEvent;
+import renneLix.AccountUpdateEvent;
 import event.LoginSuccessEvent;
 import app.util.AppInstalls;
 import app.util.Navigator;
 import app.util.UiUtils;
 
-import eventbus.EventBus2;
+import app.eventbus.EventBus2;
 
-import callback.CallbackManager;
-import callback.FacebookCallback;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 
 import java.util.Arrays;
 
@@ -99,7 +101,7 @@ public class ForceLoginDialog extends BaseDialogFragment implements LoginView {
         Window window = dialog.getWindow();
         window.setWindowAnimations(R.style.bottom_dialog_anim_style);
 
-        I6clcL.c〇LIo(window, false);
+        BarUtils.setStatusBarLightMode(window, false);
 
         return dialog;
     }
@@ -213,22 +215,22 @@ public class ForceLoginDialog extends BaseDialogFragment implements LoginView {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 showProgress();
-                String accessToken = loginResult.L00Lcc1().o1c();
+                String accessToken = loginResult.getAccessToken().getToken();
                 // Type 2 marks Facebook in onLoginSuccess.
                 loginPresenter.loginWithThirdParty(accessToken, 2);
             }
 
             @Override
             public void onCancel() {
-                Lu3007Io6_2.o1c("facebook callback cancel");
+                LogUtils.e("facebook callback cancel");
             }
 
             @Override
             public void onError(FacebookException e) {
-                Lu3007Io6_2.o1c("facebook callback error " + e.getMessage());
+                LogUtils.e("facebook callback error " + e.getMessage());
             }
         });
-        LoginManager.getInstance().c6l01I(ForceLoginDialog.this, Arrays.asList("public_profile", "email"));
+        LoginManager.getInstance().logInWithReadPermissions(ForceLoginDialog.this, Arrays.asList("public_profile", "email"));
     }
 
     public final void hideProgress() {
@@ -288,6 +290,11 @@ public class ForceLoginDialog extends BaseDialogFragment implements LoginView {
     }
 
     @Override
+    public void showEmptyErrorView(String title, String message) {
+        ErrorViews.showErrorDetail(this, title, message);
+    }
+
+    @Override
     public void showMessage(int messageId) {
         ErrorViews.showMessageByCode(this, messageId);
     }
@@ -322,11 +329,11 @@ public class ForceLoginDialog extends BaseDialogFragment implements LoginView {
         // When toMain is true, the home screen starts with the register flag and award bonus from
         // the result. Otherwise, subscribers get the login and account-refresh events.
         if (toMain) {
-            L00Lcc1_2.o610L();
+            ActivityUtils.finishAllActivities();
             HomeUIActivity.start(requireContext(), resultBean.isRegister(), resultBean.getAwardBonus());
         } else {
             EventBus2.getDefault().post(new LoginSuccessEvent());
-            EventBus2.getDefault().post(new AccountRefreshEvent());
+            EventBus2.getDefault().post(new AccountUpdateEvent());
         }
 
         // The dialog is dismissed on both paths.

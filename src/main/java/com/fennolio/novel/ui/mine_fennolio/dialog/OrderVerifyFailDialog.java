@@ -84,7 +84,7 @@ public class OrderVerifyFailDialog extends BaseDialogFragment {
 
     private void onFeedbackClick(View view) {
         // The feedback page is a "#" route appended to the H5 base URL.
-        String url = H5Urls.baseUrl + "#/feedback";
+        String url = H5Urls.BASE_URL + "#/feedback";
         Navigator.openWebUrl(getActivity(), url);
 
         dismiss();

@@ -1,5 +1,7 @@
 package com.fennolio.novel.ui.shelf_fennolio.widget;
 
+import com.blankj.utilcode.util.Utils;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -14,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.cI6II_2;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.images_fennolio.ImageLoaderKt;
@@ -78,7 +79,7 @@ public class ShelfItemView extends ConstraintLayout {
             linearLayout.rightMargin = linearLayout.leftMargin = margin;
         }
 
-        ImageLoader2.loadRoundedImage(getContext(), ivBook, item.cover, 6);
+        ImageLoader2.loadCoverWithRadius(getContext(), ivBook, item.cover, 6);
         // A null or empty name keeps the text already shown.
         if (!TextUtils.isEmpty(item.bookName)) {
             tvBook.setText(item.bookName);
@@ -106,7 +107,7 @@ public class ShelfItemView extends ConstraintLayout {
         if (item.getProgress() <= 0) {
             tvRead.setText(R.string.novel_now_not_read);
         } else {
-            tvRead.setText(cI6II_2.L00Lcc1().getString(R.string.novel_now_format_read_state,
+            tvRead.setText(Utils.getApp().getString(R.string.novel_now_format_read_state,
                     String.valueOf(item.getProgress()),
                     String.valueOf(item.getChapterTotal())));
         }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.fennolio.novel.R;
 
-import skinresources.DividerDrawables;
+import skinres.DividerDrawables;
 
 import skin.support.widget.SkinCompatLinearLayout;
 

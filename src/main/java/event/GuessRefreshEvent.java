@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Asks the bookshelf "guess you like" list to reload.
+ */
+public class GuessRefreshEvent {
+}

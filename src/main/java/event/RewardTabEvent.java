@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Asks the home screen to select the Rewards tab.
+ */
+public class RewardTabEvent {
+}

@@ -1,0 +1,26 @@
+package app.util;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * The double-click guard the screens' click handlers rest on.
+ */
+public class CallTrackerTest {
+
+    @Test
+    public void aSecondCallForTheSameTagWithinASecondIsRefused() {
+        CallTracker tracker = new CallTracker();
+        assertFalse(tracker.firstCallFor("login"));
+        assertTrue(tracker.firstCallFor("login"));
+    }
+
+    @Test
+    public void eachTagKeepsItsOwnWindow() {
+        CallTracker tracker = new CallTracker();
+        assertFalse(tracker.firstCallFor("login"));
+        assertFalse(tracker.firstCallFor("register"));
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Flutter's MethodCall (Flutter's engine is not served here): one call from the
+ * Flutter side, by method name with its arguments.
+ */
+package io.flutter.plugin.common;
+
+public final class MethodCall {
+    public final String method;
+    public final Object arguments;
+
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+}

@@ -1,0 +1,147 @@
+// Stand-in for the MagicIndicator library (net.lucode.hackware.magicindicator), not served here.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.View;
+import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** A line under the selected title that slides while paging. */
+public class LinePagerIndicator extends View implements IPagerIndicator {
+    public static final int MODE_NORMAL = 0;
+    public static final int MODE_WRAP_CONTENT = 1;
+    public static final int MODE_EXACTLY = 2;
+
+    private int mMode = MODE_NORMAL;
+    private Interpolator mStartInterpolator = new LinearInterpolator();
+    private Interpolator mEndInterpolator = new LinearInterpolator();
+    private float mYOffset;
+    private float mLineHeight;
+    private float mXOffset;
+    private float mLineWidth;
+    private float mRoundRadius;
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private List<PositionData> mPositionDataList;
+    private List<Integer> mColors;
+    private final RectF mLineRect = new RectF();
+
+    public LinePagerIndicator(Context context) {
+        super(context);
+        mPaint.setStyle(Paint.Style.FILL);
+        float density = context.getResources().getDisplayMetrics().density;
+        mLineHeight = 3 * density;
+        mLineWidth = 10 * density;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.drawRoundRect(mLineRect, mRoundRadius, mRoundRadius, mPaint);
+    }
+
+    private float left(PositionData d) {
+        if (mMode == MODE_EXACTLY) {
+            return d.mLeft + (d.width() - mLineWidth) / 2;
+        } else if (mMode == MODE_WRAP_CONTENT) {
+            return d.mContentLeft + mXOffset;
+        }
+        return d.mLeft + mXOffset;
+    }
+
+    private float right(PositionData d) {
+        if (mMode == MODE_EXACTLY) {
+            return d.mLeft + (d.width() + mLineWidth) / 2;
+        } else if (mMode == MODE_WRAP_CONTENT) {
+            return d.mContentRight - mXOffset;
+        }
+        return d.mRight - mXOffset;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (mPositionDataList == null || mPositionDataList.isEmpty()) {
+            return;
+        }
+        if (mColors != null && !mColors.isEmpty()) {
+            mPaint.setColor(mColors.get(Math.abs(position) % mColors.size()));
+        }
+        PositionData current = mPositionDataList.get(Math.min(Math.max(position, 0), mPositionDataList.size() - 1));
+        PositionData next = mPositionDataList.get(Math.min(Math.max(position + 1, 0), mPositionDataList.size() - 1));
+        float leftX = left(current);
+        float nextLeftX = left(next);
+        float rightX = right(current);
+        float nextRightX = right(next);
+        mLineRect.left = leftX + (nextLeftX - leftX) * mStartInterpolator.getInterpolation(positionOffset);
+        mLineRect.right = rightX + (nextRightX - rightX) * mEndInterpolator.getInterpolation(positionOffset);
+        mLineRect.top = getHeight() - mLineHeight - mYOffset;
+        mLineRect.bottom = getHeight() - mYOffset;
+        invalidate();
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPositionDataProvide(List<PositionData> dataList) {
+        mPositionDataList = dataList;
+    }
+
+    public void setMode(int mode) {
+        if (mode != MODE_NORMAL && mode != MODE_WRAP_CONTENT && mode != MODE_EXACTLY) {
+            throw new IllegalArgumentException("mode " + mode + " not supported.");
+        }
+        mMode = mode;
+    }
+
+    public void setColors(Integer... colors) {
+        mColors = Arrays.asList(colors);
+        if (!mColors.isEmpty()) {
+            mPaint.setColor(mColors.get(0));
+        }
+    }
+
+    public void setStartInterpolator(Interpolator startInterpolator) {
+        mStartInterpolator = startInterpolator == null ? new LinearInterpolator() : startInterpolator;
+    }
+
+    public void setEndInterpolator(Interpolator endInterpolator) {
+        mEndInterpolator = endInterpolator == null ? new LinearInterpolator() : endInterpolator;
+    }
+
+    public void setYOffset(float yOffset) {
+        mYOffset = yOffset;
+    }
+
+    public void setXOffset(float xOffset) {
+        mXOffset = xOffset;
+    }
+
+    public void setLineHeight(float lineHeight) {
+        mLineHeight = lineHeight;
+    }
+
+    public void setLineWidth(float lineWidth) {
+        mLineWidth = lineWidth;
+    }
+
+    public void setRoundRadius(float roundRadius) {
+        mRoundRadius = roundRadius;
+    }
+
+    public Paint getPaint() {
+        return mPaint;
+    }
+}
