@@ -540,7 +540,12 @@ public final class BackendServer {
         {"postUserData", A + "1dcffb47b6124baf37ee05f9fb32b2d236eb6d1c4f1b87b76e232e6bcfe1230f"},
         {"postAccountData", B + "cd31853e7d6c809c9268b96cabef600f"},
         {"postCollect", B + "192413b96628450f5516d1280b3575697d072deae1fd0e316bf486b6572c62b9"}})
-      post(rt[0], rt[1], r -> { record(r, rt[0]); return null; });
+      post(rt[0], rt[1], r -> {
+        record(r, rt[0]);
+        // the reader reports its reading time (seconds) here; today's total is what tasks read
+        if (rt[0].equals("postUserSettings") && r.body != null && r.body.has("readTime")) r.user().addReadSeconds(r.body.get("readTime").getAsInt());
+        return null;
+      });
     for (String[] rt : new String[][]{
         {"postAppData2Server", A + "046041ef97542946eacff336090c06e89842d7ae360fc86541fc8f32af1d3de6"},
         {"postEnPost4Server", B + "a1ed8a695caab0f4098dd20bd9d0521db3f2deab844ab6dee4d834fdb28b512d"},
@@ -686,11 +691,10 @@ public final class BackendServer {
   private Object library(Req r) {
     Store.User u = r.user();
     List<JsonObject> items = new ArrayList<>();
-    int n = 0;
     for (int id : u.shelf) {
       JsonObject c = card(store.book(id), u);
       Store.History h = u.history.get(id);
-      put(c, "libraryId", ++n, "hasUpdate", false, "type", 1, "recommend", 0, "lastReadTime", h == null ? 0 : h.time,
+      put(c, "libraryId", id, "hasUpdate", false, "type", 1, "recommend", 0, "lastReadTime", h == null ? 0 : h.time,
           "updateTime", store.started);
       items.add(c);
     }

@@ -344,7 +344,7 @@ public interface NovelApi {
     Observable<HttpResponse<LoginResultBean>> refreshLogin(@Body JsonObject body);
 
     @POST("5acfc7c9dce8facbbab28165c0cf98cb2972558385b52786465aa58a9152916c")
-    Observable<HttpResponse> register(@Body JsonObject body);
+    Observable<HttpResponse<LoginResultBean>> register(@Body JsonObject body);
 
     // Same path as getProfile, parsed as account data
     @GET("5acfc7c9dce8facbbab28165c0cf98cb99438a92aafbcbbe69e4f99c5bb1ed9d")

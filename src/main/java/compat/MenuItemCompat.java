@@ -13,14 +13,14 @@ public abstract class MenuItemCompat {
      * Forwards to the SupportMenuItem and returns its result.
      */
     public static MenuItem setTooltipText(SupportMenuItem menuItem, CharSequence tooltipText) {
-        return menuItem.setTooltipText_2(tooltipText);
+        return menuItem.setTooltipText(tooltipText);
     }
 
     /**
      * Forwards to the SupportMenuItem and returns its result.
      */
     public static MenuItem setContentDescription(SupportMenuItem menuItem, CharSequence contentDescription) {
-        return menuItem.setContentDescription_2(contentDescription);
+        return menuItem.setContentDescription(contentDescription);
     }
 
 }

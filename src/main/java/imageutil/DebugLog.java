@@ -1,9 +1,9 @@
 package imageutil;
 
-import config.LogConfig;
+import app.log4.LogConfig;
 
 public abstract class DebugLog {
     public static void log(String str, String str2) {
-        boolean z = LogConfig.logEnabled;
+        boolean z = LogConfig.enabled;
     }
 }

@@ -18,7 +18,7 @@ public abstract class ImageSizeUtil {
             iArr[0] = i3;
             iArr[1] = (int) (i3 / ((float) i / i2));
         } else if (i >= i3 && i2 >= i4) {
-            if (i2 > i4) {
+            if ((long) i * i4 < (long) i3 * i2) {
                 iArr[0] = (int) ((float) i / i2 * i4);
                 iArr[1] = i4;
             } else {

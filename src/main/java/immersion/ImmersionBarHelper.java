@@ -10,7 +10,7 @@ import com.gyf.immersionbar.ImmersionBar;
  * Draws the screen under a transparent status bar, with the layout's status_bar_view taking the
  * bar's height, through ImmersionBar.
  */
-public class ImmersionBarHelper {
+public class ImmersionBarHelper implements ImmersiveInterface {
     private final Activity activity;
     private final View statusBarView;
 

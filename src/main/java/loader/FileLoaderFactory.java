@@ -3,7 +3,7 @@ package loader;
 import java.io.File;
 
 import app.load.ModelLoaderFactory;
-import app.load.Options;
+import com.bumptech.glide.load.Options;
 
 import app.model.ModelLoader;
 

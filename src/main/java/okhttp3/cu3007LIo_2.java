@@ -8,5 +8,5 @@ import java.io.IOException;
 public interface cu3007LIo_2 {
     void onFailure(I6clcL call, IOException e);
 
-    void onResponse(I6clcL call, Ll1u3007L016_2 response);
+    void onResponse(I6clcL call, Response response);
 }

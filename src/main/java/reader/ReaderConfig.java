@@ -138,7 +138,7 @@ public class ReaderConfig {
         return sp.getInt("brightness", -1);
     }
 
-    /** 0..255 as set on the brightness seek bar. */
+    /** 0..255 as set on the brightness seek bar; -1 (never set) leaves the system brightness. */
     public void setBrightness(int brightness) {
         sp.put("brightness", brightness);
     }
@@ -149,14 +149,6 @@ public class ReaderConfig {
 
     public void setShowReadGuide(boolean show) {
         sp.put("show_read_guide", show);
-    }
-
-    public boolean isShowCopyrightGuide() {
-        return sp.getBoolean("show_copyright_guide", true);
-    }
-
-    public void setShowCopyrightGuide(boolean show) {
-        sp.put("show_copyright_guide", show);
     }
 
     public boolean isShowPageModeGuide() {

@@ -22,7 +22,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import app.pager.OnItemClickListener;
-import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import app.util.DimensionUtils;
 
 /**
  * Tab titles for a pager indicator. Only the text colour differs between selected and unselected
@@ -57,7 +57,7 @@ public class TitleTabAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setYOffset(UIUtil.dip2px(context,3.0));
+        indicator.setYOffset(DimensionUtils.dp2px(context,3.0));
         indicator.setMode(2);
         indicator.setColors(FennoLioApp.getAppContext().getResources().getColor(R.color.novel_now_tab_text_main));
         indicator.setLineWidth(SizeUtils.dp2px(15.0F));

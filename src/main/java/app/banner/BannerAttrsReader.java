@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import app.util2.UiUtils;
 
-import com.zhpan.bannerview.R;
+import com.fennolio.novel.R;
 
 /**
  * Copies BannerViewPager XML attributes into the shared BannerConfig. The literal defaults apply

@@ -633,7 +633,7 @@ public class ReadBookPresenter extends BasePresenter {
         jsonObject.addProperty("type", feedbackType1);
         jsonObject.addProperty("desc", feedbackContent);
         Disposable disposable = ServiceProvider.getInstance()
-                .getApi().submitFeedback(jsonObject)
+                .getApi().postUserData(jsonObject)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(res -> showFeedbackSubmitted((HttpResponse) res), throwable -> showErrorMessage((Throwable) throwable));
         disposables.add(disposable);
@@ -656,7 +656,7 @@ public class ReadBookPresenter extends BasePresenter {
 
     public void queryBonusUnlockState() {
         Disposable disposable = ServiceProvider.getInstance().getApi()
-                .getUseBonusUnlockState(bookId)
+                .getGpAppStatus(bookId)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(res -> handleBonusUnlockState((HttpResponse) res), error -> onBonusUnlockFallback((Throwable) error));
         disposables.add(disposable);

@@ -5,13 +5,14 @@ import kotlin.reflect.KClass
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.modules.SerializersModule
 
 /**
  * Lookups return nullable strategies, so callers must handle a missing serializer for the
  * requested class.
  */
 abstract class ModuleCollector {
-    abstract fun includeModule(module: EventBus)
+    abstract fun includeModule(module: SerializersModule)
 
     abstract fun polymorphic(baseClass: KClass<*>, serializedClassName: String): DeserializationStrategy<*>?
 

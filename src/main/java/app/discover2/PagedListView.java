@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 该接口声明用于展示分页列表的View的行为
  */
-public interface PagedListView extends EmptyStateView {
+public interface PagedListView<T> extends EmptyStateView {
 
     /**
      * 刷新完成
@@ -15,7 +15,7 @@ public interface PagedListView extends EmptyStateView {
      * @param items   数据
      * @param hasMore 是否还有更多
      */
-    void onRefreshSuccess(List items, boolean hasMore);
+    void onRefreshSuccess(List<T> items, boolean hasMore);
 
     /**
      * 加载更多完成
@@ -23,6 +23,6 @@ public interface PagedListView extends EmptyStateView {
      * @param items   数据
      * @param hasMore 是否还有更多
      */
-    void onLoadMoreSuccess(List items, boolean hasMore);
+    void onLoadMoreSuccess(List<T> items, boolean hasMore);
 
 }

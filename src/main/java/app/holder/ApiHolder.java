@@ -1,15 +1,15 @@
 package app.holder;
 
-import app.base.ApiService;
-import app.base.BaseHolder;
+import GarlaRo.NovelApi;
+import app.base.BaseMarker;
 
 /**
- * Holds one ApiService, fixed at construction because the field is final.
+ * Holds one NovelApi, fixed at construction because the field is final.
  */
-public final class ApiHolder extends BaseHolder {
-  public final ApiService api;
+public final class ApiHolder extends BaseMarker {
+  public final NovelApi api;
 
-  public ApiHolder(ApiService api) {
+  public ApiHolder(NovelApi api) {
     this.api = api;
   }
 }

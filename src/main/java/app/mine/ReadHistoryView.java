@@ -2,6 +2,8 @@ package app.mine;
 
 import app.mvp.EmptyStateView;
 
+import com.fennolio.novel.base.db_fennolio.bean.ReadHistoryBean;
+
 import java.util.List;
 
 public interface ReadHistoryView extends EmptyStateView {
@@ -12,7 +14,7 @@ public interface ReadHistoryView extends EmptyStateView {
     /**
      * hasMore false means the last page has been loaded.
      */
-    void onRefreshSuccess(List items, boolean hasMore);
+    void onRefreshSuccess(List<ReadHistoryBean> items, boolean hasMore);
 
-    void onLoadMoreSuccess(List items, boolean hasMore);
+    void onLoadMoreSuccess(List<ReadHistoryBean> items, boolean hasMore);
 }

@@ -42,7 +42,9 @@ public abstract class BasePresenter<V extends EmptyStateView> implements Present
     }
 
     public void addDisposable(Disposable disposable) {
-        disposables.add(disposable);
+        if (disposable != null) {
+            disposables.add(disposable);
+        }
     }
 
     @Override

@@ -146,13 +146,13 @@ public class ReadTaskManager {
     }
     
     public final void submitTaskCompletion(ReadTaskBean bean) {
-        boolean isGuest = PrefsCache.getBoolean("is_visitor_login", false);
+        boolean isGuest = PrefsCache.getBoolean2("is_visitor_login", false);
         JsonObject params = new JsonObject();
         params.addProperty("isGuest", isGuest);
         params.addProperty("taskType", bean.getReadType());
         ServiceProvider.getInstance()
                 .getApi()
-                .submitTask(params)
+                .postTaskReport(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> checkTaskResponse(bean, response), error -> onTaskError(bean, error));
     }
@@ -160,7 +160,7 @@ public class ReadTaskManager {
     public final void loadReadStatistic() {
         ServiceProvider.getInstance()
                 .getApi()
-                .getReadStatistic()
+                .getReadStatistics()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(LifecycleProvider.transformer())
                 .subscribe(this::onStatisticLoaded, Throwable::printStackTrace);
@@ -381,7 +381,7 @@ public class ReadTaskManager {
         params.addProperty("readTime", duration);
         ServiceProvider.getInstance()
                 .getApi()
-                .uploadReadRecord(params)
+                .postUserSettings(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> handleTaskResponse(task, response), error -> onTaskFailed(task, error));
     }

@@ -1,10 +1,10 @@
 package app.readtask;
 
 import app.analytics.AdjustTracker;
-import analytics.EventNames;
+import app.analytics.FennoLioStrings;
 import app.analytics.FacebookTracker;
 
-import L6oI.Lu3007L_2;
+import io.reactivex.disposables.Disposable;
 
 import GarlaRo.ServiceProvider;
 
@@ -22,7 +22,7 @@ import com.fennolio.novel.ui.booksdk.model.TextPage;
 
 import java.util.concurrent.TimeUnit;
 
-import lo.I6Ic6Iu3007_2;
+import io.reactivex.Observable;
 
 import schedulers.RxSchedulers;
 
@@ -56,7 +56,7 @@ public class ReadTimeTracker {
     public int readTime = 0;
     public BookDetailsBean bookDetails = null;
     public TextPage currentPage = null;
-    public Lu3007L_2 timeoutSubscription = null;
+    public Disposable timeoutSubscription = null;
     public boolean paused = false;
     /**
      * The runnable and the lifecycle callbacks both run on the main looper, so the counters are
@@ -116,9 +116,9 @@ public class ReadTimeTracker {
      * 初始化今日阅读时长
      */
     public final void initTodayReadTime() {
-        ServiceProvider.getInstance().getApi().getTodayReadTime()
-                .c〇LIo(RxSchedulers.getInstance().applySchedulers())
-                .o6II(this::onInitTodayReadTime, Throwable::printStackTrace);
+        ServiceProvider.getInstance().getApi().getReadStatistics()
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .subscribe(this::onInitTodayReadTime, Throwable::printStackTrace);
     }
 
     /**
@@ -170,9 +170,9 @@ public class ReadTimeTracker {
                 " percent = " + percent +
                 " readTime = " + currentReadTime;
 
-        ServiceProvider.getInstance().getApi().reportReadTime(params)
-                .c〇LIo(RxSchedulers.getInstance().applySchedulers())
-                .o6II(params1 -> onReportReadTimeResponse(currentReadTime, params1), Throwable::printStackTrace);
+        ServiceProvider.getInstance().getApi().postUserSettings(params)
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .subscribe(params1 -> onReportReadTimeResponse(currentReadTime, params1), Throwable::printStackTrace);
     }
     /**
      * 报告总阅读时间
@@ -184,19 +184,19 @@ public class ReadTimeTracker {
         // The thresholds are in seconds: 600, 1800, 3600 and 7200. The checks are independent, so
         // 7200 fires all four events, and they fire again on every call once reached.
         if (totalReadTime >= 10 * 60) {
-            AdjustTracker.trackEvent(EventNames.readingMinute10);
+            AdjustTracker.trackEvent(FennoLioStrings.readingMinute10);
             FacebookTracker.getInstance().logEvent("View Content:");
         }
         if (totalReadTime >= 30 * 60) {
-            AdjustTracker.trackEvent(EventNames.readingMinute30);
+            AdjustTracker.trackEvent(FennoLioStrings.readingMinute30);
             FacebookTracker.getInstance().logEvent("starttrial");
         }
         if (totalReadTime >= 60 * 60) {
-            AdjustTracker.trackEvent(EventNames.readingMinute60);
+            AdjustTracker.trackEvent(FennoLioStrings.readingMinute60);
             FacebookTracker.getInstance().logEvent("Tutorial completion");
         }
         if (totalReadTime >= 2 * 60 * 60) {
-            AdjustTracker.trackEvent(EventNames.readingMinute120);
+            AdjustTracker.trackEvent(FennoLioStrings.readingMinute120);
             FacebookTracker.getInstance().logEvent("donate");
         }
     }
@@ -260,9 +260,9 @@ public class ReadTimeTracker {
                 paused = false;
                 // The timeout is armed for 180 seconds and kept so cancelIdleTimeout can dispose
                 // it.
-                timeoutSubscription = I6Ic6Iu3007_2.oc(180, TimeUnit.SECONDS)
-                        .c〇LIo(RxSchedulers.getInstance().applySchedulers())
-                        .o6II(this::onIdleTimeout, ReadTimeTracker::ignoreError);
+                timeoutSubscription = Observable.timer(180, TimeUnit.SECONDS)
+                        .compose(RxSchedulers.getInstance().applySchedulers())
+                        .subscribe(this::onIdleTimeout, ReadTimeTracker::ignoreError);
             } else {
                 // A null or type-1 page stops counting without arming a timeout.
                 handler.removeCallbacks(timerRunnable);

@@ -3,6 +3,6 @@ package app.serial;
 /**
  * Combines both writer roles with access to the serializer.
  */
-public interface PolymorphicSerializer extends encoding.ValueWriter, encoding.StructureWriter {
-    SerializerRef getSerializer();
+public interface PolymorphicSerializer extends kotlinx.serialization.encoding.Encoder, kotlinx.serialization.encoding.CompositeEncoder {
+    kotlinx.serialization.json.Json getSerializer();
 }

@@ -19,7 +19,7 @@ public abstract class MainThreadTask implements Disposable {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 execute();
             } else {
-                MainScheduler.getMain().post(new Runnable() {
+                MainScheduler.getMain().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         execute();

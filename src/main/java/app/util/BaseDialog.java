@@ -2,6 +2,8 @@ package app.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
 
@@ -9,8 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Base of the app's plain dialogs: when the dialog is created, the subclass sets up its window and
- * content in initDialog.
+ * Base of the app's plain dialogs: an untitled window with a transparent background, so the
+ * content layout draws its own card; when the dialog is created, the subclass sets up its window
+ * and content in initDialog.
  */
 public abstract class BaseDialog extends Dialog {
 
@@ -25,7 +28,12 @@ public abstract class BaseDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initDialog(savedInstanceState, getWindow());
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Window window = getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+        initDialog(savedInstanceState, window);
     }
 
     /**

@@ -32,7 +32,7 @@ public abstract class SignatureHelper {
 			new StringBuilder().append("包名：").append(context.getPackageName());
 			Signature[] signatures = packageInfo.signatures;
 
-			if (signatures.length > 0) {
+			if (signatures != null && signatures.length > 0) {
 				// 获取签名
 				Signature sig = signatures[0];
 

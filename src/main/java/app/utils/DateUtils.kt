@@ -5,6 +5,10 @@ import com.blankj.utilcode.util.TimeUtils
 import java.util.Calendar
 import java.util.Date
 
+/**
+ * Month names and date formatting for the pass-card history lists.
+ */
+object DateUtils {
 @JvmField
 val MONTH_NAMES = arrayOf(
     "Jan", "Feb", "Mar", "Apr", "May",
@@ -23,4 +27,5 @@ fun monthName(millis: Long): String {
     // default time zone.
     val month = instance[Calendar.MONTH]
     return MONTH_NAMES[month]
+}
 }

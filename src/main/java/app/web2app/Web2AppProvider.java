@@ -210,7 +210,7 @@ public class Web2AppProvider {
     private void requestWeb2AppInfo() {
         try {
             HttpResponse<String> baseLindingResponse = ServiceProvider.getInstance()
-                    .getApi().getIp().execute();
+                    .getApi().getWebViewURL().blockingFirst();
             if (baseLindingResponse.getCode() == 0
                     || baseLindingResponse.getCode() == 200) {
                 String ip = baseLindingResponse.getData();

@@ -109,7 +109,7 @@ public class SearchHintAdapter extends RecyclerView.Adapter {
                 tvHint.setText(item.getKeyWord());
             } else {
 
-                CharSequence builder = TextHighlighter.highlightKeyword(item.getKeyWord(), keyword, ContextCompat.getColor(tvHint.getContext(), R.color.novel_now_tab_text_main));
+                CharSequence builder = TextHighlighter.highlight(item.getKeyWord(), keyword, ContextCompat.getColor(tvHint.getContext(), R.color.novel_now_tab_text_main));
                 tvHint.setText(builder);
             }
         }

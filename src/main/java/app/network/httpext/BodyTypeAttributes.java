@@ -4,9 +4,9 @@ public abstract class BodyTypeAttributes {
     /**
      * One static key instance, shared by all callers.
      */
-    public static final io.ktor.util.L00Lcc1_2 bodyTypeKey = new io.ktor.util.L00Lcc1_2("BodyTypeAttributeKey");
+    public static final io.ktor.util.AttributeKey bodyTypeKey = new io.ktor.util.AttributeKey("BodyTypeAttributeKey");
 
-    public static final io.ktor.util.L00Lcc1_2 getBodyTypeKey() {
+    public static final io.ktor.util.AttributeKey getBodyTypeKey() {
         return bodyTypeKey;
     }
 }

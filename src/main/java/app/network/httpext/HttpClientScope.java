@@ -1,18 +1,18 @@
 package app.network.httpext;
 
 import io.ktor.client.call.HttpClientCall;
-import io.ktor.http.I6I_2;
-import io.ktor.http.II1u3007l6u3007u3007_2;
+import io.ktor.http.HttpMessage;
+import io.ktor.http.HttpMethod;
 import io.ktor.http.Url;
 
 import kotlin.coroutines.CoroutineContext;
 
-import kotlinx.coroutines.c0LL6u3007l0c_2;
+import kotlinx.coroutines.CoroutineScope;
 
-public interface HttpClientScope extends I6I_2, c0LL6u3007l0c_2 {
-    II1u3007l6u3007u3007_2 getRequestConfig();
+public interface HttpClientScope extends HttpMessage, CoroutineScope {
+    HttpMethod getRequestConfig();
 
-    io.ktor.util.Lu3007L_2 getAttributes();
+    io.ktor.util.Attributes getAttributes();
 
     HttpClientCall getCall();
 

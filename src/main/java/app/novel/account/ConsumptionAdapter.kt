@@ -10,7 +10,7 @@ import com.fennolio.novel.ui.mine_fennolio.bean.PassCardHistoryBean
 import app.utils.DateUtils
 
 class ConsumptionAdapter :
-    DefaultItemAdapter(R.layout.novel_now_item_pass_card_consumption) {
+    DefaultItemAdapter<Any, BaseViewHolder>(R.layout.novel_now_item_pass_card_consumption) {
     /**
      * Every item must be a PassCardHistoryBean, or the cast throws ClassCastException.
      */

@@ -10,7 +10,7 @@ import com.fennolio.novel.ui.mine_fennolio.bean.PassCardHistoryBean
 import app.utils.DateUtils
 
 class ExpireAdapter :
-    DefaultItemAdapter(R.layout.novel_now_item_pass_card_expire) {
+    DefaultItemAdapter<Any, BaseViewHolder>(R.layout.novel_now_item_pass_card_expire) {
     override fun convert(holder: BaseViewHolder, bean: Any) {
         // Every item must be a PassCardHistoryBean, or the cast throws ClassCastException.
         convertItem(holder, bean as PassCardHistoryBean)

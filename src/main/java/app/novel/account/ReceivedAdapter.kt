@@ -10,7 +10,7 @@ import com.fennolio.novel.ui.mine_fennolio.bean.PassCardHistoryBean
 import app.utils.DateUtils
 
 class ReceivedAdapter :
-    DefaultItemAdapter(R.layout.novel_now_item_pass_card_received) {
+    DefaultItemAdapter<Any, BaseViewHolder>(R.layout.novel_now_item_pass_card_received) {
     init {
         // Taps on tv_user_now go to the adapter's child click listener, not the item click.
         addChildClickViewIds(R.id.tv_user_now)

@@ -4,7 +4,7 @@ import base.DefaultItemAdapter
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import com.blankj.utilcode.util.o1c_2
+import com.blankj.utilcode.util.ClickUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.makeramen.roundedimageview.RoundedImageView
 import com.fennolio.novel.R
@@ -14,7 +14,7 @@ import com.fennolio.novel.ui.mine_fennolio.bean.ProductData
 import java.util.Locale
 
 class RechargeProAdapter :
-    DefaultItemAdapter(R.layout.novel_now_item_recharge_pro_quick) {
+    DefaultItemAdapter<Any, BaseViewHolder>(R.layout.novel_now_item_recharge_pro_quick) {
     override fun convert(holder: BaseViewHolder, bean: Any) {
         bindItem(holder, bean as ProductData.ItemsBean)
     }
@@ -55,7 +55,7 @@ class RechargeProAdapter :
         holder.setText(R.id.tvGivingBonus, "+ ${item.bonusValue} Bonus")
         // The ratio prints as a percent, for example 20 becomes "+20%".
         holder.setText(R.id.tvPercent, String.format(Locale.getDefault(), "+%d%%", item.handselRatio))
-        loadLocalImage(holder.getView(R.id.ivCurrency),"novel_now_icon_currency")
+        holder.getView<RoundedImageView>(R.id.ivCurrency).loadLocalImage("novel_now_icon_currency")
         // A zero ratio hides the percent badge entirely.
         if (item.handselRatio == 0) {
             holder.getView<TextView>(R.id.tvPercent).visibility = View.GONE
@@ -85,7 +85,7 @@ class RechargeProAdapter :
         }
 
         // Debounced click selects this item and notifies the listener.
-        o1c_2.I6clcL(holder.itemView, 500L) {
+        ClickUtils.applySingleDebouncing(holder.itemView, 500L) {
             // The position is read at click time, so it follows any moves made since binding.
             setSelectedPosition(holder.absoluteAdapterPosition)
             selectListener?.invoke(item)

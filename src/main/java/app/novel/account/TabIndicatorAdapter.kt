@@ -12,9 +12,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.fennolio.novel.R
 import com.fennolio.novel.app.FennoLioApp
-import navigator.NavigatorAdapter
-import navigator.PagerIndicator
-import navigator.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 
@@ -22,7 +22,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
  * Each entry in tabs is a string resource id, and clicks report the tapped view with its tab
  * index.
  */
-class TabIndicatorAdapter(val tabs: List<Int>, val tabClickListener: (View, Int) -> Unit) : NavigatorAdapter() {
+class TabIndicatorAdapter(val tabs: List<Int>, val tabClickListener: (View, Int) -> Unit) : CommonNavigatorAdapter() {
     override fun getCount() = tabs.size
     /**
      * A six-digit hex color parses as fully opaque.
@@ -34,7 +34,7 @@ class TabIndicatorAdapter(val tabs: List<Int>, val tabClickListener: (View, Int)
     private val selectedColor =
         ContextCompat.getColor(FennoLioApp.getAppContext(), R.color.novel_now_tab_text_main)
 
-    override fun getTitleView(context: Context, index: Int): PagerTitleView {
+    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         val commonPagerTitleView = CommonPagerTitleView(context)
         commonPagerTitleView.setContentView(R.layout.novel_now_item_pass_card_tab)
         val titleTv = commonPagerTitleView.findViewById<TextView>(R.id.tv_name)
@@ -47,18 +47,18 @@ class TabIndicatorAdapter(val tabs: List<Int>, val tabClickListener: (View, Int)
         commonPagerTitleView.setOnPagerTitleChangeListener(object :
             CommonPagerTitleView.OnPagerTitleChangeListener {
 
-            override fun L00Lcc1(index: Int, totalCount: Int) {
+            override fun onDeselected(index: Int, totalCount: Int) {
                 titleTv.setTextColor(normalColor)
             }
 
-            override fun o610L(index: Int, totalCount: Int) {
+            override fun onSelected(index: Int, totalCount: Int) {
                 titleTv.setTextColor(selectedColor)
             }
 
-            override fun `L〇L`(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {
+            override fun onLeave(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {
             }
 
-            override fun `〇0L1I〇6Il`(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {
+            override fun onEnter(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {
             }
         })
         // Each title view captures its own index, so a click reports that tab's position.
@@ -66,7 +66,7 @@ class TabIndicatorAdapter(val tabs: List<Int>, val tabClickListener: (View, Int)
         return commonPagerTitleView
     }
 
-    override fun createIndicator(context: Context): PagerIndicator {
+    override fun getIndicator(context: Context): IPagerIndicator {
         val linePagerIndicator = LinePagerIndicator(context)
         linePagerIndicator.startInterpolator = AccelerateInterpolator()
         linePagerIndicator.endInterpolator = DecelerateInterpolator(1.6f)

@@ -2,6 +2,8 @@ package app.novel.discover;
 
 import app.mvp.EmptyStateView;
 
+import com.fennolio.novel.ui.genres_fennolio.bean.GenresTagBean;
+
 import java.util.List;
 
 public interface FeedbackView extends EmptyStateView {
@@ -11,6 +13,6 @@ public interface FeedbackView extends EmptyStateView {
     /**
      * Receives the items from page 1 as returned.
      */
-    void showItems(List items);
+    void showItems(List<GenresTagBean> items);
 
 }

@@ -85,7 +85,7 @@ fun <R, T> (suspend R.() -> T).startUndispatched(
  * @param block 将运行的代码块
  * @return 挂起或仍在等待子协程时返回 COROUTINE_SUSPENDED，否则返回协程代码块的执行结果；失败时抛出其异常
  */
-fun <T, R> invokeCoroutineScope(
+internal fun <T, R> invokeCoroutineScope(
     coroutineScope: ScopeCoroutine<R>,
     receiver: T,
     block: suspend T.() -> R

@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.internal.lcI_2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public abstract class CoroutineResumes {
     // Throws the given throwable without declaring it as checked.
@@ -23,7 +23,7 @@ public abstract class CoroutineResumes {
      */
     public static final void resumeDirect(Continuation continuation, Continuation continuation2) {
         try {
-            lcI_2.o610L(IntrinsicsKt.intercepted(continuation), Result.constructor_impl(Unit.INSTANCE), (Function1) null, 2, (Object) null);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(continuation), Unit.INSTANCE, (Function1) null);
         } catch (Throwable e) {
             resumeWithException(continuation2, e);
         }
@@ -34,7 +34,7 @@ public abstract class CoroutineResumes {
      */
     public static final void resumeWithException(Continuation continuation, Throwable th) {
         Result.Companion companion = Result.Companion;
-        continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(th)));
+        continuation.resumeWith(ResultKt.createFailure(th));
         throw rethrow(th);
     }
 
@@ -43,7 +43,7 @@ public abstract class CoroutineResumes {
      */
     public static final void startCoroutine(Function1 function1, Continuation continuation) {
         try {
-            lcI_2.o610L(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function1, continuation)), Result.constructor_impl(Unit.INSTANCE), (Function1) null, 2, (Object) null);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function1, continuation)), Unit.INSTANCE, (Function1) null);
         } catch (Throwable e) {
             resumeWithException(continuation, e);
         }
@@ -61,7 +61,7 @@ public abstract class CoroutineResumes {
 
     public static final void startCoroutineCancellable(Function2 function2, Object obj, Continuation continuation, Function1 function1) {
         try {
-            lcI_2.L〇L(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function2, obj, continuation)), Result.constructor_impl(Unit.INSTANCE), function1);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function2, obj, continuation)), Unit.INSTANCE, function1);
         } catch (Throwable e) {
             resumeWithException(continuation, e);
         }

@@ -3,7 +3,7 @@ package com.uber.autodispose;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
-import reactive.ScopeSource;
+import io.reactivex.CompletableSource;
 
 /**
  * Subscribes the source through an {@link AutoDisposingObserverImpl} bound to the scope.
@@ -11,10 +11,10 @@ import reactive.ScopeSource;
 public final class I6clcL extends Observable {
 
   public final ObservableSource 〇0L1I〇6Il;
-  public final ScopeSource I6clcL;
+  public final CompletableSource I6clcL;
 
   public I6clcL(ObservableSource source,
-      ScopeSource scope) {
+      CompletableSource scope) {
     this.〇0L1I〇6Il = source;
     this.I6clcL = scope;
   }

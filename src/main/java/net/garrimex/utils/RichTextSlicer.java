@@ -25,7 +25,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.garrimex.a.c;
-import net.garrimex.core.util.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import net.garrimex.data.event.PageHoppingEvent;
 import net.garrimex.ui.preview.PreviewActivity;
 import net.garrimex.ui.preview.data.PreviewInfo;

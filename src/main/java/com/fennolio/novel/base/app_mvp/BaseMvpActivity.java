@@ -142,26 +142,32 @@ public abstract class BaseMvpActivity<T extends Presenter> extends AppCompatActi
     }
 
     /**
-     * Sets the content and fills it in, through the hooks the screens override: each screen sets
-     * its layout in one of the layout hooks, and fills it in from one content hook, which may call
-     * the later ones itself. Screens that do both at once override initData2.
+     * Sets the content through the layout hook the screen overrides. Once the views are bound,
+     * initContent fills it in from the one content hook the screen overrides, which may call the
+     * later ones itself. Screens that do both at once override initData2.
      */
     public void initData2() {
         initLayout();
         setLayout();
         setContentLayout();
         initContentView();
-        for (String hook : new String[]{"onCreateContent", "initialize", "initViews", "initData", "initView"}) {
-            try {
+    }
+
+    private void initContent() {
+        try {
+            if (getClass().getMethod("initData2").getDeclaringClass() != BaseMvpActivity.class) {
+                return;
+            }
+            for (String hook : new String[]{"onCreateContent", "initialize", "initViews", "initData", "initView"}) {
                 if (getClass().getMethod(hook).getDeclaringClass() != BaseMvpActivity.class) {
                     getClass().getMethod(hook).invoke(this);
                     return;
                 }
-            } catch (InvocationTargetException e) {
-                throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(hook, e);
             }
+        } catch (InvocationTargetException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -213,6 +219,7 @@ public abstract class BaseMvpActivity<T extends Presenter> extends AppCompatActi
         if (isSupportButterKnife()) {
             unbinder = ButterKnife.bind(this);
         }
+        initContent();
         statusBarView = findViewById(R.id.status_bar_view);
 
         if (statusBarView != null) {

@@ -17,7 +17,7 @@ public abstract class BaseMvpFragment<T extends Presenter> extends MyBaseFragmen
     /**
      * Null when createPresenter() returns null, so every callback below checks it first.
      */
-    public Presenter presenter;
+    public T presenter;
     public CallTracker helper;
 
     /**
@@ -51,7 +51,7 @@ public abstract class BaseMvpFragment<T extends Presenter> extends MyBaseFragmen
         super.onCreate(savedInstanceState);
         helper = new CallTracker();
         // Runs after super.onCreate(); a subclass may return null to run without a presenter.
-        presenter = createPresenter();
+        presenter = (T) createPresenter();
 
         if (presenter != null) {
             // Presenter must be a LifecycleObserver, so it also gets the fragment's lifecycle

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -22,7 +21,7 @@ import app.util.UiUtils
 class ImagePicker {
     companion object
 
-    private var pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest>? = null
+    private var pickMediaLauncher: ActivityResultLauncher<String>? = null
     private var permissionLauncher: ActivityResultLauncher<String>? = null
     private var takePictureLauncher: ActivityResultLauncher<Uri>? = null
     private var cameraImageUri: Uri? = null
@@ -37,7 +36,7 @@ class ImagePicker {
     fun registerLaunchers(activity: AppCompatActivity) {
         // The activity result API allows registration only before the activity is started.
         pickMediaLauncher = activity.registerForActivityResult(
-            ActivityResultContracts.PickVisualMedia()
+            ActivityResultContracts.GetContent()
         ) { uri ->
             uri?.let {
                 // The Int tells the source: 2 is gallery, 1 is camera. A cancelled pick gives a
@@ -73,9 +72,7 @@ class ImagePicker {
      * 打开图库
      */
     fun pickImage() {
-        pickMediaLauncher?.launch(
-            PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
-        )
+        pickMediaLauncher?.launch("image/*")
     }
 
     /**

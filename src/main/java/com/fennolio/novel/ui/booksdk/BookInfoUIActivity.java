@@ -389,7 +389,7 @@ public class BookInfoUIActivity extends BaseMvpActivity<ChapterUnlockView2> impl
     public void onViewClicked(View view) {
 
         // Repeated taps rejected by antiShakeUtils end here.
-        if (antiShakeUtils.firstCallFor(view)) {
+        if (antiShakeUtils.firstCallFor(view.getId())) {
 
             return;
         }
@@ -918,7 +918,7 @@ public class BookInfoUIActivity extends BaseMvpActivity<ChapterUnlockView2> impl
      * requested again here.
      */
     private void onRetryClick(View view) {
-        if (antiShakeUtils.firstCallFor(view)) return;
+        if (antiShakeUtils.firstCallFor(view.getId())) return;
         showLoadingDialog();
         mPresenter.showStatus(bookIdText);
         mPresenter.showIntro(bookIdText);

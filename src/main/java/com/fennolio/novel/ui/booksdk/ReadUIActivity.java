@@ -8,16 +8,16 @@ import com.blankj.utilcode.util.ImageUtils;
 
 import com.blankj.utilcode.util.GsonUtils;
 
-import reading.BackgroundColors;
-import reading.ReadingProgress;
-import reading.ReadingSession;
+import app.readtask.BookBackgroundManager;
+import app.readtask.ReadTaskManager;
+import app.readtask.ReadTimeTracker;
 
 import app.analytics.AdjustTracker;
-import tracking.EventLogger;
+import app.analytics.LibraryTracker;
 import app.analytics.FacebookTracker;
-import tracking.TrackingEvents;
+import app.analytics.FennoLioStrings;
 
-import pageadapter.ReadPageAdapter;
+import adapter.PageAdapter;
 
 import io.reactivex.disposables.Disposable;
 
@@ -69,7 +69,7 @@ import com.fennolio.novel.ui.booksdk.widget.ChapterUnlockView;
 import com.fennolio.novel.ui.booksdk.widget.ReadTaskProgressView;
 import com.fennolio.novel.ui.mine_fennolio.RechargeUIActivity;
 import com.fennolio.novel.ui.mine_fennolio.bean.BikiniBottomBean;
-import com.uber.autodispose.u30070_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.mvp.ErrorViews;
 
@@ -78,18 +78,16 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import reader.ReaderConfig;
-import readerconfig.ReaderWindowConfig;
 
 import config.H5Urls;
 
 import io.reactivex.Observable;
 
 import app.book.ReadBookPresenter;
-import app.book.BookReadView;
+import app.book.ReadBookView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import windowconfig.WindowConfigApplier;
 
 import app.util.AppLog;
 import app.util.Navigator;
@@ -108,7 +106,6 @@ import app.eventbus.EventBus2;
 
 import schedulers.RxSchedulers;
 
-import rxhelper.RxHelper;
 
 import readevents.BookFinishEvent;
 import readevents.PayRefreshEvent;
@@ -117,15 +114,16 @@ import shelfevents.AddToLibraryEvent;
 
 import moredialog.ReadMoreDialog;
 
-import imageload.BitmapTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import imagetransition.LoadTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import analytics.BookVisitTracker;
 
 /** 阅读界面 */
 @SuppressLint("NonConstantResourceId")
-public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implements BookReadView {
+public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implements ReadBookView {
 
     public static void start(@NonNull Context context, int bookId, int chapterInd) {
         Bundle extras = new Bundle();
@@ -137,7 +135,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
     public Disposable disposable;
     public BikiniBottomBean payment;
     public ReadMoreDialog moreDialog;
-    public ReadPageAdapter pageAdapter;
+    public PageAdapter pageAdapter;
     @BindView(R.id.empty_error_view)
     EmptyErrorView emptyErrorView;
     @BindView(R.id.footer_bg)
@@ -170,7 +168,8 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
     public int bookId = -1;
     public int lastVisiblePosition = 0;
     public boolean reloadOnRestart = false;
-    public String paymentJson = PayChannelConfig.getInstance().payMethod;
+    public ImmersionBar immersionBar;
+    public String paymentJson = PayChannelConfig.getInstance().defaultPayName;
 
     @Override
     public ReadBookPresenter createPresenter() {
@@ -192,12 +191,14 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
         setContentView(R.layout.novel_now_activity_read_book);
     }
 
+    /** Runs after ButterKnife has bound the views (initView in the base runs before binding). */
     @Override
-    public void initView() {
-        int statusBarHeight = com.gyf.immersionbar.o610L_2.I6Ic6I〇(this);
+    public void onPostCreate() {
+        immersionBar = ImmersionBar.with(this);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         mPageMenu.setTopPadding(statusBarHeight);
         mBookGuideView.setTopPadding(statusBarHeight);
-        ReadingSession.getInstance().attach(this);
+        ReadTimeTracker.getInstance().bindLifecycle(this);
         initDrawer();
         // The adapter must exist before initPageView, which attaches listeners to it and hands it
         // to the page view.
@@ -214,9 +215,9 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
         queryPayment();
         // One retry is allowed before the error view replaces the loading view.
         startTimeoutWatch(1);
-        lifecycle.addObserver(mPageView);
-        AdjustTracker.trackEvent(TrackingEvents.readBook);
-        ReadingProgress.getInstance().bookId = mPresenter.bookId;
+        getLifecycle().addObserver(mPageView);
+        AdjustTracker.trackEvent(FennoLioStrings.readingStart);
+        ReadTaskManager.getInstance().bookId = mPresenter.bookId;
         BookVisitTracker.getInstance().setBookId(String.valueOf(mPresenter.bookId));
     }
 
@@ -224,7 +225,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
      * Errors are ignored. The result is only cached for the quick-pay fallback.
      */
     public final void queryPayment() {
-        ServiceProvider.getInstance().getApi().queryPayment()
+        ServiceProvider.getInstance().getApi().getSendIds()
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
                 .subscribe(bean -> onPaymentLoaded((BikiniBottomBean) bean), throwable -> {
@@ -251,13 +252,13 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
     }
 
     /**
-     * Page mode 1 is the scroll mode (it uses switchToScrollMode), and it hides the header and
-     * footer. Mode 2 is auto-read, as set in onAutoRead.
+     * Page mode 1 is the simulation mode: its pages draw their own header and footer, so the
+     * shared ones are hidden. Auto-read runs in the scroll mode 2, as set in onAutoRead.
      */
     public final void initPageView() {
 
         int type = ReaderConfig.getInstance().getPageMode();
-        mPageView.initPageMode(type);
+        mPageView.updatePageMode(type);
         mPageHeader.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
         mPageFooter.setVisibility(type != 1 ? View.VISIBLE : View.GONE);
 
@@ -266,7 +267,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
         mPageView.setOnPageGestureListener(new BookPageView.PageGestureListener() {
 
             @Override
-            public void onChapterChanged(int position, boolean canShowTips) {
+            public void onPageChanged(int position, boolean canShowTips) {
                 new StringBuilder().append("\u4e0b\u4e00\u7ae0 position\uff1a").append(position);
                 if (mPageView == null) {
                     return;
@@ -275,17 +276,17 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                 TextPage curPage = pageAdapter.getPage(position);
                 readTaskProgressView.updateReadDuration(curPage);
                 chapterIndex = pageAdapter.getPage(position).getChapter();
-                if (ReadingSession.getInstance().bookDetails != null) {
+                if (ReadTimeTracker.getInstance().bookDetails != null) {
                     // Book progress tracks the chapter even when no page object is available for
                     // the percentage.
-                    ReadingSession.getInstance().bookDetails.setProgress(chapterIndex);
+                    ReadTimeTracker.getInstance().bookDetails.setProgress(chapterIndex);
                     if (curPage != null) {
-                        ReadingSession.getInstance().bookDetails.setPercent(curPage.getPercent());
+                        ReadTimeTracker.getInstance().bookDetails.setPercent(curPage.getPercent());
                     }
                 }
                 mPresenter.loadChapterContent(chapterIndex, false);
                 refreshPageHeader(position);
-                ReadingSession.getInstance().onPageChanged(curPage);
+                ReadTimeTracker.getInstance().onPageChanged(curPage);
                 if (canShowTips) {
                     if (mPresenter.isFirstPageInNextChapter(position)) {
                         AdjustTracker.trackReadChapter();
@@ -298,7 +299,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
             }
 
             @Override
-            public void onPageForceScroll(int i, boolean b) {
+            public void onPageSettled(int i, boolean b) {
                 try {
                     LogUtils.d("ReadBookActivity", "onPageForceScroll position = " + i + " isNext = " + b);
 
@@ -330,7 +331,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
             }
 
             @Override
-            public void onScrollToEdge(int pos, boolean canShowTips) {
+            public void onReachBoundary(int pos, boolean canShowTips) {
                 if (canShowTips) {
                     if (pageAdapter.getPages().size() == 0) {
                         return;
@@ -345,7 +346,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                         ReadEndActivity.start(ReadUIActivity.this, ReadUIActivity.this.mPresenter.bookDetails);
                     } else {
 
-                        if (!pageAdapter.isContentPage(pos)) {
+                        if (!pageAdapter.isUnlockPage(pos)) {
                             showEmptyErrorView("", "3");
                             mPresenter.loadNextChapter();
                         }
@@ -361,7 +362,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
             }
 
             @Override
-            public void onScrolled(int direction, int offset) {
+            public void onScroll(int direction, int offset) {
                 try {
                     if (ReaderConfig.getInstance().getPageMode() == 0 && direction != 0) {
 
@@ -413,7 +414,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                 // When auto-read lands on a position the adapter reports as a content page,
                 // auto-read stops at once and the user is told to unlock. The remembered selection
                 // goes to the previous page if that page is type 0, otherwise to this position.
-                if (pageAdapter.isContentPage(position) && mPageView.isAutoRead()) {
+                if (pageAdapter.isUnlockPage(position) && mPageView.isAutoRead()) {
 
                     int lastChapter = Math.max(0, position - 1);
                     TextPage mLastShowPage = pageAdapter.getPage(lastChapter);
@@ -440,22 +441,22 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
 
                         ReaderConfig.getInstance().setPageMode(ReaderConfig.getInstance().getLastPageMode());
                         if (ReaderConfig.getInstance().getPageMode() == 1) {
-                            mPageView.switchToScrollMode(ReaderConfig.getInstance().getPageMode());
+                            mPageView.switchToSimulationMode(ReaderConfig.getInstance().getPageMode());
                         } else {
-                            mPageView.switchPageMode(ReaderConfig.getInstance().getPageMode(), true);
+                            mPageView.switchToLinearMode(ReaderConfig.getInstance().getPageMode(), true);
                         }
                     }
 
                     TextPage curPage = pageAdapter.getPage(position);
                     if (curPage != null) {
                         chapterIndex = curPage.getChapter();
-                        if (ReadingSession.getInstance().bookDetails != null) {
-                            ReadingSession.getInstance().bookDetails.setProgress(chapterIndex);
-                            ReadingSession.getInstance().bookDetails.setPercent(curPage.getPercent());
+                        if (ReadTimeTracker.getInstance().bookDetails != null) {
+                            ReadTimeTracker.getInstance().bookDetails.setProgress(chapterIndex);
+                            ReadTimeTracker.getInstance().bookDetails.setPercent(curPage.getPercent());
                         }
                     }
 
-                    ReadingSession.getInstance().onPageChanged(curPage);
+                    ReadTimeTracker.getInstance().onPageChanged(curPage);
                     UiUtils.showToast(getString(R.string.novel_now_please_unlock));
 
 
@@ -478,9 +479,9 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                     }
 
                     chapterIndex = curPage.getChapter();
-                    if (ReadingSession.getInstance().bookDetails != null) {
-                        ReadingSession.getInstance().bookDetails.setProgress(chapterIndex);
-                        ReadingSession.getInstance().bookDetails.setPercent(curPage.getPercent());
+                    if (ReadTimeTracker.getInstance().bookDetails != null) {
+                        ReadTimeTracker.getInstance().bookDetails.setProgress(chapterIndex);
+                        ReadTimeTracker.getInstance().bookDetails.setPercent(curPage.getPercent());
                     }
 
                     mPresenter.loadChapterContent(chapterIndex, false);
@@ -492,9 +493,9 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                     AppLog.d("Bag onPageSelected position ::" + position);
                     refreshPageHeader(position);
                 }
-                ReadingSession.getInstance().onPageChanged(curPage);
+                ReadTimeTracker.getInstance().onPageChanged(curPage);
 
-                // This is the same direction rule as onChapterChanged.
+                // This is the same direction rule as onPageChanged.
                 if (canShowTips) {
                     if (mPresenter.isFirstPageInNextChapter(position)) {
                         AdjustTracker.trackReadChapter();
@@ -509,7 +510,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
             }
 
             @Override
-            public void onMenuClick() {
+            public void onCenterTap() {
                 mPageMenu.showMenu(mPresenter.bookDetails.isOnBookshelf());
             }
         });
@@ -523,7 +524,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                 // Tracking fires only for an unlock that uses no bonus progress. The unlock
                 // request goes out either way.
                 if (bonusProgress == 0) {
-                    AdjustTracker.trackEvent(TrackingEvents.coinUnlock);
+                    AdjustTracker.trackEvent(FennoLioStrings.coinUnlock);
                     FacebookTracker.getInstance().logEvent("Achievement unlock");
                 }
                 if (mPresenter != null) {
@@ -558,7 +559,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
 
                 // Payment info is fetched again, not reused. On failure the cached result from
                 // queryPayment is used, and no dialog appears if that was never loaded either.
-                ServiceProvider.getInstance().getApi().queryPayment()
+                ServiceProvider.getInstance().getApi().getSendIds()
                         .compose(RxSchedulers.getInstance().applySchedulers())
                         .compose(LifecycleProvider.transformer())
                         .subscribe(bean -> onPaymentLoaded((BikiniBottomBean) bean),
@@ -663,10 +664,10 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
     private void onTimeout(int retryCount, Long time) {
         new StringBuilder().append("sss timeoutWatch result = ").append(time).append(" retryCount = ").append(retryCount);
         if (retryCount > 0) {
-            if (mPresenter.isValidTxtChapters()) {
+            if (mPresenter.isChapterReady()) {
                 mPresenter.loadNextChapter();
             } else {
-                mPresenter.loadChapter(chapterIndex);
+                mPresenter.fetchBookDetail(chapterIndex);
             }
             startTimeoutWatch(retryCount - 1);
         } else {
@@ -675,11 +676,11 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
     }
 
     private void onCheckWelfareClick(View view, View dlgView) {
-        Navigator.openWebPage(this, H5Urls.BASE_URL + "#/welfarePage?hideNav=1");
+        Navigator.openWebUrl(this, H5Urls.BASE_URL + "#/welfarePage?hideNav=1");
     }
 
     private void hideStatusBar(Long time) {
-        immersionBar.o6II(BarHide.FLAG_HIDE_STATUS_BAR).I1llcLIl();
+        immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
     }
 
     /**
@@ -688,9 +689,9 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
      */
     private void onRetryClick(View view) {
         showLoadingDialog();
-        new StringBuilder().append("sss showEmptyErrorView mPresenter.isValidTxtChapters() : ")
-                .append(mPresenter.isValidTxtChapters());
-        if (mPresenter.isValidTxtChapters()) {
+        new StringBuilder().append("sss showEmptyErrorView mPresenter.isChapterReady() : ")
+                .append(mPresenter.isChapterReady());
+        if (mPresenter.isChapterReady()) {
             mPresenter.loadNextChapter();
         } else {
             loadData();
@@ -699,13 +700,13 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
 
     private void onPayFeedbackSubmit(int type, String content) {
         if (mPresenter != null) {
-            mPresenter.submitPayFeedback(type, content);
+            mPresenter.submitFeedback(type, content);
         }
     }
 
     public final void showPayFeedbackDialog() {
         PayFeedbackDialog dialog = new PayFeedbackDialog(this, ReaderConfig.getInstance().isNightMode());
-        dialog.setOnSubmitListener(this::onPayFeedbackSubmit);
+        dialog.setListener(this::onPayFeedbackSubmit);
         dialog.show();
     }
 
@@ -750,21 +751,21 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
         mPageHeader.setVisibility(mode == 1 ? View.GONE : View.VISIBLE);
         mPageFooter.setVisibility(mode != 1 ? View.VISIBLE : View.GONE);
         if (1 != mode) {
-            mPageView.switchPageMode(mode, true);
+            mPageView.switchToLinearMode(mode, true);
         } else {
-            mPageView.switchToScrollMode(mode);
+            mPageView.switchToSimulationMode(mode);
         }
         int lastSelectedPosition = mPageView.getLastSelectedPosition();
-        mPageView.scrollToPage(lastSelectedPosition);
+        mPageView.jumpToPosition(lastSelectedPosition);
         LogUtils.d("ReadBookActivity", "_upPageMode rebuildPosition :: " + lastSelectedPosition);
         if (rebuildRefresh) {
-            mPresenter.rebuildRefresh();
+            mPresenter.rebuildCurrentChapter();
         } else {
-            mPresenter.rebuild();
+            mPresenter.initCurrentChapter();
         }
         // The mode guide is never shown for auto-read (mode 2).
         if (2 != mode && ReaderConfig.getInstance().isShowPageModeGuide()) {
-            mBookGuideView.show(mode);
+            mBookGuideView.setGuideType(mode);
         }
     }
 
@@ -773,7 +774,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
         if (mPresenter == null) {
             return;
         }
-        mPresenter.refreshAfterPayment();
+        mPresenter.fetchAccountBalance();
     }
 
     /**
@@ -792,7 +793,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                 BookBackgroundBean.BackgroundColor backgroundColor = bean.getBackgroundColor();
                 parseColor = backgroundColor.getBgDarkMode() == 0
                         ? ContextCompat.getColor(Utils.getApp(), R.color.novel_now_book_read_color)
-                        : Color.parseColor(BackgroundColors.getInstance().getTextColor(backgroundColor));
+                        : Color.parseColor(BookBackgroundManager.getInstance().getNightColorHex(backgroundColor));
             }
             tvProgressFooter.setTextColor(parseColor);
         } catch (Exception e) {
@@ -806,16 +807,16 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
     public final void share() {
         if (mPresenter.bookDetails != null) {
             new XShare.Builder(this).setBookDetails(mPresenter.bookDetails)
-                    .setNightMode(ReaderConfig.getInstance().isNightMode()).build().show();
+                    .setDark(ReaderConfig.getInstance().isNightMode()).build().show();
         }
     }
 
     public final void loadBatchUnlockButton() {
-        ((u30070_2) ServiceProvider.getInstance().getApi().getBatchUnlockButton(mPresenter.bookId)
+        ServiceProvider.getInstance().getApi().getUnlockButtonMsg(mPresenter.bookId)
                 .compose(RxSchedulers.getInstance().applySchedulers()).compose(LifecycleProvider.transformer())
-                .as(RxHelper.bindLifecycle(this)))
-                .L00Lcc1(button -> onBatchUnlockButtonLoaded((BatchUnlockButton) button),
-                        throwable -> RxHelper.logError((Throwable) throwable));
+                .as(RxSchedulers.autoDispose(this))
+                .subscribe(button -> onBatchUnlockButtonLoaded((BatchUnlockButton) button),
+                        throwable -> ((Throwable) throwable).printStackTrace());
     }
 
     /**
@@ -823,11 +824,11 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
      * drawn over it.
      */
     public final void applyReadStyle() {
-        immersionBar.Lll0(false).I1llcLIl();
+        immersionBar.statusBarDarkFont(false).init();
         applyBackground();
         PageRender.get().setPageStyle();
         applyFooterTextColor();
-        readTaskProgressView.applyStyle();
+        readTaskProgressView.applyTheme();
     }
 
     /**
@@ -882,17 +883,17 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
     }
 
     public final void initWindowConfig() {
-        new WindowConfigApplier(new ReaderWindowConfig(this)).apply();
+        setAPPScreenBrightness(ReaderConfig.getInstance().getBrightness());
     }
 
     public final void createAdapter() {
-        pageAdapter = new ReadPageAdapter();
+        pageAdapter = new PageAdapter();
     }
 
     public final void showPaySuccessDialog() {
         PaySuccessDialog dialog = new PaySuccessDialog(this, ReaderConfig.getInstance().isNightMode(),
                 R.string.novel_now_you_have_successfully_purchased_coins);
-        dialog.setOnConfirmListener(this::onPaymentChecked);
+        dialog.setListener(this::onPaymentChecked);
         dialog.show();
     }
 
@@ -921,7 +922,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
         if (mPageView != null) {
             mPageView.setOnPageGestureListener(null);
         }
-        ReadPageAdapter pageAdapter = this.pageAdapter;
+        PageAdapter pageAdapter = this.pageAdapter;
         if (pageAdapter != null) {
             pageAdapter.setUnlockListener(null);
         }
@@ -929,7 +930,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
 
     @Override
     public EmptyErrorView getErrorView() {
-        return ErrorViews.getErrorView(this);
+        return emptyErrorView;
     }
 
     /**
@@ -966,7 +967,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
 
     @Override
     public void isUseBonusUnlock(Boolean useBonus) {
-        pageAdapter.setUseBonusUnlock(useBonus);
+        pageAdapter.setBonusUnlock(useBonus);
     }
 
     public final void initMoreDialog() {
@@ -980,7 +981,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
             @Override
             public void onUnlock(boolean unlock) {
                 // This unlocks the presenter's current chapter with coins and no bonus progress.
-                mPresenter.unlockChapterWithCoin(mPresenter.getCurrentChapter(), 0);
+                mPresenter.unlockChapterWithCoin(mPresenter.currentChapterIndex(), 0);
             }
         });
     }
@@ -1010,9 +1011,9 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
             public void onDrawerStateChanged(int newState) {}
         });
         mCatalogView.setOnClickListener(this::onCatalogClick);
-        mCatalogView.setCatalogListener(new DrawerLayoutCatalogView.CatalogListener() {
+        mCatalogView.setOnCatalogClickListener(new DrawerLayoutCatalogView.OnCatalogClickListener() {
             @Override
-            public void onBookInfoClick() {
+            public void onTvDetailClick() {
                 DrawerLayout mDrawerLayout = ReadUIActivity.this.mDrawerLayout;
                 if (mDrawerLayout != null) {
                     mDrawerLayout.closeDrawers();
@@ -1023,7 +1024,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
             }
 
             @Override
-            public void onChapterClick(CataloguesBean bean) {
+            public void onChapterSelected(CataloguesBean bean) {
                 DrawerLayout mDrawerLayout = ReadUIActivity.this.mDrawerLayout;
                 if (mDrawerLayout != null) {
                     mDrawerLayout.closeDrawers();
@@ -1057,8 +1058,8 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
             // 120 px footer gives rows 1880 to 1999.
             if (bean.getBackgroundType() == BookBackgroundBean.BookBackgroundType.BACKGROUND_IMAGE) {
                 BookBackgroundBean.BackgroundImage backgroundImage = bean.getBackgroundImage();
-                com.bumptech.glide.Lu3007L_2.lL6l〇o(ivBackground).〇0o〇II6o().I〇Icllo(backgroundImage.getBgImg())
-                        .L〇loc(new BitmapTarget() {
+                Glide.with(ivBackground).asBitmap().load(backgroundImage.getBgImg())
+                        .into(new CustomTarget<Bitmap>() {
                     private void applyFooterBackground(Bitmap snapshot, int viewHeight, int viewWidth, Bitmap source) {
                         try {
                             int height = mPageFooter.getHeight();
@@ -1081,11 +1082,11 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                     }
 
                     @Override
-                    public void onResourceReady(Object resource, LoadTransition transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                         onBitmapReady((Bitmap) resource, transition);
                     }
 
-                    public void onBitmapReady(Bitmap bitmap, LoadTransition transition) {
+                    public void onBitmapReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         try {
                             ivBackground.setImageBitmap(bitmap);
                             ivBackground.post(() -> clipFooterBackground(bitmap));
@@ -1100,14 +1101,14 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                 parseColor = Color.parseColor(backgroundImage.getBgTextColor());
             } else {
                 BookBackgroundBean.BackgroundColor backgroundColor = bean.getBackgroundColor();
-                String color = BackgroundColors.getInstance().getBackgroundColor(backgroundColor);
+                String color = BookBackgroundManager.getInstance().getColorHex(backgroundColor);
                 // Colour background: page and footer get the same solid colour, so no cropping is
                 // needed.
                 ivBackground.setImageDrawable(new ColorDrawable(Color.parseColor(color)));
                 footBg.setImageDrawable(new ColorDrawable(Color.parseColor(color)));
                 parseColor = backgroundColor.getBgDarkMode() == 0
                         ? ContextCompat.getColor(Utils.getApp(), R.color.novel_now_book_read_color)
-                        : Color.parseColor(BackgroundColors.getInstance().getTextColor(backgroundColor));
+                        : Color.parseColor(BookBackgroundManager.getInstance().getNightColorHex(backgroundColor));
             }
             tvPageHeaderTitle.setTextColor(parseColor);
         } catch (Exception e) {
@@ -1119,14 +1120,14 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
     }
 
     public final void loadData() {
-        // All requests start at once. Book details, balance, pass card, chapter and bonus state
-        // each come back through their own view callbacks in any order.
+        // All requests start at once. Unlock state, balance, pass card, book details (then the
+        // chapter) and bonus state each come back through their own callbacks in any order.
         loadBatchUnlockButton();
-        mPresenter.loadBookDetail();
-        mPresenter.loadBalance();
-        mPresenter.loadPassCard();
-        mPresenter.loadChapter(chapterIndex);
-        mPresenter.loadBonusUnlockState();
+        mPresenter.fetchBookUnlock();
+        mPresenter.fetchAccountBalance();
+        mPresenter.fetchReadingStatus();
+        mPresenter.fetchBookDetail(chapterIndex);
+        mPresenter.queryBonusUnlockState();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1208,10 +1209,10 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
         // The guide and menu are shown together on the first read. Otherwise the status bar is
         // hidden for full-screen reading.
         if (ReaderConfig.getInstance().isShowReadGuide()) {
-            mBookGuideView.show(2);
+            mBookGuideView.setGuideType(2);
             mPageMenu.showMenu(bean.isOnBookshelf());
         } else {
-            immersionBar.o6II(BarHide.FLAG_HIDE_STATUS_BAR).I1llcLIl();
+            immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
         }
     }
 
@@ -1236,7 +1237,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
         // page of the current chapter. Example: a 12-page previous chapter puts the current
         // chapter's first page at index 12.
         if (mPresenter.bookDetails.getProgress() == chapterIndex) {
-            position = mPresenter.getProgressPosition();
+            position = mPresenter.getProgressIndex();
             AppLog.d("Bag onLoadInitialSuccess 11  position ::" + position);
         } else {
             position = cache.getPrevChapterPageSize();
@@ -1250,7 +1251,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
         }
         TextPage page = pageAdapter.getPage(position);
         readTaskProgressView.updateReadDuration(page);
-        ReadingSession.getInstance().onPageShown(page);
+        ReadTimeTracker.getInstance().onPageChanged(page);
     }
 
     @Override
@@ -1264,11 +1265,11 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
         // Example: the reader is on index 3 and a 10-page chapter is prepended, so the page moves
         // to index 13.
         TextPage page = pageAdapter.getPage(lastVisiblePosition);
-        mPageView.beforeDataChanged();
+        mPageView.clearSimulationDirection();
         refreshTxtChapters(cache);
         if (page != null) {
             int itemPosition = getItemPosition(page);
-            mPageView.scrollToPage(itemPosition);
+            mPageView.jumpToPosition(itemPosition);
             AppLog.d("Bag onLoadMoreSuccess position ::" + itemPosition);
             refreshPageHeader(itemPosition);
         }
@@ -1277,7 +1278,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNovelModify(Object event) {
         if (TextUtils.equals(event.toString(), "BOOK_AUTO_UNLOCK_CHANGE")) {
-            mPresenter.loadBookDetail();
+            mPresenter.fetchBookUnlock();
         }
     }
 
@@ -1311,9 +1312,9 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
         TextPage page = pageAdapter.getPage(lastVisiblePosition);
         refreshTxtChapters(cache);
         // The refresh variant keeps the same index, so it assumes pagination did not change.
-        mPageView.scrollToPage(lastVisiblePosition);
+        mPageView.jumpToPosition(lastVisiblePosition);
         refreshPageHeader(lastVisiblePosition);
-        ReadingSession.getInstance().onPageShown(page);
+        ReadTimeTracker.getInstance().onPageChanged(page);
     }
 
     @Override
@@ -1329,35 +1330,35 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
             // A full rebuild repaginates the text (font, size or spacing change), so the old index
             // no longer points at the same text. The page is found again by its reading percentage
             // instead.
-            lastVisiblePosition = mPresenter.getPositionByPercent(page.getPercent());
+            lastVisiblePosition = mPresenter.percentToPageIndex(page.getPercent());
             LogUtils.d("ReadBookActivity", "Bag onRebuildSuccess mLastVisiblePosition 22 ::" + lastVisiblePosition);
         }
-        mPageView.scrollToPage(lastVisiblePosition);
+        mPageView.jumpToPosition(lastVisiblePosition);
         refreshPageHeader(lastVisiblePosition);
-        ReadingSession.getInstance().onPageShown(page);
+        ReadTimeTracker.getInstance().onPageChanged(page);
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
-        ReadingProgress.getInstance().bookId = mPresenter.bookId;
+        ReadTaskManager.getInstance().bookId = mPresenter.bookId;
         // Set by the batch-unlock screen launch. The chapter is reloaded once on return to pick up
         // the unlocked pages, then the flag is cleared. Unlock state and balance are refreshed on
         // every restart.
         if (reloadOnRestart) {
-            mPresenter.loadChapter(chapterIndex);
+            mPresenter.fetchBookDetail(chapterIndex);
         }
         reloadOnRestart = false;
-        mPresenter.refreshUnlockState();
-        mPresenter.loadBalance();
+        mPresenter.fetchBookUnlock();
+        mPresenter.fetchAccountBalance();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((u30070_2) Observable.timer(500L, TimeUnit.MILLISECONDS).compose(RxHelper.schedulers())
-                .as(RxHelper.bindLifecycle(this)))
-                .L00Lcc1(time -> hideStatusBar((Long) time), throwable -> {
+        Observable.timer(500L, TimeUnit.MILLISECONDS).compose(RxSchedulers.applySchedulers())
+                .as(RxSchedulers.autoDispose(this))
+                .subscribe(time -> hideStatusBar((Long) time), throwable -> {
                 });
         loadBatchUnlockButton();
     }
@@ -1375,7 +1376,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                 // saved when that position has no page.
                 TextPage page = pageAdapter.getPage(position);
                 if (page != null) {
-                    ReadingProgress.getInstance().save(page.getChapter(), page.getPercent());
+                    ReadTaskManager.getInstance().saveReadProgress(page.getChapter(), page.getPercent());
                 }
             }
         }
@@ -1396,7 +1397,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
         if (cache.getNextTxtChapter() != null) {
             list.addAll(cache.getNextTxtChapter());
         }
-        pageAdapter.setData(mPresenter.bookDetails, list);
+        pageAdapter.setBookData(mPresenter.bookDetails, list);
         applyReadStyle();
     }
 
@@ -1425,20 +1426,20 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
         if (emptyErrorView == null) {
             return;
         }
-        emptyErrorView.reset();
+        emptyErrorView.applyTheme();
         this.emptyErrorView.setVisibility(View.VISIBLE);
-        this.emptyErrorView.show(message, type);
+        this.emptyErrorView.showMessage2(message, type);
         // The retry listener is attached again after reset on every show.
         this.emptyErrorView.getBtnAction().setOnClickListener(this::onRetryClick);
     }
 
     public void showLoadingDialog(int resId) {
-        ErrorViews.showLoading(this, resId);
+        showLoadingDialog();
     }
 
     @Override
     public void showMessage(int resId) {
-        ErrorViews.showMessageRes(this, resId);
+        ErrorViews.showMessageByCode(this, resId);
     }
 
     @Override
@@ -1462,8 +1463,8 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
         // after another 8 s without success the error view (type "1") appears, about 16 s in
         // total. Only onLoadInitialSuccess and onDestroy cancel it. Each call replaces the stored
         // disposable.
-        disposable = Observable.timer(8000L, TimeUnit.MILLISECONDS).compose(RxHelper.schedulers())
-                .subscribeNext(time -> onTimeout(retryCount, (Long) time));
+        disposable = Observable.timer(8000L, TimeUnit.MILLISECONDS).compose(RxSchedulers.applySchedulers())
+                .subscribe(time -> onTimeout(retryCount, (Long) time));
     }
 
     public final void initTaskProgressView() {
@@ -1503,8 +1504,8 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
 
             @Override
             public void onAddToLibrary() {
-                mPresenter.addToLibrary();
-                EventLogger.log("reading_click", "addBook");
+                mPresenter.submitReadProgress();
+                LibraryTracker.trackEvent("reading_click", "addBook");
             }
 
             @Override
@@ -1517,7 +1518,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                 }
                 ReaderConfig.getInstance().setTextFont(font);
                 PageRender.get().setTextFont(font);
-                mPresenter.rebuild();
+                mPresenter.initCurrentChapter();
                 return true;
             }
 
@@ -1533,10 +1534,10 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                 ReaderConfig.getInstance().setLastPageMode(ReaderConfig.getInstance().getPageMode());
                 if (mPageView.getPageMode() != 2) {
                     ReaderConfig.getInstance().setPageMode(2);
-                    mPageView.switchToAutoReadMode();
+                    mPageView.switchToScrollMode();
                     int lastSelectedPosition = mPageView.getLastSelectedPosition();
-                    mPageView.scrollToPage(lastSelectedPosition);
-                    mPresenter.rebuild();
+                    mPageView.jumpToPosition(lastSelectedPosition);
+                    mPresenter.initCurrentChapter();
                 }
                 mPageHeader.setVisibility(ReaderConfig.getInstance().getPageMode() == 1 ? View.GONE : View.VISIBLE);
                 mPageFooter.setVisibility(ReaderConfig.getInstance().getPageMode() != 1 ? View.VISIBLE : View.GONE);
@@ -1549,9 +1550,9 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                     UiUtils.showToast(getString(R.string.novel_now_please_unlock));
                     return;
                 }
-                mPageMenu.updateTextSize(size);
+                mPageMenu.setSettingMenuValue(size);
                 PageRender.get().setTextSize(size);
-                mPresenter.rebuild();
+                mPresenter.initCurrentChapter();
             }
 
             @Override
@@ -1562,7 +1563,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                 }
                 startActivity(new Intent(ReadUIActivity.this, BatchLockPageActivity.class)
                         .putExtra("BatchLockPageActivity.booId", mPresenter.bookId)
-                        .putExtra("BatchLockPageActivity.startChapter", mPresenter.getCurrentChapter()));
+                        .putExtra("BatchLockPageActivity.startChapter", mPresenter.currentChapterIndex()));
                 // The reload happens in onRestart once the batch screen returns.
                 reloadOnRestart = true;
             }
@@ -1578,8 +1579,8 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                 BookDetailsBean details = mPresenter.bookDetails;
                 // The catalog opens only after book details have loaded.
                 if (details != null) {
-                    mCatalogView.setData(ReaderConfig.getInstance().isNightMode(), details, details.getCatalogues(),
-                            mPresenter.getCurrentChapter(), true);
+                    mCatalogView.bindBookDetails(ReaderConfig.getInstance().isNightMode(), details, details.getCatalogues(),
+                            mPresenter.currentChapterIndex(), true);
                     mDrawerLayout.openDrawer(GravityCompat.START);
                 }
             }
@@ -1598,9 +1599,9 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                     UiUtils.showToast(getString(R.string.novel_now_please_unlock));
                     return;
                 }
-                mPageMenu.updateLineSpacing(ratio);
+                mPageMenu.setSettingMenuFraction(ratio);
                 PageRender.get().setLineSpacingRatio(ratio);
-                mPresenter.rebuild();
+                mPresenter.initCurrentChapter();
             }
         });
     }
@@ -1612,7 +1613,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
             return;
         }
         emptyErrorView.setVisibility(View.VISIBLE);
-        this.emptyErrorView.show("", "2");
+        this.emptyErrorView.showMessage2("", "2");
     }
 
     @Override
@@ -1622,7 +1623,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
 
     @Override
     public void showMessage(String message, int type) {
-        ErrorViews.showMessageWithType(this, message, type);
+        ErrorViews.showMessageIfNeeded(this, message, type);
     }
 
     @Override

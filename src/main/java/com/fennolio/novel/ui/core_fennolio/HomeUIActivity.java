@@ -301,7 +301,7 @@ public class HomeUIActivity extends BaseMvpActivity<HomeView> implements PopView
     private void onMainTabClick(int index) {
         // While tab switching is blocked, a Rewards click is ignored and currentTab stays
         // unchanged.
-        if (index == 2 && Navigator.isTabSwitchBlocked()) {
+        if (index == 2 && Navigator.showVisitorLoginDialog()) {
             return;
         }
         currentTab = index;

@@ -1,9 +1,9 @@
 package com.fennolio.novel.ui.genres_fennolio;
 
-import listener.LoadingMessageView;
-import listener.RefreshLoadMoreListener;
+import app.mvp.EmptyStateView;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.os.Bundle;
 import android.view.View;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * Shows one genre's book list. GenresTabFragment creates one per tag through newInstance.
  */
-public class GenresIndexFragment extends BaseMvpFragment<DiscoverContract> implements DiscoverView, RefreshLoadMoreListener, LoadingMessageView {
+public class GenresIndexFragment extends BaseMvpFragment<DiscoverContract> implements DiscoverView, OnRefreshLoadMoreListener, EmptyStateView {
 
     @BindView(R.id.srl_refresh)
     SmartRefreshLayout mRefreshLayout;
@@ -72,7 +72,7 @@ public class GenresIndexFragment extends BaseMvpFragment<DiscoverContract> imple
     @Override
     public void initView(View view) {
         // The fragment is passed to the refresh layout twice. It implements
-        // RefreshLoadMoreListener, whose onRefresh and onLoadMore forward to the presenter.
+        // OnRefreshLoadMoreListener, whose onRefresh and onLoadMore forward to the presenter.
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setOnLoadMoreListener(this);
 
@@ -119,7 +119,7 @@ public class GenresIndexFragment extends BaseMvpFragment<DiscoverContract> imple
     }
 
     @Override
-    public void onLoadMore(RefreshEvent refreshEvent) {
+    public void onLoadMore(RefreshLayout refreshEvent) {
         presenter.loadMore();
     }
 
@@ -143,7 +143,7 @@ public class GenresIndexFragment extends BaseMvpFragment<DiscoverContract> imple
     }
 
     @Override
-    public void onRefresh(RefreshEvent refreshEvent) {
+    public void onRefresh(RefreshLayout refreshEvent) {
         presenter.refresh();
     }
 

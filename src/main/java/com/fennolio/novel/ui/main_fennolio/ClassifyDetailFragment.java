@@ -1,7 +1,7 @@
 package com.fennolio.novel.ui.main_fennolio;
 
-import refresh.LoadMoreListener;
-import refresh.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.fennolio.novel.ui.booksdk.BookInfoUIActivity;
 import com.fennolio.novel.ui.main_fennolio.bean.DiscoverItemBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import refreshlayout.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.discover.ClassifyDetailAdapter;
 import app.discover2.ColumnBookView;
@@ -33,7 +33,7 @@ import java.util.List;
  * Paged book list for one tag/type pair. It handles both pull-to-refresh and load-more, and shows
  * the empty/error view when a refresh returns nothing.
  */
-public class ClassifyDetailFragment extends BaseMvpFragment<DiscoverHeaderView> implements ColumnBookView, RefreshListener, LoadMoreListener {
+public class ClassifyDetailFragment extends BaseMvpFragment<DiscoverHeaderView> implements ColumnBookView, OnRefreshListener, OnLoadMoreListener {
     public ClassifyDetailAdapter adapter;
     @BindView(R.id.empty_error_view)
     EmptyErrorView emptyErrorView;
@@ -106,7 +106,7 @@ public class ClassifyDetailFragment extends BaseMvpFragment<DiscoverHeaderView> 
     }
 
     @Override
-    public void onLoadMore(RefreshEvent event) {
+    public void onLoadMore(RefreshLayout event) {
         ((DiscoverHeaderView) this.presenter).showRetry();
     }
 
@@ -131,7 +131,7 @@ public class ClassifyDetailFragment extends BaseMvpFragment<DiscoverHeaderView> 
     }
 
     @Override
-    public void onRefresh(RefreshEvent event) {
+    public void onRefresh(RefreshLayout event) {
         ((DiscoverHeaderView) this.presenter).hideRetry();
     }
 

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.Utils;
 
 import com.blankj.utilcode.util.CollectionUtils;
 
-import refresh.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.fennolio.novel.ui.main_fennolio.bean.DiscoverColumnMultiItem;
 import com.fennolio.novel.ui.main_fennolio.widget.DiscoverIndexBannerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import refreshlayout.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.discover.DiscoverColumnAdapter;
 import app.discover2.ColumnDetailPresenter;
@@ -41,14 +41,14 @@ import events.HomePageLoadedEvent;
  * Home column list. The adapter has a banner header at position 0, so adapter positions are data
  * indexes plus 1.
  */
-public class DiscoverIndexFragment extends BaseMvpFragment<ColumnPresenter> implements DiscoverView, RefreshListener {
+public class DiscoverIndexFragment extends BaseMvpFragment<ColumnPresenter> implements DiscoverView, OnRefreshListener {
     public DiscoverColumnAdapter adapter;
     public DiscoverIndexBannerView bannerView;
     @BindView(R.id.empty_error_view)
     EmptyErrorView emptyErrorView;
     /**
      * Read from the arguments in createPresenter(). Also gates the one-time HomePageLoadedEvent in
-     * onRefreshFinished().
+     * showNetworkError() (called once all columns have loaded).
      */
     public int homepageCode;
     @BindView(R.id.ll_content)
@@ -76,7 +76,7 @@ public class DiscoverIndexFragment extends BaseMvpFragment<ColumnPresenter> impl
 
     private void retryLoad(View v) {
         showLoadingDialog();
-        ((ColumnPresenter) this.presenter).loadData();
+        ((ColumnPresenter) this.presenter).loadColumns();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class DiscoverIndexFragment extends BaseMvpFragment<ColumnPresenter> impl
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void showNetworkError() {
         this.mRefreshLayout.finishRefresh();
         // Posts only while attached to an activity with the content view still bound, and only
         // when homepageCode is 200.
@@ -245,8 +245,8 @@ public class DiscoverIndexFragment extends BaseMvpFragment<ColumnPresenter> impl
     }
 
     @Override
-    public void onRefresh(RefreshEvent event) {
-        ((ColumnPresenter) this.presenter).loadData();
+    public void onRefresh(RefreshLayout event) {
+        ((ColumnPresenter) this.presenter).loadColumns();
     }
 
     @Override
@@ -256,7 +256,7 @@ public class DiscoverIndexFragment extends BaseMvpFragment<ColumnPresenter> impl
             errorView.setVisibility(View.VISIBLE);
             this.emptyErrorView.showMessage2(str, code);
             // Replaces any earlier retry listener. Retry shows the loading state, then calls
-            // loadData().
+            // loadColumns().
             this.emptyErrorView.getBtnAction().setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     DiscoverIndexFragment.this.retryLoad(view);

@@ -1,7 +1,7 @@
 package com.fennolio.novel.ui.main_fennolio;
 
-import refreshlistener.LoadMoreListener;
-import refreshlistener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -32,7 +32,7 @@ import app.mvp.ErrorViews;
 
 import app.util.Navigator;
 
-public class HomeListUIActivity extends BaseMvpActivity<ColumnDetailView> implements PagedListView, RefreshListener, LoadMoreListener {
+public class HomeListUIActivity extends BaseMvpActivity<ColumnDetailView> implements PagedListView<ColumnBookInfo.ColumnBookItem>, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.empty_error_view)
     EmptyErrorView emptyErrorView;
@@ -97,7 +97,7 @@ public class HomeListUIActivity extends BaseMvpActivity<ColumnDetailView> implem
     }
 
     @Override
-    public void onLoadMore(@NonNull refreshapi.RefreshEvent refreshEvent) {
+    public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshEvent) {
         mPresenter.showEmptyView();
     }
 
@@ -119,7 +119,7 @@ public class HomeListUIActivity extends BaseMvpActivity<ColumnDetailView> implem
     }
 
     @Override
-    public void onRefresh(@NonNull refreshapi.RefreshEvent refreshEvent) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshEvent) {
         mPresenter.showColumnList();
     }
 

@@ -7,7 +7,7 @@ import com.fennolio.novel.R
 import com.fennolio.novel.ui.kotlinsdk.view.BaseBindingActivity
 import com.fennolio.novel.ui.mine_fennolio.bean.PassCardHistoryType
 import app.databinding.PagerIndicatorBinding
-import indicator.IndicatorHelper
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 class CardHistoryPageActivity : BaseBindingActivity<PagerIndicatorBinding>() {
@@ -47,7 +47,7 @@ class CardHistoryPageActivity : BaseBindingActivity<PagerIndicatorBinding>() {
         // The limit equals the page count, so all three fragments stay alive when the user
         // switches tabs.
         binding.viewPager.offscreenPageLimit = fragments.size
-        IndicatorHelper.bind(binding.magicIndicator, binding.viewPager)
+        ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager)
     }
 
     override fun initData() {

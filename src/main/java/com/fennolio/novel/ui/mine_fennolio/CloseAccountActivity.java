@@ -10,8 +10,8 @@ import android.text.style.TypefaceSpan;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.blankj.utilcode.util.c0LL6u3007l0c_2;
-import com.blankj.utilcode.util.lII_2;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_mvp.BaseMvpActivity;
 import com.fennolio.novel.base.app_view.widgets.EmptyErrorView;
@@ -55,7 +55,7 @@ public class CloseAccountActivity extends BaseMvpActivity<DialogView> implements
         // Cached user data is cleared before the welcome screen starts, so the new screen does not
         // see the deleted account.
         PrefsCache.clearUser();
-        lII_2.〇0o〇II6o(c0LL6u3007l0c_2.L〇L());
+        FileUtils.deleteAllInDir(PathUtils.getInternalAppCachePath());
         GarriMexManager.getInstance().logout();
         ActivityUtils.finishAllActivities();
 
@@ -117,7 +117,7 @@ public class CloseAccountActivity extends BaseMvpActivity<DialogView> implements
     public final void bindListeners() {
         binding.nextLayout.setOnClickListener(this::showConfirmStep);
         binding.agreeCheckBox.setOnCheckedChangeListener(this::updateSubmitButton);
-        com.blankj.utilcode.util.o1c_2.I6clcL(binding.applyButton, 2000L, this::onSubmitClicked);
+        com.blankj.utilcode.util.ClickUtils.applySingleDebouncing(binding.applyButton, 2000L, this::onSubmitClicked);
     }
 
     public final void initBilling() {

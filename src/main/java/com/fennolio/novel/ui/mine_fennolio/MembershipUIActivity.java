@@ -31,7 +31,7 @@ import com.fennolio.novel.ui.mine_fennolio.bean.VIPInfoListModel;
 
 import app.garrimex.GarriMexManager;
 import app.novel.account.MembershipProductAdapter;
-import api.RxApi;
+import GarlaRo.ServiceProvider;
 import config.H5Urls;
 import app.pay.dialog.PayFeedbackDialog;
 import app.pay.dialog.PayMemberSuccessDialog;
@@ -304,9 +304,9 @@ public class MembershipUIActivity extends BaseMvpActivity<MembershipView2> imple
         String currentData = format.format(new Date(System.currentTimeMillis()));
         showLoadingDialog();
         // The task request is bound to this activity's lifecycle.
-        RxApi.create().getApi().doVipTask().c〇LIo(RxSchedulers.applySchedulers())
-                .L〇L(RxSchedulers.bindLifecycle(this))
-                .L〇L(data -> onVipTaskResponse(currentData, (HttpResponse) data));
+        ServiceProvider.getInstance().getApi().getDayCoins().compose(RxSchedulers.applySchedulers())
+                .as(RxSchedulers.autoDispose(this))
+                .subscribe(data -> onVipTaskResponse(currentData, (HttpResponse) data), t -> hideLoadingDialog());
     }
 
     public final void showPayDialog() {

@@ -50,7 +50,7 @@ import app.mine.ProfileEditView;
 import app.mine.ProfileEditPresenter;
 import app.mine.ProfileEditor;
 
-import app.download.DownloadListener;
+import top.zibin.luban.OnCompressListener;
 
 import app.util.AppLog;
 import app.util.KeyboardHeightWatcher;
@@ -60,7 +60,7 @@ import app.util.StringHelper;
 
 import app.picker.DatePickerBuilder;
 
-import pickerview.DatePicker;
+import app.widget.DatePicker;
 
 import top.zibin.luban.Luban;
 
@@ -175,7 +175,7 @@ public class MineEditUIActivity extends BaseMvpActivity<ProfileEditPresenter> im
 
   @Override
   public ProfileEditPresenter createPresenter() {
-    return new ProfileEditor(this);
+    return new ProfileEditPresenter(this);
   }
 
   @Override
@@ -261,31 +261,31 @@ public class MineEditUIActivity extends BaseMvpActivity<ProfileEditPresenter> im
 
   @Override
   public void hideEmptyErrorView() {
-    ErrorViews.hideEmptyErrorView(this);
+    ErrorViews.hideEmptyError(this);
   }
 
   @Override
   public void hideLoadingDialog() {
-    ErrorViews.hideLoadingDialog(this);
+    ErrorViews.clearErrorView(this);
   }
 
   @Override
   public void showEmptyErrorView(String title, String message) {
-    ErrorViews.showEmptyErrorView(this, title, message);
+    ErrorViews.showErrorDetail(this, title, message);
   }
 
   @Override
   public void showLoadingDialog() {
-    ErrorViews.showLoadingDialog(this);
+    ErrorViews.showEmptyError(this);
   }
 
   @Override
   public void showMessage(int messageId) {
-    ErrorViews.showMessage(this, messageId);
+    ErrorViews.showMessageByCode(this, messageId);
   }
 
   public void showLoadingDialog(int messageId) {
-    ErrorViews.showLoadingDialog(this, messageId);
+    ErrorViews.showEmptyErrorCode(this, messageId);
   }
 
   @Override
@@ -295,7 +295,7 @@ public class MineEditUIActivity extends BaseMvpActivity<ProfileEditPresenter> im
 
   @Override
   public void showMessage(String message, int type) {
-    ErrorViews.showMessage(this, message, type);
+    ErrorViews.showMessageIfNeeded(this, message, type);
   }
 
   @OnClick
@@ -304,7 +304,7 @@ public class MineEditUIActivity extends BaseMvpActivity<ProfileEditPresenter> im
     switch (view.getId()) {
       case R.id.clHead:
         // The same dialog instance is reused. Its listener is replaced on each tap before show().
-        avatarDialog.setListener(new PhotoSelectDialog.PhotoSelectListener() {
+        avatarDialog.setPhotoSelectListener(new PhotoSelectDialog.PhotoSelectListener() {
           @Override
           public void onCancel() {
           }
@@ -358,7 +358,7 @@ public class MineEditUIActivity extends BaseMvpActivity<ProfileEditPresenter> im
     // This indicator is ended by setModifyImage(), by getErrorView(), or by onError() during
     // compression.
     LoadingManager.getInstance().showLoading(this, "Uploading");
-    compressAndUpload(UriUtils.〇0L1I〇6Il(uri).getAbsolutePath(), requestCode);
+    compressAndUpload(UriUtils.uri2File(uri).getAbsolutePath(), requestCode);
     return null;
   }
 
@@ -370,10 +370,10 @@ public class MineEditUIActivity extends BaseMvpActivity<ProfileEditPresenter> im
   public final void compressAndUpload(String imagePath, int requestCode) {
     // Compress the image (GIFs excluded) and upload the result
     Luban.with(this)
-        .cl1l(imagePath)
-        .〇0(100)
+        .load(imagePath)
+        .ignoreBy(100)
         .filter(MineEditUIActivity::isNotGif)
-        .setCompressListener(new DownloadListener() {
+        .setCompressListener(new OnCompressListener() {
           @Override
           public void onStart() {
           }

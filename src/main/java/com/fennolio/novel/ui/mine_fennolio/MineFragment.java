@@ -28,9 +28,9 @@ import butterknife.OnClick;
 
 import app.bridge.DeepLinkHandler;
 
-import com.blankj.utilcode.util.I6clcL;
-import com.blankj.utilcode.util.o1c_2;
-import com.gyf.immersionbar.o610L_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ClickUtils;
+import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.shape.view.ShapeTextView;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_mvp.BaseMvpFragment;
@@ -164,12 +164,12 @@ public class MineFragment extends BaseMvpFragment<UserInfoRefresher> implements 
   public final void initBinder() {
     // All six entries use the same 1200L interval. llTop and coinsLayout both lead to the recharge
     // screen with the same tracking.
-    o1c_2.I6clcL(llTop, 1200L, this::openTopUp);
-    o1c_2.I6clcL(coinsLayout, 1200L, this::openRecharge);
-    o1c_2.I6clcL(llMembership, 1200L, this::openMembership);
-    o1c_2.I6clcL(llEarnBonus, 1200L, this::openEarnBonus);
-    o1c_2.I6clcL(passcardLayout, 1200L, this::openCardHistory);
-    o1c_2.I6clcL(bonusLayout, 1200L, this::openBonusHistory);
+    ClickUtils.applySingleDebouncing(llTop, 1200L, this::openTopUp);
+    ClickUtils.applySingleDebouncing(coinsLayout, 1200L, this::openRecharge);
+    ClickUtils.applySingleDebouncing(llMembership, 1200L, this::openMembership);
+    ClickUtils.applySingleDebouncing(llEarnBonus, 1200L, this::openEarnBonus);
+    ClickUtils.applySingleDebouncing(passcardLayout, 1200L, this::openCardHistory);
+    ClickUtils.applySingleDebouncing(bonusLayout, 1200L, this::openBonusHistory);
   }
 
   @Override
@@ -178,7 +178,7 @@ public class MineFragment extends BaseMvpFragment<UserInfoRefresher> implements 
     // The presenter may not exist yet when the fragment first becomes visible, so the reload is
     // skipped in that case.
     if (presenter != null) {
-      presenter.loadUserInfo();
+      ((UserInfoRefresher) presenter).loadUserInfo();
     }
     GarriMexManager.getInstance().refreshUnreadCount();
   }
@@ -197,7 +197,7 @@ public class MineFragment extends BaseMvpFragment<UserInfoRefresher> implements 
       return;
     }
     // hideNav=1 sits after the '#', so it is part of the page route, not the server query.
-    String welfareUrl = H5Urls.h5BaseUrl + "#/welfarePage?hideNav=1";
+    String welfareUrl = H5Urls.BASE_URL + "#/welfarePage?hideNav=1";
     Navigator.openWebUrl(getContext(), welfareUrl);
     LibraryTracker.trackEvent("me_click", "earn_bonus_click");
   }
@@ -206,7 +206,7 @@ public class MineFragment extends BaseMvpFragment<UserInfoRefresher> implements 
     if (Navigator.showVisitorLoginDialog()) {
       return;
     }
-    String bonusUrl = H5Urls.h5BaseUrl + "#/bonusHistory?hideNav=1";
+    String bonusUrl = H5Urls.BASE_URL + "#/bonusHistory?hideNav=1";
     Navigator.openWebUrl(getContext(), bonusUrl);
     LibraryTracker.trackEvent("me_click", "earn_bonus_click");
   }
@@ -279,16 +279,16 @@ public class MineFragment extends BaseMvpFragment<UserInfoRefresher> implements 
 
   @Override
   public void initView(View view) {
-    int statusBarHeight = o610L_2.I6Ic6I〇(requireActivity());
+    int statusBarHeight = ImmersionBar.getStatusBarHeight(requireActivity());
     // Only top padding is set; the other three sides become 0.
     llHeader.setPadding(0, statusBarHeight, 0, 0);
 
     initBanner();
-    I6clcL.L00Lcc1(viewTitle);
+    BarUtils.addMarginTopEqualStatusBarHeight(viewTitle);
     llEarnBonus.setVisibility(View.VISIBLE);
     // Read once when the view is created. A later change to the flag is not reflected until
     // initView runs again.
-    if (MemberShipChecker.getInstance().showMembershipEntry) {
+    if (MemberShipChecker.getInstance().nonMember) {
       llMembership.setVisibility(View.VISIBLE);
     } else {
       llMembership.setVisibility(View.GONE);
@@ -308,18 +308,18 @@ public class MineFragment extends BaseMvpFragment<UserInfoRefresher> implements 
 
   public final void initBanner() {
     var margin = SizeUtils.dp2px(2.5f);
-    mBannerIndicator.coLc(R.drawable.novel_now_ic_bannner_indicator_normal,
+    mBannerIndicator.setIndicatorDrawable(R.drawable.novel_now_ic_bannner_indicator_normal,
             R.drawable.novel_now_ic_bannner_indicator_seleted)
-        .〇0(margin);
+        .setIndicatorGap(margin);
     // The cast requires the banner's context to be a ComponentActivity, or a ClassCastException is
     // thrown.
-    mBanner.I〇Icllo(
+    mBanner.setLifecycleRegistry(
             ((ComponentActivity) mBanner.getContext())
                 .getLifecycle())
-        .milaLix(mBannerIndicator)
-        .I6cl0lI(new BannerItemDelegate())
-        .Lo1〇(this::onBannerClick)
-        .oo〇o1();
+        .setIndicatorView(mBannerIndicator)
+        .setAdapter(new BannerItemDelegate())
+        .setOnPageClickListener(this::onBannerClick)
+        .create();
   }
 
   public final void loadIcons() {
@@ -433,7 +433,7 @@ public class MineFragment extends BaseMvpFragment<UserInfoRefresher> implements 
         break;
       // Hiding the parent removes the whole banner area. setListItems makes it visible again.
       case R.id.iv_banner_close:
-        mBanner.Lcl();
+        mBanner.stopLoop();
         ((View) mBanner.getParent()).setVisibility(View.GONE);
       default:
         break;
@@ -443,7 +443,7 @@ public class MineFragment extends BaseMvpFragment<UserInfoRefresher> implements 
   private void retryLoad(View view) {
     // Relies on presenter being set; there is no null guard as in onUserVisible.
     showLoadingDialog();
-    presenter.loadUserInfo();
+    ((UserInfoRefresher) presenter).loadUserInfo();
   }
 
   @Override
@@ -460,12 +460,12 @@ public class MineFragment extends BaseMvpFragment<UserInfoRefresher> implements 
 
   @Override
   public void showLoadingDialog() {
-    ErrorViews.showLoading(this);
+    ErrorViews.showEmptyError(this);
   }
 
   @Override
   public void hideLoadingDialog() {
-    ErrorViews.hideLoading(this);
+    ErrorViews.clearErrorView(this);
   }
 
   @Override
@@ -489,7 +489,7 @@ public class MineFragment extends BaseMvpFragment<UserInfoRefresher> implements 
     // visibility is left as it was.
     if (CollectionUtils.isNotEmpty(list)) {
       ((View) mBanner.getParent()).setVisibility(View.VISIBLE);
-      mBanner.〇LL(list);
+      mBanner.refreshData(list);
     }
   }
 

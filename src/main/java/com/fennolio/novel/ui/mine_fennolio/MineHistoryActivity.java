@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.Utils;
 
 import com.blankj.utilcode.util.SizeUtils;
 
-import callbacks.BaseView;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import app.mvp.EmptyStateView;
 
 import android.annotation.SuppressLint;
@@ -41,12 +41,13 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import app.eventbus.EventBus2;
 
-import swipe.MenuItemBuilder;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
@@ -58,7 +59,7 @@ import records.UploadRecordEvent;
  * can be deleted one at a time by swipe or all at once from the title menu.
  */
 @SuppressLint("NonConstantResourceId")
-public class MineHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> implements ReadHistoryView, EmptyStateView, BaseView {
+public class MineHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> implements ReadHistoryView, EmptyStateView, OnRefreshLoadMoreListener {
 
     @BindView(R.id.title_view)
     SimpleTitleView mTitleView;
@@ -98,8 +99,8 @@ public class MineHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> i
         mTitleView.setOnMenuClickListener(this::onTitleMenuClick);
 
         // Refresh and load-more listeners
-        mRefreshLayout.c0LL6〇l0c(this);
-        mRefreshLayout.〇IcL06l(this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
 
         // Setup recycler view
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -110,7 +111,7 @@ public class MineHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> i
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this::openReadBook);
         // Inflated without attaching, so the footer is not in the list until the load callbacks
-        // pass it to I6clcL.
+        // pass it to addFooterView.
         footerView = getLayoutInflater().inflate(R.layout.novel_now_layout_common_recycler_end, mRecyclerView, false);
     }
 
@@ -121,7 +122,9 @@ public class MineHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> i
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUploadRecord(@NotNull UploadRecordEvent event) {
-        throw null;
+        // Consumed here so the sticky event does not reload the list again on the next open.
+        EventBus2.getDefault().removeStickyEvent(event);
+        refreshHistory();
     }
 
     private void openReadBook(int position, ReadHistoryBean item) {
@@ -153,15 +156,15 @@ public class MineHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> i
     private void createDeleteMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
 
         int width = SizeUtils.dp2px(83F);
-        MenuItemBuilder deleteItem = new MenuItemBuilder(this);
+        SwipeMenuItem deleteItem = new SwipeMenuItem(this);
         deleteItem.setBackground(R.drawable.novel_now_bg_history_delete)
                 .setText(R.string.novel_now_delete)
                 .setTextColor(ContextCompat.getColor(this, R.color.novel_now_color_btn_text))
                 .setTextSize(18)
-                .setTypeface(ResourcesCompat.getFont(Utils.getApp(), R.font.akrobat_bold))
+                .setTextTypeface(ResourcesCompat.getFont(Utils.getApp(), R.font.akrobat_bold))
                 .setWidth(width)
                 .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        rightMenu.L00Lcc1(deleteItem);
+        rightMenu.addMenuItem(deleteItem);
     }
 
     public static void onCancelDelete(View dialogView, View view) {
@@ -169,10 +172,10 @@ public class MineHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> i
     }
 
     private void onDeleteMenuClick(SwipeMenuBridge swipeMenuBridge, int adapterPosition) {
-        swipeMenuBridge.L00Lcc1();
+        swipeMenuBridge.closeMenu();
         // The dialog opens only when the bridge reports -1 and the adapter has an item at that
         // position. Otherwise nothing happens.
-        if (adapter != null && -1 == swipeMenuBridge.L〇L()) {
+        if (adapter != null && SwipeRecyclerView.RIGHT_DIRECTION == swipeMenuBridge.getDirection()) {
             ReadHistoryBean item = adapter.getItem(adapterPosition);
             if (item != null) {
                 // Passes the stored record id, not the adapter position.
@@ -218,7 +221,7 @@ public class MineHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> i
 
     @Override
     public void onClearReadHistorySuccess() {
-        mRecyclerView.I6Ic6I〇(footerView);
+        mRecyclerView.removeFooterView(footerView);
         adapter.clear();
         showEmptyHisToryView();
     }
@@ -229,13 +232,13 @@ public class MineHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> i
         // replaces the list.
         adapter.remove(position);
         if (adapter.getItemCount() == 0) {
-            mRecyclerView.I6Ic6I〇(footerView);
+            mRecyclerView.removeFooterView(footerView);
             showEmptyHisToryView();
         }
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshEvent refreshEvent) {
+    public void onLoadMore(@NonNull RefreshLayout refreshEvent) {
         mPresenter.reloadHistory();
     }
 
@@ -245,26 +248,26 @@ public class MineHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> i
         if (mRefreshLayout == null || adapter == null) {
             return;
         }
-        // The footer goes to I6Ic6I〇 before the list changes and to I6clcL only on the last page,
+        // The footer goes to removeFooterView before the list changes and to addFooterView only on the last page,
         // so it is never passed in twice.
-        mRecyclerView.I6Ic6I〇(footerView);
+        mRecyclerView.removeFooterView(footerView);
         if (items != null) {
             adapter.append(items);
             if (!hasMorePage) {
-                mRecyclerView.I6clcL(footerView);
+                mRecyclerView.addFooterView(footerView);
             }
         }
         // This branch runs even when items is null, so the refresh layout always gets one of the
         // two calls.
         if (hasMorePage) {
-            mRefreshLayout.cLcI();
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.〇L〇cL6l〇1();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshEvent refreshEvent) {
+    public void onRefresh(@NonNull RefreshLayout refreshEvent) {
         mPresenter.resetAndLoad();
     }
 
@@ -273,21 +276,21 @@ public class MineHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> i
         if (mRefreshLayout == null || adapter == null) {
             return;
         }
-        mRecyclerView.I6Ic6I〇(footerView);
+        mRecyclerView.removeFooterView(footerView);
         // A null or empty first page shows the empty-history view and leaves the footer out.
         if (items != null && items.size() > 0) {
             hideEmptyErrorView();
             adapter.setItems(items);
             if (!hasMorePage) {
-                mRecyclerView.I6clcL(footerView);
+                mRecyclerView.addFooterView(footerView);
             }
         } else {
             showEmptyHisToryView();
         }
-        // I〇60 is always called. 〇L〇cL6l〇1 is called as well when there are no more pages.
-        mRefreshLayout.I〇60();
+        // finishRefresh is always called. finishLoadMoreWithNoMoreData is called as well when there are no more pages.
+        mRefreshLayout.finishRefresh();
         if (!hasMorePage) {
-            mRefreshLayout.〇L〇cL6l〇1();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -313,6 +316,8 @@ public class MineHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> i
         // Uses code "0". showLoadingDialog uses "2", and other codes come from callers of
         // showEmptyErrorView.
         emptyErrorView.showMessage2(getString(R.string.novel_now_txt_no_history_content), "0");
+        // State "0" hides the action button; this screen offers "read now" on it, so show it again.
+        emptyErrorView.getBtnAction().setVisibility(View.VISIBLE);
         // The same button is shared with the error state, so its listener is replaced on each
         // show.
         emptyErrorView.getBtnAction().setOnClickListener(this::onReadNowClick);

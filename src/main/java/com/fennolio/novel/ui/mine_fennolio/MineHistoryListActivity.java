@@ -1,7 +1,7 @@
 package com.fennolio.novel.ui.mine_fennolio;
 
-import refreshlistener.LoadMoreListener;
-import refreshlistener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -29,7 +29,7 @@ import app.mine.ProgressView;
 
 import app.mvp.ErrorViews;
 
-import refreshapi.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.util.Navigator;
 
@@ -39,7 +39,7 @@ import app.novel.account.AutoUnlockAdapter;
  * Page listing the books with an auto-unlock setting
  */
 @SuppressLint("NonConstantResourceId")
-public class MineHistoryListActivity extends BaseMvpActivity<ProgressView> implements BookListView, RefreshListener, LoadMoreListener {
+public class MineHistoryListActivity extends BaseMvpActivity<ProgressView> implements BookListView, OnRefreshListener, OnLoadMoreListener {
 
     /**
      * Filled by ButterKnife.bind in onCreate; null before that and after unbind, hence the null
@@ -97,9 +97,9 @@ public class MineHistoryListActivity extends BaseMvpActivity<ProgressView> imple
             adapter.addItems(listBeans, isHasMore);
         }
         if (isHasMore) {
-            mRefreshLayout.cLcI();
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.〇L〇cL6l〇1();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -116,9 +116,9 @@ public class MineHistoryListActivity extends BaseMvpActivity<ProgressView> imple
         }
         // Runs whether or not rows arrived; the second call is added only when no further page
         // exists.
-        mRefreshLayout.I〇60();
+        mRefreshLayout.finishRefresh();
         if (!isHasMore) {
-            mRefreshLayout.〇L〇cL6l〇1();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -182,7 +182,7 @@ public class MineHistoryListActivity extends BaseMvpActivity<ProgressView> imple
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshEvent refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Load-more asks the presenter for the next page via onUploadStart; refresh uses
         // onUploadRetry.
         mPresenter.onUploadStart();
@@ -194,7 +194,7 @@ public class MineHistoryListActivity extends BaseMvpActivity<ProgressView> imple
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshEvent refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mPresenter.onUploadRetry();
     }
 
@@ -213,8 +213,8 @@ public class MineHistoryListActivity extends BaseMvpActivity<ProgressView> imple
     public void initView() {
         super.initView();
         // Both calls pass this activity, which implements RefreshListener and LoadMoreListener.
-        mRefreshLayout.c0LL6〇l0c(this);
-        mRefreshLayout.〇IcL06l(this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         // Until this runs, adapter is null and the success callbacks return early.
         adapter = new AutoUnlockAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

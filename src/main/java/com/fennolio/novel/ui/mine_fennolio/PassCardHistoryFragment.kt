@@ -11,13 +11,13 @@ import com.fennolio.novel.R
 import com.fennolio.novel.ui.booksdk.BookInfoUIActivity
 import com.fennolio.novel.ui.booksdk.NotFoundPageActivity
 import com.fennolio.novel.ui.kotlinsdk.view.BaseFragment
+import com.fennolio.novel.ui.mine_fennolio.bean.PassCardHistoryBean
 import com.fennolio.novel.ui.mine_fennolio.bean.PassCardHistoryType
 import app.databinding.RefreshRecyclerBinding
 import lifecycle.LifecycleProvider
 import app.util.Navigator
 import GarlaRo.ServiceProvider
 import schedulers.RxSchedulers
-import scope.DisposeHelper
 
 class PassCardHistoryFragment : BaseFragment<RefreshRecyclerBinding>() {
     private lateinit var type: PassCardHistoryType
@@ -49,21 +49,21 @@ class PassCardHistoryFragment : BaseFragment<RefreshRecyclerBinding>() {
         type = arguments?.getSerializable("pass_card_history_type") as PassCardHistoryType
 
         // Pull-to-refresh restarts from offset 0.
-        dataBinding.refreshLayout.setOnRefreshListener {
+        mBinding.refreshLayout.setOnRefreshListener {
             page = 0
             loadPassCardHistory()
         }
-        dataBinding.refreshLayout.setOnLoadMoreListener {
+        mBinding.refreshLayout.setOnLoadMoreListener {
             loadPassCardHistory()
         }
 
-        dataBinding.recyclerView.apply {
+        mBinding.recyclerView.apply {
             layoutManager =
                 LinearLayoutManager(activity)
             adapter = this@PassCardHistoryFragment.adapter
         }
         adapter.setOnItemClickListener { _, _, position ->
-            val data = adapter.getItem(position)
+            val data = adapter.getItem(position) as PassCardHistoryBean
 
             val isOnline = data.bookIsOnline
             val bd = Bundle()
@@ -92,21 +92,21 @@ class PassCardHistoryFragment : BaseFragment<RefreshRecyclerBinding>() {
     private fun updateLoadingView(hasError: Boolean, isEmpty:Boolean = false) {
         if (page == 0) {
             hideLoadingView()
-            dataBinding.refreshLayout.finishRefresh()
+            mBinding.refreshLayout.finishRefresh()
 
             if (hasError) {
                 showErrorWithRetry {
                     loadPassCardHistory()
                 }
-                dataBinding.refreshLayout.visibility = View.GONE
+                mBinding.refreshLayout.visibility = View.GONE
             } else if (isEmpty) {
                 showEmptyView()
-                dataBinding.refreshLayout.visibility = View.GONE
+                mBinding.refreshLayout.visibility = View.GONE
             } else {
-                dataBinding.refreshLayout.visibility = View.VISIBLE
+                mBinding.refreshLayout.visibility = View.VISIBLE
             }
         } else {
-            dataBinding.refreshLayout.finishLoadMore()
+            mBinding.refreshLayout.finishLoadMore()
         }
     }
 
@@ -119,16 +119,16 @@ class PassCardHistoryFragment : BaseFragment<RefreshRecyclerBinding>() {
         val service = ServiceProvider.getInstance().api
         // The enum's declaration order is what the request carries, so reordering
         // PassCardHistoryType changes the request.
-        val me = service.getPassCardHistory(type.ordinal, pageSize, page)
-        me.compose(RxSchedulers.getInstance().applySchedulers())
+        val me = service.getPassCardFlow(type.ordinal, pageSize, page)
+        me.compose(RxSchedulers.applySchedulers())
             .compose(LifecycleProvider.transformer())
-            .`as`(DisposeHelper.bindTo(this))
+            .`as`(RxSchedulers.autoDispose(this))
             .subscribe({ data ->
                 updateLoadingView(false, data.size == 0)
                 // A batch shorter than pageSize is taken as the last one, so load-more is turned
                 // off and page stays put. A full batch of 20 moves the offset from 0 to 20.
                 if (data.size < pageSize) {
-                    dataBinding.refreshLayout.setEnableLoadMore(false)
+                    mBinding.refreshLayout.setEnableLoadMore(false)
                 } else {
                     page += pageSize
                 }

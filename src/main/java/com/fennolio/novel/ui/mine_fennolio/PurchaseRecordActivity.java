@@ -1,7 +1,7 @@
 package com.fennolio.novel.ui.mine_fennolio;
 
-import refreshlistener.LoadMoreListener;
-import refreshlistener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import app.mine.PagedListView;
 
 import app.mvp.ErrorViews;
 
-import refreshapi.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.novel.account.PurchaseHistoryAdapter;
 
@@ -36,7 +36,7 @@ import app.novel.account.PurchaseHistoryAdapter;
  * Paged purchase history list with pull-to-refresh and load-more.
  */
 @SuppressLint("NonConstantResourceId")
-public class PurchaseRecordActivity extends BaseMvpActivity<ListPresenter> implements PagedListView, RefreshListener, LoadMoreListener {
+public class PurchaseRecordActivity extends BaseMvpActivity<ListPresenter> implements PagedListView, OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     @BindView(R.id.srl_refresh)
@@ -81,9 +81,9 @@ public class PurchaseRecordActivity extends BaseMvpActivity<ListPresenter> imple
             adapter.addItems(listBeans, isHasMore);
         }
         if (isHasMore) {
-            mRefreshLayout.cLcI();
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.〇L〇cL6l〇1();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -99,9 +99,9 @@ public class PurchaseRecordActivity extends BaseMvpActivity<ListPresenter> imple
             showEmptyHisToryView();
         }
         // Runs in both cases; the second call is added only when no further page exists.
-        mRefreshLayout.I〇60();
+        mRefreshLayout.finishRefresh();
         if (!isHasMore) {
-            mRefreshLayout.〇L〇cL6l〇1();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -164,20 +164,20 @@ public class PurchaseRecordActivity extends BaseMvpActivity<ListPresenter> imple
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshEvent refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mPresenter.loadMore();
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshEvent refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mPresenter.refresh();
     }
 
     @Override
     public void initView() {
         super.initView();
-        mRefreshLayout.c0LL6〇l0c(this);
-        mRefreshLayout.〇IcL06l(this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         // Until this runs, adapter is null and the success callbacks return early.
         adapter = new PurchaseHistoryAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

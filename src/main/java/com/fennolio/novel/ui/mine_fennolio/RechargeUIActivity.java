@@ -61,7 +61,7 @@ import app.garrimex.GarriMexManager;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
-import recharge.RechargeView;
+import app.mine.GooglePayContract;
 import app.mine.PaymentQueryPresenter;
 import app.mine.ProductPurchaseView;
 import app.mine.RechargePresenter;
@@ -87,7 +87,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 //充值
 @SuppressLint("NonConstantResourceId")
-public class RechargeUIActivity extends BaseMvpActivity<ProductPurchaseView> implements RechargeView {
+public class RechargeUIActivity extends BaseMvpActivity<ProductPurchaseView> implements GooglePayContract {
 
     @BindView(R.id.rvRecyclerView)
     RecyclerView mRvRecyclerView;
@@ -226,7 +226,7 @@ public class RechargeUIActivity extends BaseMvpActivity<ProductPurchaseView> imp
         recyclerPayment.setAdapter(paymentAdapter);
         recyclerPayment.setItemAnimator(null);
         paymentAdapter.setOnItemClickListener((adapter, view, position) -> onPaymentItemClick(adapter, view, position));
-        ClickUtils.I6clcL(btnPurchaseNow, 1000L, view -> onPurchaseClick(view));
+        ClickUtils.applySingleDebouncing(btnPurchaseNow, 1000L, view -> onPurchaseClick(view));
         if (MemberShipChecker.getInstance().nonMember) {
             ivMembershipEnter.setVisibility(View.VISIBLE);
         } else {
@@ -288,13 +288,13 @@ public class RechargeUIActivity extends BaseMvpActivity<ProductPurchaseView> imp
         tvBottom1.setText(ssb);
     }
 
-    private void onProductItemClick(DefaultItemAdapter adapter,
+    private void onProductItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter,
                                     View view, int position) {
         selectedItem = (ProductData.ItemsBean) adapter.getItem(position);
         productAdapter.setSelectedIndex(position);
     }
 
-    private void onPaymentItemClick(DefaultItemAdapter adapter,
+    private void onPaymentItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter,
                                     View view, int position) {
         // The presenter is synced right away, so the pay type follows every channel tap, not only
         // purchases.
@@ -331,10 +331,10 @@ public class RechargeUIActivity extends BaseMvpActivity<ProductPurchaseView> imp
     }
 
     public final void loadBikiniBottom() {
-        ServiceProvider.getInstance().getApi().getBikiniBottom()
-                .c〇LIo(RxSchedulers.getInstance().applySchedulers())
-                .c〇LIo(LifecycleProvider.transformer())
-                .o6II(given0 -> onPaymentQueried((BikiniBottomBean) given0),
+        ServiceProvider.getInstance().getApi().getSendIds()
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .compose(LifecycleProvider.transformer())
+                .subscribe(given0 -> onPaymentQueried((BikiniBottomBean) given0),
                         given0 -> onQueryError((Throwable) given0));
     }
 

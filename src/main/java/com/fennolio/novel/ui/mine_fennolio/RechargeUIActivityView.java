@@ -57,13 +57,18 @@ public final class RechargeUIActivityView implements PaymentQueryView {
         ErrorViews.hideEmptyError(this);
     }
 
+    @Override
+    public void showEmptyErrorView(String title, String message) {
+        ErrorViews.showErrorDetail(this, title, message);
+    }
+
     /**
      * Hands the payment query result to the activity's static handler, with the activity passed
      * explicitly.
      */
     @Override
     public final void showPayment(BikiniBottomBean result) {
-        RechargeUIActivity.onBikiniBottomResult(activity, result);
+        RechargeUIActivity.onPaymentLoaded(activity, result);
     }
 
 }

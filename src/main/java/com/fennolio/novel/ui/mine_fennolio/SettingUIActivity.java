@@ -17,8 +17,6 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.CleanUtils;
-import com.blankj.utilcode.util.coLc_2;
-import com.blankj.utilcode.util.cu3007LIo_2;
 import com.blankj.utilcode.util.SPUtils;
 import com.fennolio.novel.R;
 import com.fennolio.novel.base.app_mvp.BaseMvpActivity;
@@ -35,7 +33,7 @@ import config.H5Urls;
 
 import schedulers.RxSchedulers;
 
-import rxutil.RxUtil;
+import schedulers.RxSchedulers;
 
 import dialog.CommonDialog;
 
@@ -104,10 +102,10 @@ public class SettingUIActivity extends BaseMvpActivity<Presenter> {
                 emailVerifyThemeDotView.setVisibility(View.VISIBLE);
             }
         }
-        cu3007LIo_2.L00Lcc1();
-        com.blankj.utilcode.util.u30070ou3007II6o_2.o610L().L00Lcc1();
-        coLc_2.L00Lcc1();
-        com.blankj.utilcode.util.u30070_2.L〇L().L00Lcc1();
+        com.blankj.utilcode.util.PathUtils.getExternalAppCachePath();
+        com.blankj.utilcode.util.CacheDiskUtils.getInstance().getCacheSize();
+        com.blankj.utilcode.util.PathUtils.getInternalAppCachePath();
+        com.blankj.utilcode.util.CacheMemoryUtils.getInstance().getCacheCount();
 
         // External and internal app cache directories
         externalCacheDir = new File("/sdcard/Android/data/{pkg}/cache".replace("{pkg}", Utils.getApp().getPackageName()));
@@ -115,9 +113,9 @@ public class SettingUIActivity extends BaseMvpActivity<Presenter> {
         fileCacheSize = FileCacheUtils.getInstance().getDirSize(externalCacheDir);
         imageCacheSize = FileCacheUtils.getInstance().getDirSize(internalCacheDir);
         bookCacheSize = FileCacheUtils.getInstance().getDirSize(new File(FileCacheUtils.getInstance().getBookCachePath(Utils.getApp())));
-        LogUtils.lL6l〇o(TAG, "totalSizeOfFilesInDir1: " + FileCacheUtils.getInstance().formatSize(fileCacheSize));
-        LogUtils.lL6l〇o(TAG, "imageCache: " + FileCacheUtils.getInstance().formatSize(imageCacheSize));
-        LogUtils.lL6l〇o(TAG, "bookCacheSize: " + FileCacheUtils.getInstance().formatSize(bookCacheSize));
+        LogUtils.dTag(TAG, "totalSizeOfFilesInDir1: " + FileCacheUtils.getInstance().formatSize(fileCacheSize));
+        LogUtils.dTag(TAG, "imageCache: " + FileCacheUtils.getInstance().formatSize(imageCacheSize));
+        LogUtils.dTag(TAG, "bookCacheSize: " + FileCacheUtils.getInstance().formatSize(bookCacheSize));
         long totalCache = imageCacheSize + bookCacheSize;
         tvCache.setText(FileCacheUtils.getInstance().formatSize(totalCache));
 
@@ -138,10 +136,10 @@ public class SettingUIActivity extends BaseMvpActivity<Presenter> {
                 MineHistoryListActivity.start(this);
                 break;
             case R.id.ll_terms_of_service:
-                Navigator.openH5Page(this, H5Urls.BASE_URL + "#/termsOfService");
+                Navigator.openWebUrl(this, H5Urls.BASE_URL + "#/termsOfService");
                 break;
             case R.id.ll_privacy_policy:
-                Navigator.openH5Page(this, H5Urls.BASE_URL + "#/privacyPolicy");
+                Navigator.openWebUrl(this, H5Urls.BASE_URL + "#/privacyPolicy");
                 break;
             // Deletes the directories measured in initData, then runs the library and app cache
             // cleaners. The label is set to "0.00M" without measuring again.
@@ -149,9 +147,9 @@ public class SettingUIActivity extends BaseMvpActivity<Presenter> {
                 FileCacheUtils.getInstance().deleteDir(externalCacheDir.toString(), true);
                 FileCacheUtils.getInstance().deleteDir(internalCacheDir.toString(), true);
                 FileCacheUtils.getInstance().deleteDir(FileCacheUtils.getInstance().getBookCachePath(Utils.getApp()), true);
-                CleanUtils.o610L();
-                CleanUtils.L〇L();
-                CleanUtils.L00Lcc1(FileCacheUtils.getInstance().getBookCachePath(Utils.getApp()));
+                CleanUtils.cleanInternalCache();
+                CleanUtils.cleanExternalCache();
+                CleanUtils.cleanCustomDir(FileCacheUtils.getInstance().getBookCachePath(Utils.getApp()));
                 CacheCleaner.getInstance().clearCache(Utils.getApp());
                 tvCache.setText("0.00M");
                 UiUtils.showToast("Clear Cache Successfully");
@@ -172,7 +170,7 @@ public class SettingUIActivity extends BaseMvpActivity<Presenter> {
         ServiceProvider.getInstance().getApi().getProfile()
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
-                .as(RxUtil.autoDispose(this))
+                .as(RxSchedulers.autoDispose(this))
                 .subscribe(
                         profile -> handleProfile(profile),
                         SettingUIActivity::onProfileLoadError
@@ -236,9 +234,9 @@ public class SettingUIActivity extends BaseMvpActivity<Presenter> {
     }
 
     public final void sendVerifyEmail() {
-        ServiceProvider.getInstance().getApi().verifyEmail()
-                .compose(RxUtil.transformer())
-                .as(RxUtil.autoDispose(this))
+        ServiceProvider.getInstance().getApi().sendEmail(app.startup.AccountStorage.getInstance().getAccountEmail())
+                .compose(RxSchedulers.applySchedulers())
+                .as(RxSchedulers.autoDispose(this))
                 .subscribe(
                         response -> handleVerifyEmailResponse(response),
                         throwable -> onVerifyEmailError(throwable)

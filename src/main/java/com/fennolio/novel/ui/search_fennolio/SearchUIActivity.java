@@ -4,8 +4,8 @@ import com.blankj.utilcode.util.Utils;
 
 import dialog.ReportDialog;
 
-import listener.ErrorView;
-import listener.SearchResultListener;
+import app.mvp.EmptyStateView;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.mvp.ErrorViews;
 import app.search.SearchPresenter;
@@ -50,7 +50,7 @@ import com.blankj.utilcode.util.CollectionUtils;
 
 @SuppressLint("NonConstantResourceId")
 public class SearchUIActivity extends BaseMvpActivity<SearchPresenter>
-        implements SearchView, SearchResultListener, ErrorView {
+        implements SearchView, OnRefreshLoadMoreListener, EmptyStateView {
 
     @BindView(R.id.srl_refresh_hint)
     SmartRefreshLayout mRefreshHintLayout;
@@ -115,7 +115,7 @@ public class SearchUIActivity extends BaseMvpActivity<SearchPresenter>
             }
 
             @Override
-            public void onTextChanged2(CharSequence text) {
+            public void onInputChanged(CharSequence text) {
                 // A null text is handled the same as an empty one.
                 if (null != text) {
                     handleSearchText(text.toString().trim());
@@ -302,14 +302,14 @@ public class SearchUIActivity extends BaseMvpActivity<SearchPresenter>
 
 
     @Override
-    public void onRefresh(@NonNull RefreshEvent refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // searchKeyword is null and searchType is 0 until the first search, and these calls pass
         // them as they are.
         mPresenter.searchBookFromStart(searchKeyword, searchType);
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshEvent refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mPresenter.searchBook(searchKeyword, searchType);
     }
 
@@ -352,7 +352,7 @@ public class SearchUIActivity extends BaseMvpActivity<SearchPresenter>
         // creation.
         if (this.reportDialog == null) {
             this.reportDialog = new ReportDialog(this);
-            reportDialog.setSubmitListener(this::submitReport);
+            reportDialog.setOnSubmitListener(this::submitReport);
         }
         UiUtils.showDialogSafely(reportDialog);
     }

@@ -9,7 +9,7 @@ import mainthread.MainThreadCheck;
 import io.reactivex.android.MainThreadDisposable;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import subjects.EventSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Emits the events of a {@link Lifecycle}; subscribing is only allowed on the main thread.
@@ -17,17 +17,17 @@ import subjects.EventSubject;
 public class L00Lcc1_2 extends Observable {
 
   public final Lifecycle 〇0L1I〇6Il;
-  public final EventSubject I6clcL = EventSubject.create();
+  public final BehaviorSubject I6clcL = BehaviorSubject.create();
 
   public static final class Lu3007L_2 extends MainThreadDisposable
           implements LifecycleObserver {
 
     public final Lifecycle I6clcL;
     public final Observer c〇LIo;
-    public final EventSubject 〇0o〇II6o;
+    public final BehaviorSubject 〇0o〇II6o;
 
     public Lu3007L_2(Lifecycle lifecycle, Observer observer,
-                                EventSubject subject) {
+                                BehaviorSubject subject) {
       this.I6clcL = lifecycle;
       this.c〇LIo = observer;
       this.〇0o〇II6o = subject;
@@ -43,7 +43,7 @@ public class L00Lcc1_2 extends Observable {
     @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
     public void onStateChange(LifecycleOwner owner, Lifecycle.Event event) {
       if (!isDisposed()) {
-        EventSubject subject = this.〇0o〇II6o;
+        BehaviorSubject subject = this.〇0o〇II6o;
         // Skip an ON_CREATE that the subject already holds.
         if (!(event == Lifecycle.Event.ON_CREATE && subject.getValue() == event)) {
           subject.onNext(event);

@@ -141,6 +141,30 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mRoundRadius = roundRadius;
     }
 
+    public int getMode() {
+        return mMode;
+    }
+
+    public Interpolator getStartInterpolator() {
+        return mStartInterpolator;
+    }
+
+    public Interpolator getEndInterpolator() {
+        return mEndInterpolator;
+    }
+
+    public float getLineHeight() {
+        return mLineHeight;
+    }
+
+    public float getLineWidth() {
+        return mLineWidth;
+    }
+
+    public float getRoundRadius() {
+        return mRoundRadius;
+    }
+
     public Paint getPaint() {
         return mPaint;
     }

@@ -4,13 +4,14 @@ import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 
 /**
  * A leaf node in the NodeEntity tree. getChildNode() always returns null rather than an empty
  * list.
  */
-public class SecondRecommendBean extends BaseNode {
+public class SecondRecommendBean extends BaseNode implements MultiItemEntity {
 
     private int bookId;
     private String bookName;
@@ -144,5 +145,10 @@ public class SecondRecommendBean extends BaseNode {
     @Override
     public List<BaseNode> getChildNode() {
         return null;
+    }
+
+    @Override
+    public int getItemType() {
+        return 1;
     }
 }

@@ -17,18 +17,18 @@ import app.book2.BookInfo;
 import app.book2.BookManagerEvent;
 import app.book2.HashUtils;
 
-import breakpoint.ResumeInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 
-import com.blankj.utilcode.util.u3007IcL06l_2;
-import com.liulishuo.okdownload.L00Lcc1_2;
-import com.liulishuo.okdownload.Lu3007L_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.liulishuo.okdownload.DownloadContext;
+import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 import com.fennolio.novel.base.db_fennolio.bean.ChapterDownLoadBean;
 import com.fennolio.novel.ui.booksdk.bean.ZipUrlBean;
 
-import downloadlistener.BatchListener;
-import downloadlistener.TaskListener;
+import com.liulishuo.okdownload.DownloadContextListener;
+import com.liulishuo.okdownload.DownloadListener;
 
 import app.eventbus.EventBus2;
 
@@ -46,8 +46,8 @@ import java.util.zip.Inflater;
 
 import app.scheduler.MainScheduler;
 
-import reactive.ReactiveAction;
-import reactive.ReactiveSource;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import schedulers.SchedulerProvider;
 
@@ -61,7 +61,7 @@ import storage.StoragePaths;
  */
 public enum BookCacheManager {
     instance;
-    public L00Lcc1_2 downloadContext = null;
+    public DownloadContext downloadContext = null;
     public String mBookId = "0";
     public int initOffset = 0;
     /**
@@ -104,7 +104,7 @@ public enum BookCacheManager {
      * result emits nothing, so no event is posted.
      */
     public void downSingleFile(String url, String resourceName, String bookId, String contentType, String destPath, String secret, File targetFile, File encryptFile) {
-        ReactiveSource.create(e -> {
+        Observable.create(e -> {
             try {
                 File tempFile = FileDownloader.download(Utils.getApp(), url, targetFile, encryptFile);
                 if (tempFile == null) {
@@ -156,7 +156,7 @@ public enum BookCacheManager {
      */
     public synchronized void handleNextTask(String bookId, ZipUrlBean bean, String contentType) {
         new StringBuilder().append("handleNextTask: ").append(GsonUtils.toJson(bean));
-        ReactiveAction.fromAction(() -> {
+        Completable.fromAction(() -> {
             downloadChapter(bean, bookId, contentType);
         }).subscribeOn(SchedulerProvider.io()).subscribe();
 
@@ -201,77 +201,78 @@ public enum BookCacheManager {
             decryptFile(encryptFile, targetFile, secret);
             BookManagerEvent event = new BookManagerEvent(url, bean.getName(), bookId, targetFile.getAbsolutePath(), contentType, bean.getChapter());
             EventBus2.getDefault().post(event);
+            return;
         }
         // Encrypted bytes land in cacheDir under fileName. The decrypted text goes to targetFile,
         // whose path travels with the task as TAG_PATH.
-        Lu3007L_2 task = new Lu3007L_2.L00Lcc1_2(EncryptUtils.encryptMD5ToString(bean.getUrl()), cacheDir)
-                .L〇L(fileName)
-                .I6clcL(999)
-                .o610L(200)
-                .〇0L1I〇6Il(false)
-                .L00Lcc1();
-        task.〇0(TAG_KEY, secret);
-        task.〇0(TAG_PATH, targetFile.getAbsolutePath());
-        task.〇0(TAG_URL, bean.getUrl());
-        task.〇0(TAG_NAME, bean.getName());
-        task.〇0(TAG_BOOK_ID, bookId);
-        task.〇0(TAG_TYPE, contentType);
-        task.〇0(TAG_CHAPTER, bean.getChapter());
-        task.〇0(TAG_ENCRYPT_VERSION, bean.getEncryptVersion());
-        task.cLcI(new TaskListener() {
+        DownloadTask task = new DownloadTask.Builder(bean.getUrl(), cacheDir)
+                .setFilename(fileName)
+                .setMinIntervalMillisCallbackProcess(999)
+                .setPriority(200)
+                .setPassIfAlreadyCompleted(false)
+                .build();
+        task.addTag(TAG_KEY, secret);
+        task.addTag(TAG_PATH, targetFile.getAbsolutePath());
+        task.addTag(TAG_URL, bean.getUrl());
+        task.addTag(TAG_NAME, bean.getName());
+        task.addTag(TAG_BOOK_ID, bookId);
+        task.addTag(TAG_TYPE, contentType);
+        task.addTag(TAG_CHAPTER, bean.getChapter());
+        task.addTag(TAG_ENCRYPT_VERSION, bean.getEncryptVersion());
+        task.enqueue(new DownloadListener() {
             @Override
-            public void taskStart(@NonNull Lu3007L_2 task) {
+            public void taskStart(@NonNull DownloadTask task) {
             }
 
             @Override
-            public void connectTrialEnd(@NonNull Lu3007L_2 task, int blockIndex, @NonNull Map responseHeaderFields) {
+            public void connectTrialEnd(@NonNull DownloadTask task, int blockIndex, @NonNull Map responseHeaderFields) {
 
             }
 
             @Override
-            public void taskEnd(@NonNull Lu3007L_2 task, @NonNull EndCause cause, @Nullable Exception realCause) {
+            public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
                 new StringBuilder().append("sss taskEnd: ").append(task);
                 dispatchTaskEnd(task, cause);
 
             }
 
             @Override
-            public void downloadFromBeginning(@NonNull Lu3007L_2 task, @NonNull ResumeInfo info, @NonNull ResumeFailedCause failedCause) {
+            public void downloadFromBeginning(@NonNull DownloadTask task, @NonNull BreakpointInfo info, @NonNull ResumeFailedCause failedCause) {
 
             }
 
             @Override
-            public void connectTrialStart(@NonNull Lu3007L_2 task, @NonNull Map requestHeaderFields) {
+            public void connectTrialStart(@NonNull DownloadTask task, @NonNull Map requestHeaderFields) {
 
             }
 
             @Override
-            public void connectEnd(@NonNull Lu3007L_2 task, int blockIndex, int contentLength, @NonNull Map responseHeaderFields) {
+            public void connectEnd(@NonNull DownloadTask task, int blockIndex, int contentLength, @NonNull Map responseHeaderFields) {
 
             }
 
             @Override
-            public void connectStart(@NonNull Lu3007L_2 task, int blockIndex, @NonNull Map requestHeaderFields) {
+            public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map requestHeaderFields) {
 
             }
 
             @Override
-            public void fetchStart(@NonNull Lu3007L_2 task, int blockIndex, long currentOffset) {
+            public void fetchStart(@NonNull DownloadTask task, int blockIndex, long currentOffset) {
 
             }
 
             @Override
-            public void fetchEnd(@NonNull Lu3007L_2 task, int blockIndex, long contentLength) {
+            public void fetchEnd(@NonNull DownloadTask task, int blockIndex, long contentLength) {
 
             }
 
             @Override
-            public void fetchProgress(@NonNull Lu3007L_2 task, int blockIndex, long increaseBytes) {
+            public void fetchProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes) {
 
             }
 
             @Override
-            public void downloadFromBreakpoint(@NonNull Lu3007L_2 task, @NonNull ResumeInfo info) {
+            public void downloadFromBreakpoint(@NonNull DownloadTask task, @NonNull BreakpointInfo info) {
 
             }
         });
@@ -282,23 +283,23 @@ public enum BookCacheManager {
      * Decryption and event posting run on the io scheduler rather than on the thread that reported
      * the end of the task.
      */
-    public final void dispatchTaskEnd(Lu3007L_2 task, EndCause cause) {
-        ReactiveAction.fromAction(() -> {
+    public final void dispatchTaskEnd(DownloadTask task, EndCause cause) {
+        Completable.fromAction(() -> {
             processTaskEnd(task, cause);
         }).subscribeOn(SchedulerProvider.io()).subscribe();
     }
 
-    private void processTaskEnd(Lu3007L_2 task, EndCause cause) {
-        File encryptFile = task.coo();
-        String destPath = (String) task.ILc0l(TAG_PATH);
-        String url = (String) task.ILc0l(TAG_URL);
-        String name = (String) task.ILc0l(TAG_NAME);
-        String bookId = (String) task.ILc0l(TAG_BOOK_ID);
-        String type = (String) task.ILc0l(TAG_TYPE);
-        String secret = (String) task.ILc0l(TAG_KEY);
+    private void processTaskEnd(DownloadTask task, EndCause cause) {
+        File encryptFile = task.getFile();
+        String destPath = (String) task.getTag(TAG_PATH);
+        String url = (String) task.getTag(TAG_URL);
+        String name = (String) task.getTag(TAG_NAME);
+        String bookId = (String) task.getTag(TAG_BOOK_ID);
+        String type = (String) task.getTag(TAG_TYPE);
+        String secret = (String) task.getTag(TAG_KEY);
         // TAG_CHAPTER is read only for types other than "book_download". The cast unboxes, so such
         // a task must have a chapter stored or this throws.
-        int chapterIndex = "book_download".equals(type) ? 0 : (int) task.ILc0l(TAG_CHAPTER);
+        int chapterIndex = "book_download".equals(type) ? 0 : (int) task.getTag(TAG_CHAPTER);
         File decryptFile = new File(destPath);
         decryptFile(encryptFile, decryptFile, secret);
         // Batch chapters only count as progress when the decrypted file exists. A decrypt that
@@ -310,7 +311,7 @@ public enum BookCacheManager {
                 // allSize, downloadContext.coLc() is called once. The allSize > 0 guard keeps a
                 // zero total from ever matching.
                 if (allSize > 0 && initOffset == allSize) {
-                    downloadContext.coLc();
+                    downloadContext.stop();
                 }
                 new StringBuilder().append("sss batch taskEnd").append(initOffset).append("status:").append(cause);
                 // Progress is saved per book, e.g. key "download_progress42" for book 42.
@@ -328,7 +329,7 @@ public enum BookCacheManager {
 
     public void handleTaskInBatch(List<ZipUrlBean> beans, String bookId, String contentType) {
         this.mBookId = bookId;
-        List<Lu3007L_2> failTasks = new ArrayList<>();
+        List<DownloadTask> failTasks = new ArrayList<>();
         String destPath = getBooksDirectory();
         String cachePath = getBookSourcesDirectory();
         File destDir = new File(destPath);
@@ -339,11 +340,11 @@ public enum BookCacheManager {
         if (!cacheDir.exists()) {
             cacheDir.mkdir();
         }
-        L00Lcc1_2.o610L_2 builder = new L00Lcc1_2.I6clcL()
-                .o610L(cacheDir)
-                .L〇L(3000)
-                .〇0L1I〇6Il(false)
-                .L00Lcc1();
+        DownloadContext.Builder builder = new DownloadContext.QueueSet()
+                .setParentPathFile(cacheDir)
+                .setMinIntervalMillisCallbackProcess(3000)
+                .setPassIfAlreadyCompleted(false)
+                .commit();
         // Walks the list from last to first, so tasks join the builder in reverse order of beans.
         for (int i = beans.size() - 1; i >= 0; i--) {
             LogUtils.d("BookCacheManagerchapter", "chapter" + beans.get(i).getChapter());
@@ -377,31 +378,31 @@ public enum BookCacheManager {
                     BookManagerEvent event = new BookManagerEvent(url, bean.getName(), bookId, targetFile.getAbsolutePath(), contentType, bean.getChapter());
                     EventBus2.getDefault().post(event);
                 } else {
-                    Lu3007L_2 task = new Lu3007L_2.L00Lcc1_2(EncryptUtils.encryptMD5ToString(bean.getUrl()), cacheDir)
-                            .L〇L(fileName)
-                            .o610L(60)
-                            .〇0L1I〇6Il(false)
-                            .L00Lcc1();
-                    task.〇0(TAG_KEY, secret);
-                    task.〇0(TAG_PATH, targetFile.getAbsolutePath());
-                    task.〇0(TAG_URL, bean.getUrl());
-                    task.〇0(TAG_NAME, bean.getName());
-                    task.〇0(TAG_BOOK_ID, bookId);
-                    task.〇0(TAG_TYPE, contentType);
-                    task.〇0(TAG_CRC, bean.getCrc());
-                    task.〇0(TAG_CHAPTER, bean.getChapter());
-                    task.〇0(TAG_UNZIP_CODE, bean.getUnzipCode());
-                    task.〇0(TAG_ENCRYPT_VERSION, bean.getEncryptVersion());
-                    builder.L00Lcc1(task);
-                    task.lcI();
+                    DownloadTask task = new DownloadTask.Builder(bean.getUrl(), cacheDir)
+                            .setFilename(fileName)
+                            .setPriority(60)
+                            .setPassIfAlreadyCompleted(false)
+                            .build();
+                    task.addTag(TAG_KEY, secret);
+                    task.addTag(TAG_PATH, targetFile.getAbsolutePath());
+                    task.addTag(TAG_URL, bean.getUrl());
+                    task.addTag(TAG_NAME, bean.getName());
+                    task.addTag(TAG_BOOK_ID, bookId);
+                    task.addTag(TAG_TYPE, contentType);
+                    task.addTag(TAG_CRC, bean.getCrc());
+                    task.addTag(TAG_CHAPTER, bean.getChapter());
+                    task.addTag(TAG_UNZIP_CODE, bean.getUnzipCode());
+                    task.addTag(TAG_ENCRYPT_VERSION, bean.getEncryptVersion());
+                    builder.bindSetTask(task);
+                    task.getId();
                 }
             }
         }
 
         downloadContext = builder
-                .o610L(new BatchListener() {
+                .setListener(new DownloadContextListener() {
                     @Override
-                    public void taskEnd(@NonNull L00Lcc1_2 context, @NonNull final Lu3007L_2 task, @NonNull final EndCause cause, @Nullable Exception realCause, int remainCount) {
+                    public void taskEnd(@NonNull DownloadContext context, @NonNull final DownloadTask task, @NonNull final EndCause cause, @Nullable Exception realCause, int remainCount) {
                         // Failed tasks are only collected here and handed to buildChapterBeans
                         // when the queue ends. Completed ones are decrypted straight away off this
                         // thread.
@@ -419,7 +420,7 @@ public enum BookCacheManager {
                     }
 
                     @Override
-                    public void queueEnd(@NonNull L00Lcc1_2 context) {
+                    public void queueEnd(@NonNull DownloadContext context) {
                         // This posts before the failed tasks are converted, so subscribers see the
                         // batch as finished even when failures remain.
                         EventBus2.getDefault().post("BOOK_BATCH_DOWNLOADED");
@@ -427,35 +428,35 @@ public enum BookCacheManager {
                     }
 
                 })
-                .L〇L();
-        if (!u3007IcL06l_2.L00Lcc1(downloadContext.〇0L1I〇6Il())) {
+                .build();
+        if (!ObjectUtils.isEmpty(downloadContext.getTasks())) {
             EventBus2.getDefault().post("BOOK_BATCH_DOWNLOADING");
-            downloadContext.〇0o〇II6o(null);
+            downloadContext.startOnSerial(null);
         }
 
 
     }
 
 
-    public final void buildChapterBeans(List<Lu3007L_2> tasks) {
-        if (u3007IcL06l_2.L〇L(tasks)) {
+    public final void buildChapterBeans(List<DownloadTask> tasks) {
+        if (ObjectUtils.isEmpty(tasks)) {
             return;
         }
         List<ChapterDownLoadBean> needDownLoads = new ArrayList<>();
         for (int i = 0; i < tasks.size(); i++) {
-            Lu3007L_2 task = tasks.get(i);
+            DownloadTask task = tasks.get(i);
             ChapterDownLoadBean downLoadBean = new ChapterDownLoadBean();
             // bookId is kept as a String tag. A non-numeric id throws NumberFormatException here.
-            downLoadBean.bookId = Integer.parseInt(((String) task.ILc0l(TAG_BOOK_ID)));
+            downLoadBean.bookId = Integer.parseInt(((String) task.getTag(TAG_BOOK_ID)));
             // Tag values come back as Object and these casts unbox them. TAG_CRC and
             // TAG_UNZIP_CODE are stored only on batch tasks, so this method only accepts tasks
             // built by handleTaskInBatch.
-            downLoadBean.crc = (long) task.ILc0l(TAG_CRC);
-            downLoadBean.chapter = (int) task.ILc0l(TAG_CHAPTER);
-            downLoadBean.name = (String) task.ILc0l(TAG_NAME);
-            downLoadBean.unzipCode = (String) task.ILc0l(TAG_UNZIP_CODE);
-            downLoadBean.url = (String) task.ILc0l(TAG_URL);
-            downLoadBean.encryptVersion = (int) task.ILc0l(TAG_ENCRYPT_VERSION);
+            downLoadBean.crc = (long) task.getTag(TAG_CRC);
+            downLoadBean.chapter = (int) task.getTag(TAG_CHAPTER);
+            downLoadBean.name = (String) task.getTag(TAG_NAME);
+            downLoadBean.unzipCode = (String) task.getTag(TAG_UNZIP_CODE);
+            downLoadBean.url = (String) task.getTag(TAG_URL);
+            downLoadBean.encryptVersion = (int) task.getTag(TAG_ENCRYPT_VERSION);
             needDownLoads.add(downLoadBean);
         }
     }
@@ -539,8 +540,8 @@ public enum BookCacheManager {
 
 
     public void stopDownload() {
-        if (downloadContext != null && downloadContext.I6clcL()) {
-            downloadContext.coLc();
+        if (downloadContext != null && downloadContext.isStarted()) {
+            downloadContext.stop();
         }
     }
 

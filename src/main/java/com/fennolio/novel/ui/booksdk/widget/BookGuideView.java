@@ -116,9 +116,9 @@ public class BookGuideView extends ConstraintLayout {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             setVisibility(GONE);
             if (TextPageType.COPYRIGHT == guideType) {
-                ReaderConfig.getInstance().setShowCopyrightGuide(false);
-            } else {
                 ReaderConfig.getInstance().setShowReadGuide(false);
+            } else {
+                ReaderConfig.getInstance().setShowPageModeGuide(false);
             }
         }
         return true;

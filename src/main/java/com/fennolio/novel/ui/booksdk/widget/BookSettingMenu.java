@@ -369,6 +369,8 @@ public class BookSettingMenu extends ConstraintLayout {
 
         // Fires for programmatic progress changes as well as user drags, and each one writes the
         // window and the config.
+        // Progress is a brightness in 0..255 (see setScreenBrightness).
+        seekBarBrightness.setMax(255);
         seekBarBrightness.setOnSeekBarChangeListener(new seekbar.SeekBarChangeAdapter() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -382,8 +382,8 @@ public class ChapterUnlockView extends ConstraintLayout {
         bonusCannotLockTv.setHighlightColor(Color.TRANSPARENT);
         bonusCannotLockTv.setHintTextColor(Color.TRANSPARENT);
         SpanUtils.with(bonusCannotLockTv)
-                .L00Lcc1(getResources().getString(R.string.novel_now_bonus_can_not_lock_tips)).L〇L(5)
-                .L00Lcc1("online service")
+                .append(getResources().getString(R.string.novel_now_bonus_can_not_lock_tips)).appendSpace(5)
+                .append("online service")
                 .setClickSpan(new ClickableSpan() {
                     @Override public void onClick(@NonNull View view) {
                         GarriMexManager.getInstance().showHelpE003();
@@ -395,7 +395,7 @@ public class ChapterUnlockView extends ConstraintLayout {
                         ds.setUnderlineText(true);
                     }
                 })
-                .L00Lcc1("\u200b").c〇LIo();
+                .append("\u200b").create();
     }
 
     private void hideBonusTips(View view) {

@@ -65,7 +65,7 @@ abstract class BaseActivity : AppCompatActivity() {
     protected open fun beforeInit() {}
 
     protected open fun initImmersionBar() {
-        ImmersionBar.with(this).I1llcLIl()
+        ImmersionBar.with(this).init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package com.fennolio.novel.ui.main_fennolio.widget;
 
+import com.google.gson.JsonObject;
 import com.blankj.utilcode.util.SizeUtils;
 
 import com.blankj.utilcode.util.LogUtils;
@@ -79,9 +80,12 @@ public class DiscoverIndexBannerView extends FrameLayout {
         LibraryTracker.trackEvent("discover_click", "banner");
         // The click is reported by banner id. The response is ignored and a failure is only
         // logged.
+        JsonObject click = new JsonObject();
+        click.addProperty("event", "banner_click");
+        click.addProperty("params", "{\"bannerId\":" + data.getId() + "}");
         ServiceProvider.getInstance()
                 .getApi()
-                .reportBannerClick(String.valueOf(data.getId()))
+                .postUserAction(click)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(DiscoverIndexBannerView::onResponse, DiscoverIndexBannerView::onError);
     }

@@ -11,10 +11,10 @@ import com.fennolio.novel.R;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import app.util.DimensionUtils;
 
 /**
- * Discover tab title with 16 dp horizontal padding (converted by UIUtil.dip2px) and no
+ * Discover tab title with 16 dp horizontal padding (converted by DimensionUtils.dp2px) and no
  * vertical padding.
  */
 public class DiscoverTabTitleView extends SimplePagerTitleView {
@@ -30,7 +30,7 @@ public class DiscoverTabTitleView extends SimplePagerTitleView {
     public DiscoverTabTitleView(Context context) {
         super(context);
         selectedColor = ContextCompat.getColor(context, R.color.novel_now_tab_text_main);
-        int hPadding = UIUtil.dip2px(context, 16);
+        int hPadding = DimensionUtils.dp2px(context, 16);
         setPadding(hPadding, 0, hPadding, 0);
     }
 

@@ -49,7 +49,7 @@ public class HttpBodyHelper {
 
     public static boolean isSuccessResponse(Response resp) {
         boolean isSuccess = false;
-        if (resp.I〇60()) {
+        if (resp.isSuccessful()) {
             String body = readResponseBody(resp);
 
             JSONObject bodyJO = JsonHelper.getJsonObject(body);
@@ -64,7 +64,7 @@ public class HttpBodyHelper {
 
     public static boolean isBinaryResponse(Response resp) {
         try {
-            Headers headers = resp.〇L〇cL6l〇1();
+            Headers headers = resp.headers();
             return isBinaryEventStream(resp.peekBody(Long.MAX_VALUE).contentType(), headers);
         } catch (Exception ignored) {
         }

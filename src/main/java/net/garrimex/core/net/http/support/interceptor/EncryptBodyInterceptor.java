@@ -60,7 +60,7 @@ public final class EncryptBodyInterceptor implements Interceptor {
 
         // Build a new request with the encrypted body
         Request encryptedRequest = originalRequest.newBuilder()
-                .〇0o〇II6o(encryptedRequestBody)
+                .post(encryptedRequestBody)
                 .build();
 
         return chain.proceed(encryptedRequest);

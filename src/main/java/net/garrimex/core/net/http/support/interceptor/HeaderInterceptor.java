@@ -33,18 +33,18 @@ public final class HeaderInterceptor implements Interceptor {
 
         // If encryption is enabled, add the encryption version header
         if (!SdkConfig.encryptionDisabled) {
-            newRequestBuilder.L00Lcc1("X-EV", "1.0");
+            newRequestBuilder.header("X-EV", "1.0");
         }
 
         // Add authentication header if token is available
         if (!TextUtils.isEmpty(UserSession.token)) {
-            newRequestBuilder.L00Lcc1("authentication", String.format("Bearer %s", UserSession.token));
-            newRequestBuilder.L00Lcc1("X-AV", "1.0");
+            newRequestBuilder.header("authentication", String.format("Bearer %s", UserSession.token));
+            newRequestBuilder.header("X-AV", "1.0");
         }
 
         // Add SDK version and Application ID headers
-        newRequestBuilder.L00Lcc1("sdkversion", "5.3.0")
-                .L00Lcc1("appId", SdkConfig.appId);
+        newRequestBuilder.header("sdkversion", "5.3.0")
+                .header("appId", SdkConfig.appId);
 
         return chain.proceed(newRequestBuilder.build());
     }

@@ -54,7 +54,7 @@ public final class LogInterceptor implements Interceptor {
             RequestBody requestBody = request.body();
             if ("POST".equals(request.method()) && requestBody != null) {
                 MediaType contentType = request.body().contentType();
-                if (contentType != null && !"multipart/form-data".contains(contentType.coLc())) {
+                if (contentType != null && !"multipart/form-data".contains(contentType.type())) {
                     byte[] requestByteArray = HttpBodyHelper.readRequestBody(request);
                     requestBodyString = PayloadCodec.decrypt(requestByteArray);
 
@@ -71,12 +71,12 @@ public final class LogInterceptor implements Interceptor {
 
             JSONObject headers = JsonHelper.getJsonObject();
             for (int i = 0; i < request.headers().names().size(); i++) {
-                String key = request.headers().o610L(i);
+                String key = request.headers().name(i);
                 // Keep the bearer token out of the log
                 if ("authentication".equalsIgnoreCase(key)) {
                     JsonHelper.put(headers, key, "Bearer ***");
                 } else {
-                    JsonHelper.put(headers, key, request.〇0L1I〇6Il(key));
+                    JsonHelper.put(headers, key, request.header(key));
                 }
             }
 
@@ -94,7 +94,7 @@ public final class LogInterceptor implements Interceptor {
      * @return filtered and formatted log path
      */
     private String buildLogPath(HttpUrl url) {
-        String pre = url.oLco60〇〇L() + "://" + url.〇0();
+        String pre = url.scheme() + "://" + url.host();
         String urlTemp = url.toString();
         urlTemp = urlTemp.replace(pre, "");
 

@@ -1,0 +1,7 @@
+package coil.memory;
+
+/**
+ * A memory cache that holds strong references to its bitmaps.
+ */
+public interface StrongMemoryCache extends MemoryCache {
+}
