@@ -267,7 +267,7 @@ public final class BackendServer {
     Handler refuse = r -> { throw new ApiError(E_THIRD_PARTY, "third-party sign-in cannot be verified on this server"); };
     post("loginWithThirdAccount", B + "4df6fd21df3f2a0cce46a17c823ea4c177e01ecc4880e9944f8ba0e59533f2f1", refuse);
     post("loginByPhone", B + "eb0e20522803dac483853bea8362f96f0dcd99cdd0e405e402b6a0b63528fc5c", refuse);
-    post("refreshLogin", B + "4aafabcbf46a8a6b64505e00718ab64c00b6dcf02333e15ba8fbee550f1138d8", r -> loginResult(r.user(), false, 0));
+    post("refreshLogin", B + "4aafabcbf46a8a6b64505e00718ab64c00b6dcf02333e15ba8fbee550f1138d8", r -> r.str("email") == null ? loginResult(r.user(), false, 0) : resetPassword(r));
     post("postLogout", A + "1dcffb47b6124baf37ee05f9fb32b2d2437cd6b8723303ee1e7e10f682f11336", r -> { s.logout(r.user()); return null; });
     post("postAccountUpdate", B + "b3719dbe63bd40ce4303ee0b4cdf1966456651afeaf2ec744afaa147ffb7142c", r -> {
       Store.User u = r.user();
@@ -632,8 +632,9 @@ public final class BackendServer {
     if (store.byEmail.containsKey(email)) throw new ApiError(E_EMAIL, "this email is already registered");
     String password = r.str("password", "");
     if (password.length() < 6) throw new ApiError(E_CODE, "the password must have at least 6 characters");
-    String sent = store.emailCodes.get(email);
-    if (sent == null || !sent.equals(r.str("emailCode", "").trim())) throw new ApiError(E_CODE, "the verification code is wrong or was not sent");
+    String sent = store.emailCodes.get(email), code = r.str("emailCode", "").trim();
+    // the app's register screen sends an empty emailCode; a code that is sent must be the mailed one
+    if (!code.isEmpty() && !code.equals(sent)) throw new ApiError(E_CODE, "the verification code is wrong or was not sent");
     store.emailCodes.remove(email);
     Store.User u = r.userOrNull();
     boolean upgrade = u != null && u.guest;   // a guest who registers keeps shelf, history and balances
@@ -643,6 +644,20 @@ public final class BackendServer {
     store.byEmail.put(email, u);
     if (u.token == null) store.issueToken(u);
     return loginResult(u, true, upgrade ? 0 : store.seed.getAsJsonObject("newUser").get("bonus").getAsInt());
+  }
+
+  /** Password reset: the code mailed by sendEmail sets a new password and signs the account in. */
+  private Object resetPassword(Req r) {
+    String email = checkEmail(r.str("email"));
+    Store.User u = store.byEmail.get(email);
+    if (u == null) throw new ApiError(E_EMAIL, "this email is not registered");
+    if (!r.str("emailCode", "").trim().equals(store.emailCodes.get(email))) throw new ApiError(1001004, "the verification code is wrong or has expired");
+    String password = r.str("password", "");
+    if (password.length() < 6) throw new ApiError(E_PASSWORD, "the password must have at least 6 characters");
+    store.emailCodes.remove(email);
+    u.password = password;
+    if (u.token == null) store.issueToken(u);
+    return loginResult(u, false, 0);
   }
 
   private Object login(Req r) {

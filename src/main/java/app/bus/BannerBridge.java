@@ -4,7 +4,7 @@ public abstract class BannerBridge {
     /**
      * Delegates to BannerModuleHolder on every call.
      */
-    public static final EventBusModuleContract getBannerInstance() {
+    public static final EventBus2 getBannerInstance() {
         return BannerModuleHolder.get();
     }
 }

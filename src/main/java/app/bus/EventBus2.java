@@ -9,7 +9,7 @@ import kotlin.reflect.KClass;
 public interface EventBus2 {
     void subscribe(KClass type, Function1 listener);
 
-    void subscribeSerialized(KClass type, KClass subType, kotlinx.serialization.Lu3007L_2 serializer);
+    void subscribeSerialized(KClass type, KClass subType, kotlinx.serialization.KSerializer serializer);
 
     void unsubscribe(KClass type, Function1 listener);
 }

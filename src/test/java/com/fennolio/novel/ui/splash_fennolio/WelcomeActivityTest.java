@@ -12,10 +12,10 @@ import android.view.View;
 
 import com.fennolio.novel.AppStart;
 import com.fennolio.novel.R;
+import com.fennolio.novel.TestBackend;
 import com.fennolio.novel.WelcomeFlutterActivity;
 import com.fennolio.novel.ui.core_fennolio.HomeUIActivity;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import GarlaRo.ApiClient;
 import app.util.PrefsCache;
 import backend.BackendServer;
 
@@ -34,18 +33,11 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
-    // One server for the class: the app's HTTP client keeps its base URL for the whole run.
     private static BackendServer server;
 
     @BeforeClass
     public static void startServer() {
-        server = BackendServer.start(0);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        server = TestBackend.server();
     }
 
     private static Activity launch() {

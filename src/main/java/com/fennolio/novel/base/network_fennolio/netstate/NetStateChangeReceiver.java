@@ -5,13 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import coil.request.o1c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils.NetworkType;
 
 /**
  * Turns connectivity broadcasts into network-type changes for the registered listeners.
@@ -23,7 +24,7 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Broadcasts with any other action are ignored.
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            onNetworkChanged(NetworkUtils.getNetworkType(context));
+            onNetworkChanged(NetworkUtils.getNetworkType());
         }
     }
 
@@ -35,13 +36,13 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
             Iterator iterator = listeners.iterator();
             if (iterator.hasNext()) {
                 // any registered entry ends in an exception
-                o1c_2.L00Lcc1(iterator.next());
+                Intrinsics.checkNotNull(iterator.next());
                 throw null;
             }
         } else {
             Iterator iterator = listeners.iterator();
             if (iterator.hasNext()) {
-                o1c_2.L00Lcc1(iterator.next());
+                Intrinsics.checkNotNull(iterator.next());
                 throw null;
             }
         }
