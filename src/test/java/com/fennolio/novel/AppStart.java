@@ -144,7 +144,8 @@ public class AppStart {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0
+                && view.getGlobalVisibleRect(new android.graphics.Rect())) {
             String name = view.getId() == View.NO_ID ? "-" : view.getResources().getResourceEntryName(view.getId());
             System.out.println("  [" + name + "] " + ((TextView) view).getText());
         }
