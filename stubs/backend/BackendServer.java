@@ -28,7 +28,7 @@ import java.util.zip.ZipOutputStream;
 public final class BackendServer {
   /** Error codes. The login/register screens mark the email field for 1002004 and the password field for 1001001/1001003. */
   public static final int E_BAD_REQUEST = 1000001, E_TOKEN = 1001002, E_PASSWORD = 1001001, E_CODE = 1001003,
-      E_EMAIL = 1002004, E_THIRD_PARTY = 1003001, E_NOT_FOUND = 5001001, E_NO_COINS = 5003024;
+      E_EMAIL = 1002004, E_THIRD_PARTY = 1003001, E_NOT_FOUND = 5001001, E_NO_COINS = 5003024, E_LOCKED = 5003022;
 
   static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
   private static final SecureRandom RND = new SecureRandom();
@@ -186,7 +186,7 @@ public final class BackendServer {
       return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
     String str(String k, String def) { String v = str(k); return v == null ? def : v; }
-    int num(String k, int def) { String v = str(k); return v == null || v.isBlank() ? def : intOf(v.trim()); }
+    int num(String k, int def) { String v = str(k); return v == null || v.isBlank() ? def : intOf(v.trim().replaceFirst("\\.0+$", "")); }  // the app sends some offsets as doubles ("30.0")
     int need(String k) { String v = str(k); if (v == null || v.isBlank()) throw new ApiError(E_BAD_REQUEST, k + " is required"); return intOf(v.trim()); }
     /** The user named by the "token" header, or null. */
     Store.User userOrNull() { String t = header("token"); return t == null ? null : srv.store.byToken.get(t); }
@@ -341,9 +341,18 @@ public final class BackendServer {
       JsonObject b = s.book(r.need("bookId"));
       int ch = r.need("chapter");
       JsonObject c = s.chapter(b, ch);
-      Store.User u = r.userOrNull();
-      int price = price(c);
-      return o("bookId", b.get("id"), "chapter", ch, "unlocked", u != null && u.canRead(b, ch, price) || price == 0,
+      Store.User u = r.user();
+      int price = price(c), type = r.num("type", 0);
+      // Unlocks the chapter, paid the way the app asks: 0 coins, 1 bonus, 3 all coins then bonus, 4 a pass card.
+      if (!u.canRead(b, ch, price)) {
+        if (type == 0 && u.coin >= price) u.coin -= price;
+        else if (type == 1 && u.bonus >= price) u.bonus -= price;
+        else if (type == 3 && u.coin > 0 && u.coin + u.bonus >= price) { u.bonus -= price - u.coin; u.coin = 0; }
+        else if (type == 4 && u.freePass > 0) u.freePass--;
+        else throw new ApiError(E_NO_COINS, "not enough coins to unlock this chapter");
+        u.unlocked.add(b.get("id").getAsInt() + ":" + ch);
+      }
+      return o("bookId", b.get("id"), "chapter", ch, "unlocked", true,
           "needCoin", price, "needBonus", price, "coin", u == null ? 0 : u.coin, "bonus", u == null ? 0 : u.bonus);
     });
     get("getBookUnlockInfo", A + "faa72c4df52b7733bb37b972ba7d317e353bfe989f82a5d0588ab2e5226dc342", r -> {
@@ -369,10 +378,12 @@ public final class BackendServer {
       JsonObject b = s.book(r.need("bookId"));
       List<Integer> locked = lockedChapters(b, r.userOrNull(), r.num("startChapterIndex", 1));
       List<JsonObject> options = new ArrayList<>();
-      for (int n : new TreeSet<>(List.of(1, locked.size()))) {
-        if (n == 0) continue;
+      // one option per size, then all remaining; unlockType names the option (its chapter count, -1 = all) for the batch request
+      for (int n : new TreeSet<>(List.of(1, 3, locked.size()))) {
+        if (n == 0 || n > locked.size()) continue;
         int cost = locked.subList(0, n).stream().mapToInt(ch -> price(s.chapter(b, ch))).sum();
-        options.add(o("coinConsume", cost, "discount", 0, "unlockType", 0, "unlockChapterNum", n, "chapterNum", n));
+        int type = n == locked.size() ? -1 : n;
+        options.add(o("coinConsume", cost, "discount", 0, "unlockType", type, "unlockChapterNum", type, "chapterNum", n));
       }
       return arr(options);
     });
@@ -477,17 +488,18 @@ public final class BackendServer {
       s.seed.getAsJsonArray("vipPlans").forEach(p -> skus.add(o("productId", p.getAsJsonObject().get("productId"), "supportSubs", true)));
       return arr(skus);
     });
-    get("getSendIds", B + "8a3f91e1a3a03b2146a19ee944a065456db7f83a18a81009914329599e8ef6fe", r -> o("bikiniBottomUrl", "",
-        "items", arr(List.of(o("type", 1, "typeName", "Google Play", "payName", "Google Play", "ratio", 0, "priority", 1)))));
+    // BikiniBottomBean: Google Play (showPrimeval) first, one web channel (patrick) second
+    get("getSendIds", B + "8a3f91e1a3a03b2146a19ee944a065456db7f83a18a81009914329599e8ef6fe", r -> o("bikiniBottomUrl", baseUrl() + "stub-files/pay",
+        "showPrimeval", 1, "showPrimevalPriority", 1, "patrick", 1, "patrickPriority", 2));
     get("postCharge", B + "0273908a563692b036632147c8211f18", r -> {
       Store.User u = r.user();
       String product = r.str("vo", "");
       JsonObject p = s.product(product);
       String orderNo = "ST" + System.currentTimeMillis() + RND.nextInt(1000);
       s.orderStates.put(orderNo, "3");
-      u.orders.add(o("orderNo", orderNo, "name", p.has("typeName") ? p.get("typeName") : p.get("productId"), "price", p.get("price"),
+      u.orders.add(o("orderNo", orderNo, "productId", p.get("productId"), "name", p.has("typeName") ? p.get("typeName") : p.get("productId"), "price", p.get("price"),
           "payType", r.num("paymentType", 1), "buyTime", System.currentTimeMillis(), "effectiveTime", 0, "expireTime", 0));
-      return baseUrl() + "stub-files/pay?orderNo=" + orderNo;
+      return orderNo;
     });
     get("getOrderState", B + "42fa8a61520a35e0c17c2dc487c2719c", r -> {
       String state = s.orderStates.getOrDefault(r.str("orderNo", ""), "3");
@@ -499,7 +511,8 @@ public final class BackendServer {
       return o("items", arr(page(paid, r.num("offset", 0), r.num("limit", 20))));
     });
     get("getPassCardFlow", B + "fbccea08ec7ccfe51fde30abdfb6900be7080c14e970c9b9a166ed101816172d",
-        r -> arr(page(r.user().passLog, r.num("offset", 0), r.num("limit", 20))));
+        r -> arr(page(r.user().passLog.stream().filter(x -> !x.has("type") || x.get("type").getAsInt() == r.num("type", 0)).toList(),
+            r.num("offset", 0), r.num("limit", 20))));
     get("getDayCoins", B + "4bf220929fcf216bc800ee405ad11afc02712ba9de29a05a1413eec2825617ee", r -> o("coinsValue", r.user().isVip() ? 30 : 0));
 
     // --- tasks, sign-in, reading stats
@@ -544,14 +557,29 @@ public final class BackendServer {
         record(r, rt[0]);
         // the reader reports its reading time (seconds) here; today's total is what tasks read
         if (rt[0].equals("postUserSettings") && r.body != null && r.body.has("readTime")) r.user().addReadSeconds(r.body.get("readTime").getAsInt());
+        // ... with the book and chapter it is at (ReadTaskManager.uploadReadRecord): the reading history
+        if (rt[0].equals("postUserSettings") && r.body.has("bookId") && r.body.has("chapter")) {
+          int id = s.book(r.body.get("bookId").getAsInt()).get("id").getAsInt();
+          Store.History h = r.user().history.computeIfAbsent(id, k -> new Store.History(id));
+          h.chapter = r.body.get("chapter").getAsInt();
+          h.time = System.currentTimeMillis();
+        }
         return null;
       });
     for (String[] rt : new String[][]{
-        {"postAppData2Server", A + "046041ef97542946eacff336090c06e89842d7ae360fc86541fc8f32af1d3de6"},
-        {"postEnPost4Server", B + "a1ed8a695caab0f4098dd20bd9d0521db3f2deab844ab6dee4d834fdb28b512d"},
         {"postWebToApp4Server", B + "18a7bd37cd89eb60c7548efb6071a9f91e48814e290f57dc2dba605fd7061dfb"},
         {"postEnRe4Server", B + "cb9c32af7767f4a53d373948de83bb57"}})
       post(rt[0], rt[1], r -> String.valueOf(record(r, rt[0])));
+    post("postAppData2Server", A + "046041ef97542946eacff336090c06e89842d7ae360fc86541fc8f32af1d3de6", r -> {
+      if (r.body.has("purchaseData")) return verifyPurchase(r);
+      if (r.body.has("startChapterIndex")) return batchUnlock(r);
+      return String.valueOf(record(r, "postAppData2Server"));
+    });
+    // a web channel's pay page for one of the caller's orders
+    post("postEnPost4Server", B + "a1ed8a695caab0f4098dd20bd9d0521db3f2deab844ab6dee4d834fdb28b512d", r -> {
+      if (!r.body.has("orderId")) return String.valueOf(record(r, "postEnPost4Server"));
+      return baseUrl() + "stub-files/pay?orderNo=" + order(r.user(), r.str("orderId")).get("orderNo").getAsString();
+    });
     post("updateTopicSubscription", B + "332e11aee277c8590f32872781d445394146147f86cde03d713352b580acfb9b", r -> { record(r, "topics"); return true; });
     post("submitWeb2App", B + "ddc40c2f45870d5cc7b23ac9fcf22863e67b6fbd10babd10c92869c7009ac36f", r -> { s.web2app.add(r.body.deepCopy()); return true; });
     post("getWeb2AppInfo", B + "fa0fbfaac506ff84d2528f08e7a22a62431cf06fc1c441e6478f14884b4d83ef", r -> {
@@ -687,13 +715,11 @@ public final class BackendServer {
   }
 
   private Object pops(Req r) {
-    Store.User u = r.userOrNull();
     int nav = r.num("navCode", 1);
     List<JsonObject> items = new ArrayList<>();
     for (JsonElement e : store.seed.getAsJsonArray("pops")) {
       JsonObject p = e.getAsJsonObject();
-      String key = "pop:" + nav + ":" + p.get("bookId");
-      if (p.get("navCode").getAsInt() != nav || (u != null && !u.events.add(key))) continue;   // each pop once per user
+      if (p.get("navCode").getAsInt() != nav) continue;   // the app itself limits how often each pop shows
       items.add(o("cover", p.get("cover"), "styleCode", p.get("styleCode"), "cmd", bookLink(p.get("bookId").getAsInt())));
     }
     return o("items", arr(items));
@@ -820,35 +846,40 @@ public final class BackendServer {
     Store.User u = price > 0 ? r.user() : r.userOrNull();
     int unlockType = 2;
     if (price > 0 && !u.canRead(b, n, price)) {
+      // Only a book with auto-unlock on is paid for on download; otherwise the chapter stays locked.
+      if (!u.autoUnlock.contains(id)) throw new ApiError(E_LOCKED, "this chapter is locked");
       if (u.coin >= price) { u.coin -= price; unlockType = 0; }
       else if (u.bonus >= price) { u.bonus -= price; unlockType = 1; }
       else throw new ApiError(E_NO_COINS, "not enough coins to unlock this chapter");
       u.unlocked.add(id + ":" + n);
     }
-    if (u != null) {
+    if (u != null && !u.history.containsKey(id)) {   // the reader reports where it is with postUserSettings; prefetches don't move it
       Store.History h = u.history.computeIfAbsent(id, k -> new Store.History(id));
       h.chapter = n;
       h.time = System.currentTimeMillis();
     }
+    return aes(zipUrl(b, n, unlockType).toString(), store.seed.get("signKey").getAsString());
+  }
+
+  /** The ZipUrlBean of one chapter. */
+  private JsonObject zipUrl(JsonObject b, int n, int unlockType) {
+    int id = b.get("id").getAsInt();
     byte[] zip = chapterZip(id, n);
     CRC32 crc = new CRC32();
     crc.update(zip);
-    JsonObject zipUrl = o("url", baseUrl() + "stub-files/chapter/" + id + "/" + n + ".zip", "name", id + "_" + n,
+    // name = the catalogue's chapter name: the app files the chapter under it and PageLoader looks it up by it
+    return o("url", baseUrl() + "stub-files/chapter/" + id + "/" + n + ".zip", "name", store.chapter(b, n).get("title"),
         "unzipCode", "", "chapter", n, "crc", crc.getValue(), "encryptVersion", 0, "unlockType", unlockType);
-    return aes(zipUrl.toString(), store.seed.get("signKey").getAsString());
   }
 
+  /** The chapter file as BookCacheManager reads it: a zlib stream of the UTF-8 text, one paragraph a line (empty unzipCode: no shuffling). */
   private byte[] chapterZip(int bookId, int n) {
     JsonObject c = store.chapter(store.book(bookId), n);
-    try (ByteArrayOutputStream bos = new ByteArrayOutputStream(); ZipOutputStream z = new ZipOutputStream(bos)) {
-      ZipEntry e = new ZipEntry(n + ".txt");
-      e.setTime(store.started);
-      z.putNextEntry(e);
-      z.write((c.get("title").getAsString() + "\n\n" + c.get("text").getAsString()).getBytes(StandardCharsets.UTF_8));
-      z.closeEntry();
-      z.finish();
-      return bos.toByteArray();
+    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+    try (java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(bos)) {
+      z.write(c.get("text").getAsString().getBytes(StandardCharsets.UTF_8));
     } catch (IOException ex) { throw new UncheckedIOException(ex); }
+    return bos.toByteArray();
   }
 
   private JsonObject historyItem(Store.History h, Store.User u) {
@@ -865,7 +896,7 @@ public final class BackendServer {
   }
 
   private List<JsonObject> search(String kw) {
-    String k = kw.trim().toLowerCase(Locale.ROOT);
+    String k = kw.trim().replaceFirst("^#", "").toLowerCase(Locale.ROOT);   // the app prefixes a chosen hint with '#'
     if (k.isEmpty()) return List.of();
     return store.books.values().stream().filter(b -> {
       String hay = (b.get("name").getAsString() + " " + b.get("author").getAsString() + " " + b.get("intro").getAsString() + " "
@@ -896,6 +927,51 @@ public final class BackendServer {
 
   private JsonObject genres(int type) {
     return o("items", arr(store.tags().stream().map(t -> o("cid", t.get("id"), "type", type, "cover", "", "name", t.get("tagName"))).toList()));
+  }
+
+  private JsonObject order(Store.User u, String orderNo) {
+    return u.orders.stream().filter(x -> x.get("orderNo").getAsString().equals(orderNo)).findFirst()
+        .orElseThrow(() -> new ApiError(E_NOT_FOUND, "no such order: " + orderNo));
+  }
+
+  /**
+   * Google Play verification of one order's purchase. The stand-in cannot ask Google: the order counts as
+   * paid only once a test set it paid (setOrderPaid); then its coins (or VIP days) are credited, once.
+   */
+  private Object verifyPurchase(Req r) {
+    Store.User u = r.user();
+    JsonObject order = order(u, r.str("orderId"));
+    JsonObject data = JsonParser.parseString(r.str("purchaseData")).getAsJsonObject();
+    if (!data.has("purchaseToken") || data.get("purchaseToken").getAsString().isBlank()
+        || !order.get("productId").getAsString().equals(data.get("productId").getAsString()))
+      throw new ApiError(E_BAD_REQUEST, "the purchase does not match the order");
+    boolean paid = "2".equals(store.orderStates.get(order.get("orderNo").getAsString()));
+    if (paid && !order.has("credited")) {
+      JsonObject p = store.product(order.get("productId").getAsString());
+      if (p.has("baseCoins")) { u.coin += p.get("baseCoins").getAsInt(); u.bonus += p.get("bonusValue").getAsInt(); }
+      else { u.vipExpireAt = Math.max(u.vipExpireAt, System.currentTimeMillis()) + p.get("days").getAsLong() * 86_400_000L; u.coin += p.get("onceCoinValue").getAsInt(); }
+      order.addProperty("credited", true);
+    }
+    return paid;
+  }
+
+  /** Unlocks the batch option named by unlockType (a chapter count, -1 = all remaining) from startChapterIndex, for coins. */
+  private Object batchUnlock(Req r) {
+    Store.User u = r.user();
+    JsonObject b = store.book(r.need("bookId"));
+    int id = b.get("id").getAsInt(), type = r.need("unlockType");
+    List<Integer> locked = lockedChapters(b, u, r.need("startChapterIndex"));
+    List<Integer> chosen = locked.subList(0, type == -1 ? locked.size() : Math.min(type, locked.size()));
+    if (chosen.isEmpty()) throw new ApiError(E_BAD_REQUEST, "no locked chapters from here");
+    int cost = chosen.stream().mapToInt(ch -> price(store.chapter(b, ch))).sum();
+    if (u.coin < cost) throw new ApiError(E_NO_COINS, "not enough coins to unlock these chapters");
+    u.coin -= cost;
+    JsonArray zips = new JsonArray();
+    for (int ch : chosen) {
+      u.unlocked.add(id + ":" + ch);
+      zips.add(zipUrl(b, ch, 0));
+    }
+    return aes(zips.toString(), store.seed.get("signKey").getAsString());
   }
 
   private JsonObject products(Store.User u) {

@@ -84,7 +84,7 @@ public abstract class DeepLinkHandler {
             return false;
         }
         String scheme = uri.getScheme();
-        if (!context.getString(R.string.novel_now_scheme_info_host).equals(scheme) && !APP_SCHEME.equals(scheme)) {
+        if (!context.getString(R.string.novel_now_scheme_info_host).equals(scheme) && (APP_SCHEME == null || !APP_SCHEME.equals(scheme))) {
             return false;
         }
         Set<String> paramNames = uri.getQueryParameterNames();
@@ -221,7 +221,7 @@ public abstract class DeepLinkHandler {
             String recordId = (String) paramMap.get("emailRecordId");
             HomeUIActivity.start(context, 1, recordId == null ? "" : recordId);
         } else if ("library".equals(page)) {
-            HomeUIActivity.start(context, 1);
+            HomeUIActivity.start(context, 0);
         } else if ("login".equals(page)) {
             Bundle bundle = new Bundle();
             bundle.putInt("login_start_type", 2);

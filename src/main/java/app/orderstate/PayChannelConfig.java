@@ -12,17 +12,26 @@ import java.util.List;
 
 public class PayChannelConfig {
 
-    public final String patrickPayName = AesHexCipher.decryptHex("6fd116995a14b70a493cb21a3ca47239");
+    public final String patrickPayName = channelName("6fd116995a14b70a493cb21a3ca47239");
 
-    public final String planktonPayName = AesHexCipher.decryptHex("1c7774f3992e32d8d8dffaca77a4d263");
+    public final String planktonPayName = channelName("1c7774f3992e32d8d8dffaca77a4d263");
 
-    public final String showOfficialPayName = AesHexCipher.decryptHex("f6f76a860338863f1bc10d7d18a75c62");
+    public final String showOfficialPayName = channelName("f6f76a860338863f1bc10d7d18a75c62");
 
-    public final String primevalPayName = AesHexCipher.decryptHex("785560ed122a71cf81cd277e517a4859");
+    public final String primevalPayName = channelName("785560ed122a71cf81cd277e517a4859");
 
-    public final String spongeBobPayName = AesHexCipher.decryptHex("0d338f949d1d7b5266f186c4da4deb55");
+    public final String spongeBobPayName = channelName("0d338f949d1d7b5266f186c4da4deb55");
 
-    public final String bestDealPayName = AesHexCipher.decryptHex("6ae4620f5caf11ae48abf06d3414d32e");
+    public final String bestDealPayName = channelName("6ae4620f5caf11ae48abf06d3414d32e");
+
+    /**
+     * A channel's name, or its hex form where it can't be decrypted here, so that channels stay
+     * distinct (and non-null) either way.
+     */
+    private static String channelName(String hex) {
+        String name = AesHexCipher.decryptHex(hex);
+        return name != null ? name : hex;
+    }
 
     /**
      * Same value as primevalPayName.

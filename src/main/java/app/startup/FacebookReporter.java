@@ -17,6 +17,7 @@ import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
 import event.DeeplinkEvent;
 
 import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 
 import app.eventbus.EventBus2;
 
@@ -87,6 +88,7 @@ public class FacebookReporter {
      */
     public static void init(Context context) {
         FacebookTracker.getInstance().enabled = true;
+        FacebookTracker.logger = AppEventsLogger.newLogger(context);
         FacebookSdk.setAutoLogAppEventsEnabled(true);
         AppLinkData.fetchDeferredAppLinkData(context, appLinkData -> handleAppLinkData(appLinkData));
     }

@@ -179,7 +179,7 @@ public class Web2AppProvider {
         Uri uri = Uri.parse(web2AppBean.getLink());
         String scheme = uri.getScheme();
         if (!Utils.getApp().getString(R.string.novel_now_scheme_info_host).equals(scheme)
-                && !DeepLinkHandler.APP_SCHEME.equals(scheme)) {
+                && (DeepLinkHandler.APP_SCHEME == null || !DeepLinkHandler.APP_SCHEME.equals(scheme))) {
             return;
         }
 
@@ -301,7 +301,7 @@ public class Web2AppProvider {
             Uri uri = Uri.parse(web2AppBean.getLink());
             String scheme = uri.getScheme();
             if (!Utils.getApp().getString(R.string.novel_now_scheme_info_host).equals(scheme)
-                    && !DeepLinkHandler.APP_SCHEME.equals(scheme)) {
+                    && (DeepLinkHandler.APP_SCHEME == null || !DeepLinkHandler.APP_SCHEME.equals(scheme))) {
                 return true;
             }
 

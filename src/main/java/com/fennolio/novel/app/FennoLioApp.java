@@ -58,6 +58,12 @@ public class FennoLioApp extends MultiDexApplication implements ViewModelStoreOw
     public static FennoLioApp INSTANCE;
     public ViewModelStore viewModelStore;
 
+    static {
+        // The refresh layouts declare no header/footer; without one SmartRefreshLayout never refreshes or loads more.
+        com.scwang.smart.refresh.layout.SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper(new android.widget.ProgressBar(context)));
+        com.scwang.smart.refresh.layout.SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper(new android.widget.ProgressBar(context)));
+    }
+
     public static Context getAppContext() {
         return mContext;
     }

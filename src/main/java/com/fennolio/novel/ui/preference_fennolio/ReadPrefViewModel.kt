@@ -72,8 +72,9 @@ class ReadPrefViewModel(
                             postSetTagsState.update { PostSetTagsState.Loading }
                         }
                         is NetworkResult.Success -> {
-                            // The response body is ignored; only completion is reported.
-                            postSetTagsState.update { PostSetTagsState.Success(Unit) }
+                            // A refusal comes as an envelope with a non-zero code and the server's message.
+                            val res = it.data as HttpResponseSerialKt<*>
+                            postSetTagsState.update { if (res.code == 0) PostSetTagsState.Success(Unit) else PostSetTagsState.Error(res.msg ?: "") }
                         }
                         is NetworkResult.Error -> {
                             postSetTagsState.update { _ -> PostSetTagsState.Error(it.exception.message) }

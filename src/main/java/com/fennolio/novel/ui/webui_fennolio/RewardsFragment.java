@@ -561,7 +561,7 @@ public class RewardsFragment extends BaseMvpFragment<WebUiPresenter> implements 
      */
     public final void loadHomeUrl() {
         try {
-            String url = H5Urls.BASE_URL + "#/welfarePage?hideNav=1?hideNav=1&";
+            String url = H5Urls.BASE_URL + "#/welfarePage?hideNav=1";
             // isHome is added only when the top activity is HomeUIActivity. It is lost when
             // customUrl applies.
             if (ActivityUtils.getTopActivity() instanceof HomeUIActivity) {
