@@ -981,7 +981,7 @@ public final class BackendServer {
       JsonObject p = e.getAsJsonObject().deepCopy();
       int base = p.get("baseCoins").getAsInt(), extra = p.get("bonusValue").getAsInt();
       put(p, "type", 1, "typeName", base + " coins", "payName", "Google Play", "handselCoins", extra,
-          "handselRatio", base == 0 ? "0%" : (100 * extra / base) + "%", "isFirstBuy", firstBuy);
+          "handselRatio", base == 0 ? 0 : 100 * extra / base, "isFirstBuy", firstBuy);
       items.add(p);
     }
     return o("items", arr(items));
