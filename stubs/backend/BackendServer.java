@@ -28,7 +28,8 @@ import java.util.zip.ZipOutputStream;
 public final class BackendServer {
   /** Error codes. The login/register screens mark the email field for 1002004 and the password field for 1001001/1001003. */
   public static final int E_BAD_REQUEST = 1000001, E_TOKEN = 1001002, E_PASSWORD = 1001001, E_CODE = 1001003,
-      E_EMAIL = 1002004, E_THIRD_PARTY = 1003001, E_NOT_FOUND = 5001001, E_NO_COINS = 5003024, E_LOCKED = 5003022;
+      E_EMAIL = 1002004, E_THIRD_PARTY = 1003001, E_NOT_FOUND = 5001001, E_NO_COINS = 5003024, E_LOCKED = 5003022,
+      E_TAKEN_DOWN = 5003006;
 
   static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
   private static final SecureRandom RND = new SecureRandom();
@@ -329,7 +330,11 @@ public final class BackendServer {
     });
 
     // --- books, catalogue, reading
-    Handler detail = r -> details(s.book(r.need("bookId")), r.userOrNull());
+    Handler detail = r -> {
+      int id = r.need("bookId");
+      if (takenDown(id)) throw new ApiError(E_TAKEN_DOWN, "this book has been taken off the shelves");
+      return details(s.book(id), r.userOrNull());
+    };
     get("getBookDetails", A + "ce4f02dc3d6f0265c0b64e63d360dbb1", detail);
     get("getBookInfo", A + "fbfbb3d75fdd26b5a6a7790b1e476d81", detail);
     get("getChapterList", A + "e4141824092f4c962220969387cd49c6f7b4671fe1238dffcaaca1983547a1ea",
@@ -394,7 +399,8 @@ public final class BackendServer {
     get("getBookBackgrounds", A + "87936a7b9e08d8ff1e3ffe6df4d982510bb82b068348732e3d617a662920b593", r -> s.seed.get("backgrounds"));
     get("getSimilarBooks", A + "ec2a02c0717340141e32f7db9d05ef900a243514360d81aeba053593050de411",
         r -> o("items", arr(similar(s.book(r.need("bookId")), r.userOrNull()))));
-    Handler lastRead = r -> o("items", arr(similar(s.book(r.need("bookId")), r.userOrNull())));
+    Handler lastRead = r -> o("items", arr(takenDown(r.need("bookId")) ? s.booksByScore().stream().map(b -> card(b, r.userOrNull())).toList()
+        : similar(s.book(r.need("bookId")), r.userOrNull())));
     get("getLastReadRecommend", A + "8ce4de039defe045b274dc969d92dbd2ca91cc10e500a26b618c2a96d01d18db", lastRead);
     get("getLastReadRecommendV2", A + "705b8878ddbee2fee4127c25e1beeb7e8d77533b181462abed5f366fc092c49ed3a5a3d911174ac301e1168038f6ed99", lastRead);
     get("getHomeRecommend", A + "b68615090d8c1c1b561e14b391ec9c040b564a694f7f7772f57fea4d9242aec1", r -> {
@@ -562,6 +568,7 @@ public final class BackendServer {
           int id = s.book(r.body.get("bookId").getAsInt()).get("id").getAsInt();
           Store.History h = r.user().history.computeIfAbsent(id, k -> new Store.History(id));
           h.chapter = r.body.get("chapter").getAsInt();
+          h.percent = r.body.has("percent") ? r.body.get("percent").getAsDouble() : 0;
           h.time = System.currentTimeMillis();
         }
         return null;
@@ -569,7 +576,11 @@ public final class BackendServer {
     for (String[] rt : new String[][]{
         {"postWebToApp4Server", B + "18a7bd37cd89eb60c7548efb6071a9f91e48814e290f57dc2dba605fd7061dfb"},
         {"postEnRe4Server", B + "cb9c32af7767f4a53d373948de83bb57"}})
-      post(rt[0], rt[1], r -> String.valueOf(record(r, rt[0])));
+      post(rt[0], rt[1], r -> {
+        // verifyOrder: has a web channel's order been paid? (only a test sets one paid)
+        if (rt[0].equals("postEnRe4Server") && r.body.has("orderId")) return creditIfPaid(r.user(), order(r.user(), r.str("orderId")));
+        return String.valueOf(record(r, rt[0]));
+      });
     post("postAppData2Server", A + "046041ef97542946eacff336090c06e89842d7ae360fc86541fc8f32af1d3de6", r -> {
       if (r.body.has("purchaseData")) return verifyPurchase(r);
       if (r.body.has("startChapterIndex")) return batchUnlock(r);
@@ -786,7 +797,7 @@ public final class BackendServer {
         "types", tags.stream().map(t -> t.get("tagName").getAsString()).toList(),
         "tags", arr(tags.stream().map(t -> o("tagId", t.get("id"), "id", t.get("id"), "tagName", t.get("tagName"))).toList()),
         "chapter", ch.size(), "chapterTotal", ch.size(), "nowChapter", ch.size(),
-        "progress", h == null ? 0 : h.chapter, "percent", h == null ? 0.0 : Math.round(1000.0 * h.chapter / ch.size()) / 10.0,
+        "progress", h == null ? 0 : h.chapter, "percent", h == null ? 0.0 : h.percent,
         "onBookshelf", u != null && u.shelf.contains(id), "isOnBookshelf", u != null && u.shelf.contains(id));
   }
 
@@ -888,6 +899,12 @@ public final class BackendServer {
     return c;
   }
 
+  /** Seed "takenDown": ids of books taken off the shelves (their detail answers 5003006). */
+  private boolean takenDown(int id) {
+    JsonArray a = store.seed.getAsJsonArray("takenDown");
+    return a != null && ids(a).contains(id);
+  }
+
   private List<JsonObject> similar(JsonObject b, Store.User u) {
     Set<Integer> tags = new HashSet<>(ids(b.getAsJsonArray("tags")));
     return store.booksByScore().stream().filter(x -> x != b)
@@ -945,6 +962,11 @@ public final class BackendServer {
     if (!data.has("purchaseToken") || data.get("purchaseToken").getAsString().isBlank()
         || !order.get("productId").getAsString().equals(data.get("productId").getAsString()))
       throw new ApiError(E_BAD_REQUEST, "the purchase does not match the order");
+    return creditIfPaid(u, order);
+  }
+
+  /** Whether the order is paid; the first time it is seen paid, its coins (or VIP days) are credited. */
+  private boolean creditIfPaid(Store.User u, JsonObject order) {
     boolean paid = "2".equals(store.orderStates.get(order.get("orderNo").getAsString()));
     if (paid && !order.has("credited")) {
       JsonObject p = store.product(order.get("productId").getAsString());
@@ -1032,7 +1054,7 @@ public final class BackendServer {
     }
 
     public static final class History {
-      final int bookId; int chapter; long time;
+      final int bookId; int chapter; long time; double percent;   // percent: of the chapter, 0..1, as the reader reports it
       History(int bookId) { this.bookId = bookId; }
     }
 

@@ -353,7 +353,7 @@ public class BillingClientHelper {
 
     /**
      * Drops the order from the pending map before sending, so the 5-second sync does not resend it
-     * while this request runs. The success call below then finds nothing to remove.
+     * while this request runs; a failed send puts it back.
      */
     public void syncPayInfoToServer(String orderId, String purchaseData) {
         new StringBuilder().append("syncPayInfoToServer orderId = ").append(orderId);
@@ -372,6 +372,7 @@ public class BillingClientHelper {
                         new StringBuilder().append("auto saved purchaseData success,").append("body = ").append(body);
                     }
                 }, throwable -> {
+                    savePurchaseToken(orderId, purchaseData, false);   // not sent: keep it for the next round
                     new StringBuilder()
                             .append("auto save purchaseData error,")
                             .append("body = ")

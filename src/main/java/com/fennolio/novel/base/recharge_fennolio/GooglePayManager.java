@@ -111,7 +111,8 @@ public class GooglePayManager {
 
     private void checkOrderIdByService(String purchaseData) {
         try {
-            if (!TextUtils.isEmpty(orderIdByService) || TextUtils.isEmpty(purchaseData)) {
+            // the purchase's own order wins: a restored purchase must not take the last order made here
+            if (TextUtils.isEmpty(purchaseData)) {
                 return;
             }
             PurchaseBean purchaseBean = GsonUtils.fromJson(purchaseData, PurchaseBean.class);
@@ -392,8 +393,8 @@ public class GooglePayManager {
                 }, throwable -> {
                     new StringBuilder().append("save purchaseData to server error! body:").append(body)
                             .append(" e:").append(throwable);
-                    // On a network error, the request body is kept in PrefsCache under "key".
-                    PrefsCache.putObject(Utils.getApp(), "key", body);
+                    // On a network error, the purchase is kept for BillingClientHelper's periodic resend.
+                    BillingClientHelper.getInstance().savePurchaseToken(orderIdByService, purchaseDataJson, false);
                     LoadingManager.getInstance().dismissLoading();
                     uploadPayLog(orderIdByService, 1, purchaseDataJson);
                     showOrderVerifyFailDialog(purchase);
@@ -573,6 +574,7 @@ public class GooglePayManager {
             handler.postDelayed(() -> getOrderState(purchase, orderIdService), 300);
         } else if (state.equals("2")) {
             // 支付成功
+            NoCompleteOrderManager.payComplete(orderIdService);
             handlePurchase(purchase, orderIdService);
         } else if (state.equals("-1")) {
             UiUtils.showToastResId(R.string.novel_now_pay_the_abnormal);
@@ -648,7 +650,7 @@ public class GooglePayManager {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            OrderVerifyFailDialog dialog = OrderVerifyFailDialog.newInstance(orderVerifyCount > 1);
+            OrderVerifyFailDialog dialog = OrderVerifyFailDialog.newInstance(++orderVerifyCount > 1);
             dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "OrderVerifyFailDialog");
             dialog.setCallback(() -> onGoogleOrderVerify(purchase));
         } catch (Exception e) {

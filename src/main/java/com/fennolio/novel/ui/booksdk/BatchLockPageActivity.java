@@ -223,6 +223,8 @@ public class BatchLockPageActivity extends BaseMvpActivity<ReaderPageView> imple
         autoUnlock = PrefsCache.getBoolean2("is_auto_unlock_"+ bookId, false);
         mPresenter.onPageSelected(bookId, startChapter);
         mPresenter.refreshPage();
+        // the balance the options are checked against is the server's, not whatever is cached
+        fetchAccountInfo();
     }
 
     @Override
