@@ -51,7 +51,7 @@ public class OrderPollerTest {
         controller.pause().stop().destroy();
 
         server.setOrderPaid(order);
-        RuntimeEnvironment.getApplication().onCreate();   // the next start
+        new OrderPoller().resumePendingOrder();   // what the next start (FennoLioApp.onCreate) runs
         assertTrue(AppStart.settleUntil(() -> PrefsCache.getInt2("balance_coin", 0) == 100));
         assertFalse(SPUtils.getInstance().getString("orderState", "").contains(order));
         assertEquals(100, user.coin);

@@ -41,7 +41,7 @@ public class MineHistoryListActivityTest {
                 ((TextView) page.mRecyclerView.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         page.mRecyclerView.getChildAt(0).findViewById(R.id.fl_switcher).performClick();
-        assertTrue(AppStart.settleUntil(() -> !user.autoUnlock.contains(103)));
-        assertFalse(PrefsCache.getBoolean2("is_auto_unlock_103", true));
+        assertTrue(AppStart.settleUntil(() -> !PrefsCache.getBoolean2("is_auto_unlock_103", true)));
+        assertFalse(user.autoUnlock.contains(103));
     }
 }

@@ -69,10 +69,13 @@ public class RechargeUIActivityTest {
         return null;
     }
 
-    /** Chooses the first product (100 coins) and buys it; returns the order the server made for it. */
+    /**
+     * Chooses the first product (100 coins) and buys it: the server makes an order, and without a
+     * store the billing flow ends with the code's own message. Returns the order.
+     */
     private static String buyFirstProduct(RechargeUIActivity page, BackendServer.Store.User user) throws InterruptedException {
         page.findViewById(R.id.btn_purchase_now).performClick();
-        assertTrue(AppStart.settleUntil(() -> !user.orders.isEmpty() && toastText() != null));
+        assertTrue(AppStart.settleUntil(() -> "No commodity information".equals(toastText())));
         return user.orders.get(0).get("orderNo").getAsString();
     }
 
@@ -105,7 +108,6 @@ public class RechargeUIActivityTest {
         BackendServer.Store.User user = PayTestSupport.signIn(server, 0);
         RechargeUIActivity page = open();
         String order = buyFirstProduct(page, user);
-        assertEquals("No commodity information", toastText());
         assertEquals("3", server.store().orderStates.get(order));
         assertEquals(0, user.coin);
     }
@@ -143,7 +145,7 @@ public class RechargeUIActivityTest {
         RechargeUIActivity page = open();
         String earlier = buyFirstProduct(page, user);
         open().findViewById(R.id.btn_purchase_now).performClick();   // a later order, on the page opened again
-        assertTrue(AppStart.settleUntil(() -> user.orders.size() == 2));
+        assertTrue(AppStart.settleUntil(() -> ShadowToast.shownToastCount() == 2));
         server.setOrderPaid(earlier);
 
         deliver(page, earlier, "coins_100");   // as a restore finds it

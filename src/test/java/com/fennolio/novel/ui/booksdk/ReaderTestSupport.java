@@ -1,0 +1,47 @@
+package com.fennolio.novel.ui.booksdk;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.fennolio.novel.HomeTestSupport;
+import com.fennolio.novel.base.bean.ConfigBean;
+import com.liulishuo.okdownload.OkDownloadProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import GarlaRo.ServiceProvider;
+import app.util.AesUtils;
+import app.util.PrefsCache;
+import backend.BackendServer;
+
+/**
+ * What the app has once started: the config the splash stores (its chapter key, config_sign), the
+ * chapter downloader its merged manifest starts (OkDownloadProvider), and a fresh guest signed in.
+ */
+final class ReaderTestSupport {
+    private ReaderTestSupport() {
+    }
+
+    static BackendServer.Store.User signIn(Integer... shelf) throws ReflectiveOperationException {
+        // ButterKnife's click guard re-enables itself from the main looper; a test that ended right
+        // after a click left it off (Robolectric drops that looper's queue between tests).
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fennolio.novel.com.liulishuo.okdownload");
+        ConfigBean.Config config = ServiceProvider.getInstance().getApi().getConfig().blockingFirst().getData().getConfig();
+        PrefsCache.put("config_sign", AesUtils.decrypt(config.getSign(), "YOUR_CONFIG_SIGN_KEY"));
+        return HomeTestSupport.signInGuest(shelf);
+    }
+
+    /** A tap, then the frame after it (where ButterKnife's click guard lets the next tap through). */
+    static void click(View view) {
+        view.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+}
