@@ -122,6 +122,11 @@ public final class BackendServer {
 
   private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
     ex.getResponseHeaders().set("Content-Type", type);
+    if (ex.getRequestMethod().equals("HEAD")) {   // the chapter downloader's trial request: headers only
+      ex.sendResponseHeaders(status, -1);
+      ex.close();
+      return;
+    }
     ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
     try (OutputStream os = ex.getResponseBody()) { os.write(body); }
   }

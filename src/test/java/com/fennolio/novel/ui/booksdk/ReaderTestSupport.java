@@ -1,5 +1,7 @@
 package com.fennolio.novel.ui.booksdk;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -9,8 +11,11 @@ import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -37,6 +42,24 @@ final class ReaderTestSupport {
         ConfigBean.Config config = ServiceProvider.getInstance().getApi().getConfig().blockingFirst().getData().getConfig();
         PrefsCache.put("config_sign", AesUtils.decrypt(config.getSign(), "YOUR_CONFIG_SIGN_KEY"));
         return HomeTestSupport.signInGuest(shelf);
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts a screen, to be closed after the test (else it keeps hearing the app's events in later tests). */
+    static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller;
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
     }
 
     /** A tap, then the frame after it (where ButterKnife's click guard lets the next tap through). */

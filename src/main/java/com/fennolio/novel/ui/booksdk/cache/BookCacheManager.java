@@ -232,7 +232,9 @@ public enum BookCacheManager {
             @Override
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
                 new StringBuilder().append("sss taskEnd: ").append(task);
-                dispatchTaskEnd(task, cause);
+                // Only a finished download is decrypted and announced: a duplicate task for the same
+                // chapter ends busy while the first one is still writing the file.
+                if (cause == EndCause.COMPLETED) dispatchTaskEnd(task, cause);
 
             }
 
