@@ -22,8 +22,6 @@ import java.util.*;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 import java.util.zip.CRC32;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 public final class BackendServer {
   /** Error codes. The login/register screens mark the email field for 1002004 and the password field for 1001001/1001003. */

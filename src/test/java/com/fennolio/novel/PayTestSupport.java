@@ -8,6 +8,7 @@ import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.robolectric.Robolectric;
 
+
 import java.util.UUID;
 
 import app.util.AesUtils;

@@ -6,41 +6,29 @@ import android.os.Looper;
 import android.view.View;
 
 import com.fennolio.novel.HomeTestSupport;
-import com.fennolio.novel.base.bean.ConfigBean;
-import com.liulishuo.okdownload.OkDownloadProvider;
+import com.fennolio.novel.PayTestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import GarlaRo.ServiceProvider;
-import app.util.AesUtils;
-import app.util.PrefsCache;
 import backend.BackendServer;
+import butterknife.internal.Clicks;
 
 /**
  * What the app has once started: the config the splash stores (its chapter key, config_sign), the
- * chapter downloader its merged manifest starts (OkDownloadProvider), and a fresh guest signed in.
+ * chapter downloader its provider starts (OkDownloadProvider), and a fresh guest signed in.
  */
 final class ReaderTestSupport {
     private ReaderTestSupport() {
     }
 
     static BackendServer.Store.User signIn(Integer... shelf) throws ReflectiveOperationException {
-        // ButterKnife's click guard re-enables itself from the main looper; a test that ended right
-        // after a click left it off (Robolectric drops that looper's queue between tests).
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fennolio.novel.com.liulishuo.okdownload");
-        ConfigBean.Config config = ServiceProvider.getInstance().getApi().getConfig().blockingFirst().getData().getConfig();
-        PrefsCache.put("config_sign", AesUtils.decrypt(config.getSign(), "YOUR_CONFIG_SIGN_KEY"));
+        Clicks.enable();
+        PayTestSupport.startApp();
         return HomeTestSupport.signInGuest(shelf);
     }
 
