@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.fennolio.novel.AppStart;
 import com.fennolio.novel.HomeTestSupport;
 import com.fennolio.novel.TestBackend;
 import com.fennolio.novel.ui.core_fennolio.HomeUIActivity;
-import com.fennolio.novel.ui.splash_fennolio.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.Collections;
@@ -35,9 +31,7 @@ public class FacebookReporterTest {
         PrefsCache.put("HAS_INIT_POLICY_WINDOW", true);
         assertTrue(FacebookReporter.getInstance().reportResult);
         int calls = server.calls().size();
-        Context context = RuntimeEnvironment.getApplication();
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
+        Activity welcome = AppStart.launch("", "");
         assertTrue(AppStart.settleUntil(() -> {
             Intent next = Shadows.shadowOf(welcome).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(HomeUIActivity.class.getName());

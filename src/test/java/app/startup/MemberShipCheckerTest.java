@@ -2,19 +2,14 @@ package app.startup;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.fennolio.novel.AppStart;
 import com.fennolio.novel.PayTestSupport;
 import com.fennolio.novel.TestBackend;
-import com.fennolio.novel.ui.splash_fennolio.WelcomeActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.util.PrefsCache;
 import backend.BackendServer;
@@ -29,12 +24,10 @@ public class MemberShipCheckerTest {
         server = TestBackend.server();
     }
 
-    private static void start() {
+    private static void start() throws Exception {
         MemberShipChecker.instance = null;
         PrefsCache.put("HAS_INIT_POLICY_WINDOW", true);
-        Context context = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(WelcomeActivity.class,
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
+        AppStart.launch("", "");
     }
 
     @Test

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,7 +39,9 @@ public class AppStart {
         BackendServer server = BackendServer.start(0);
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
         try {
-            Activity activity = current(launch(System.getProperty("start.activity", ""), System.getProperty("start.extras", "")));
+            Activity launched = launch(System.getProperty("start.activity", ""), System.getProperty("start.extras", ""));
+            settle();
+            Activity activity = current(launched);
             show(activity, "start");
             for (String step : System.getProperty("start.steps", "").split(";")) {
                 if (step.isEmpty()) {
@@ -71,7 +72,8 @@ public class AppStart {
         }
     }
 
-    static Activity launch(String className, String extras) throws Exception {
+    /** Starts the named screen (the launcher's when empty) with the given extras. */
+    public static Activity launch(String className, String extras) throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = className.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
@@ -91,9 +93,7 @@ public class AppStart {
         }
         intent.putExtras(bundle);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        settle();
-        return controller.get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Lets the main looper and background work (network, Rx) settle. */

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.content.Context;
 
 import com.adjust.sdk.Adjust;
 import com.fennolio.novel.AppStart;
 import com.fennolio.novel.TestBackend;
-import com.fennolio.novel.ui.splash_fennolio.WelcomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -54,11 +51,9 @@ public class ReadChapterTrackingTest {
         ReaderTestSupport.signIn();
         ReaderConfig.getInstance().setPageMode(0);
         PrefsCache.put("HAS_INIT_POLICY_WINDOW", true);   // a later start: the splash starts Adjust
-        Context context = RuntimeEnvironment.getApplication();
         // granted at install on a device, as the manifest asks for it; Adjust checks it at its start
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        Robolectric.buildActivity(WelcomeActivity.class,
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
+        AppStart.launch("", "");
         Adjust.switchToOfflineMode();   // queued, not sent to Adjust's servers
         ReadUIActivity reader = ReadUIActivityTest.open(101, 1).get();
         assertTrue(AppStart.settleUntil(() -> ReadUIActivityTest.page(reader) != null));
