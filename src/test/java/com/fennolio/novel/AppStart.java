@@ -1,7 +1,12 @@
 package com.fennolio.novel;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -52,7 +57,7 @@ public class AppStart {
                 if (step.startsWith("type:")) {
                     ((TextView) view).setText(kv[1]);
                 } else {
-                    view.performClick();
+                    tap(view);
                 }
                 activity = current(activity);
                 show(activity, step);
@@ -72,8 +77,31 @@ public class AppStart {
         }
     }
 
-    /** Starts the named screen (the launcher's when empty) with the given extras. */
+    private static Application providersCreatedFor;
+
+    /**
+     * The host's part at process start: creates, once for the running app, each content provider
+     * that the manifest declares, as a device does before the app's first screen.
+     */
+    public static void createProviders() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (providersCreatedFor == app) {
+            return;
+        }
+        providersCreatedFor = app;
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the named screen (the launcher's when empty) with the given extras, after the manifest's providers. */
     public static Activity launch(String className, String extras) throws Exception {
+        createProviders();
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = className.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
@@ -116,8 +144,16 @@ public class AppStart {
         return false;
     }
 
+    /** As a tap: the nearest view that takes clicks, the view itself or a parent, takes the click. */
+    public static void tap(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** The activity showing now: the last one started from the given one, if any. */
-    static Activity current(Activity activity) throws Exception {
+    public static Activity current(Activity activity) throws Exception {
         Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
         if (next == null || next.getComponent() == null) {
             return activity;

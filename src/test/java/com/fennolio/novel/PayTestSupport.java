@@ -4,10 +4,6 @@ import com.fennolio.novel.ui.login_fennolio.bean.LoginResultBean;
 import com.google.gson.JsonObject;
 
 import com.fennolio.novel.base.bean.ConfigBean;
-import com.liulishuo.okdownload.OkDownloadProvider;
-
-import org.robolectric.Robolectric;
-
 
 import java.util.UUID;
 
@@ -47,9 +43,9 @@ public final class PayTestSupport {
         return user;
     }
 
-    /** What the app's start leaves for a reader: the config's chapter key (config_sign) and the chapter downloader's provider. */
+    /** What the app's start leaves for a reader: the manifest's providers (the chapter downloader's) and the config's chapter key (config_sign). */
     public static void startApp() {
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fennolio.novel.com.liulishuo.okdownload");
+        AppStart.createProviders();
         ConfigBean.Config config = ServiceProvider.getInstance().getApi().getConfig().blockingFirst().getData().getConfig();
         PrefsCache.put("config_sign", AesUtils.decrypt(config.getSign(), "YOUR_CONFIG_SIGN_KEY"));
     }
