@@ -16,7 +16,6 @@ import com.fennolio.novel.PayTestSupport;
 import com.fennolio.novel.R;
 import com.fennolio.novel.TestBackend;
 import com.fennolio.novel.base.recharge_fennolio.BillingClientHelper;
-import com.fennolio.novel.ui.mine_fennolio.bean.ProductData;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -96,11 +95,13 @@ public class RechargeUIActivityTest {
     }
 
     @Test
-    public void thePageListsTheServersCoinProducts() throws Exception {
+    public void thePageShowsTheServersCoinProductsAndATapPicksOne() throws Exception {
         PayTestSupport.signIn(server, 0);
         RechargeUIActivity page = open();
-        assertEquals("coins_100", ((ProductData.ItemsBean) page.productAdapter.getData().get(0)).getProductId());
-        assertEquals("coins_1000", ((ProductData.ItemsBean) page.productAdapter.getData().get(2)).getProductId());
+        assertTrue(AppStart.settleUntil(() -> page.mRvRecyclerView.getChildCount() == 3));
+        assertEquals("coins_100", page.selectedItem.getProductId());
+        page.mRvRecyclerView.getChildAt(2).performClick();
+        assertEquals("coins_1000", page.selectedItem.getProductId());
     }
 
     @Test

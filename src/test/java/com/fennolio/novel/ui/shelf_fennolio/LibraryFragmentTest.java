@@ -10,6 +10,7 @@ import com.fennolio.novel.HomeTestSupport;
 import com.fennolio.novel.R;
 import com.fennolio.novel.TestBackend;
 import com.fennolio.novel.ui.core_fennolio.HomeUIActivity;
+import com.fennolio.novel.ui.shelf_fennolio.widget.ShelfItemView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,12 +34,21 @@ public class LibraryFragmentTest {
         return (LibraryFragment) home.mainFragments.get(0);
     }
 
+    /** The book rows laid out on screen. */
+    private static int booksShown(LibraryFragment shelf) {
+        int books = 0;
+        for (int i = 0; i < shelf.rvList.getChildCount(); i++) {
+            if (shelf.rvList.getChildAt(i) instanceof ShelfItemView) books++;
+        }
+        return books;
+    }
+
     @Test
     public void theShelfListsTheSavedBooksAndRemovingOneLeavesOne() throws Exception {
         BackendServer.Store.User user = HomeTestSupport.signInGuest(101, 103);
         LibraryFragment shelf = library(HomeTestSupport.openHome(0));
-        AppStart.settleUntil(() -> shelf.shelfAdapter.getItemsSize() == 2);
-        assertEquals(2, shelf.shelfAdapter.getItemsSize());
+        AppStart.settleUntil(() -> booksShown(shelf) == 2);
+        assertEquals(2, booksShown(shelf));
 
         shelf.startEditMode();
         shelf.shelfAdapter.toggleSelection(0);
