@@ -4,7 +4,11 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.Utils;
+import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.IOException;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
@@ -13,8 +17,10 @@ import app.startup.AdjustTracker;
 import app.startup.DeviceIdManager;
 import app.util.FeedbackHelper;
 import app.util.PrefsCache;
+import auth.result.Token;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -22,13 +28,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The app's HTTP client: Retrofit on OkHttp with the header set every request carries (the same
  * headers KoinModule gives the Ktor client). The server's base URL is the setting
- * {@link #BASE_URL_PROPERTY}, a system property, so runs and tests can point it elsewhere.
+ * {@link #BASE_URL_PROPERTY}, a system property, so runs and tests can point it elsewhere; without
+ * it, this machine's backend stand-in on the port it takes when started alone.
  */
 public class ApiClient {
     public static final String BASE_URL_PROPERTY = "fennolio.api.url";
-    public static final String DEFAULT_BASE_URL = "https://api.novelnowapp.com/";
+    public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8089/";
 
     private static volatile ApiClient instance;
+    private static volatile String refusedToken;
     private final Retrofit retrofit;
 
     public static ApiClient getInstance() {
@@ -46,7 +54,7 @@ public class ApiClient {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
-                .addInterceptor(chain -> chain.proceed(addHeaders(chain.request().newBuilder()).build()))
+                .addInterceptor(chain -> refuseToken(chain.proceed(addHeaders(chain.request().newBuilder()).build())))
                 .build();
         retrofit = new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
@@ -74,6 +82,27 @@ public class ApiClient {
                 .header("proxyAccess", isProxyEnabled() ? "1" : "0")
                 .header("userTag", nonNull(DeviceIdManager.getInstance().getUserTag()))
                 .header("User-Agent", "device/" + DeviceUtils.getModel());
+    }
+
+    /**
+     * An answer with code 1001002 means the server no longer accepts the token: posts Token sticky,
+     * once for that token, so open screens close and the reader signs in again.
+     */
+    private static Response refuseToken(Response response) throws IOException {
+        String token = response.request().header("token");
+        if (!token.equals(refusedToken) && codeOf(response) == 1001002) {
+            refusedToken = token;
+            EventBus.getDefault().postSticky(new Token());
+        }
+        return response;
+    }
+
+    private static int codeOf(Response response) throws IOException {
+        try {
+            return JsonParser.parseString(response.peekBody(65536).string()).getAsJsonObject().get("code").getAsInt();
+        } catch (RuntimeException notAnAnswer) {   // not JSON, or no code
+            return 0;
+        }
     }
 
     private static String nonNull(String value) {

@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.Utils;
 import app.garrimex.GarriMexManager;
 import app.analytics.LibraryTracker;
 import auth.result.Token;
+import app.eventbus.EventBus2;
 import app.bridge.DeepLinkHandler;
 import config.H5Urls;
 import event.EventMessage;
@@ -539,6 +540,8 @@ public class HomeUIActivity extends BaseMvpActivity<HomeView> implements PopView
     @Override
     public void onLoginOutEvent(Token token) {
         super.onLoginOutEvent(token);
+        // the screens open at the post have had it; the sign-in screen opened here must not close
+        EventBus2.getDefault().removeStickyEvent(token);
         WelcomeActivity.start(this, 1);
         UiUtils.showToastResId(R.string.novel_now_token_is_invalid);
     }

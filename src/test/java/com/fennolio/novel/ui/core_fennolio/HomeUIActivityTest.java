@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,13 +13,17 @@ import com.fennolio.novel.HomeTestSupport;
 import com.fennolio.novel.R;
 import com.fennolio.novel.TestBackend;
 import com.fennolio.novel.ui.core_fennolio.widget.MainTabView;
+import com.fennolio.novel.ui.splash_fennolio.WelcomeActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+
+import app.util.PrefsCache;
 
 /** The home shell: its five tabs, back-twice-to-exit and the server's pop-up. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +63,22 @@ public class HomeUIActivityTest {
         AppStart.settleUntil(() -> home.clCloseCover.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.clCloseCover.getVisibility());
         assertTrue(TestBackend.server().calls().contains("getPopData"));
+    }
+
+    @Test
+    public void aTokenTheServerRefusesLeadsToTheSignInScreenWhichStays() throws Exception {
+        PrefsCache.put("HAS_INIT_POLICY_WINDOW", true);
+        PrefsCache.put("is_login", true);
+        PrefsCache.put("user_token", "unknown-" + System.nanoTime());
+        HomeUIActivity home = HomeTestSupport.openHome(-1);
+        assertTrue(AppStart.settleUntil(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null));
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.novel_now_token_is_invalid), toast.getText().toString());
+
+        Activity signIn = AppStart.current(home);
+        assertEquals(WelcomeActivity.class, signIn.getClass());
+        assertTrue(home.isFinishing());
+        assertFalse(signIn.isFinishing());
+        assertEquals(View.VISIBLE, signIn.findViewById(R.id.cl_login_welcome).getVisibility());
     }
 }
