@@ -137,6 +137,7 @@ public final class BackendServer {
     synchronized (store) {
       if (p.length == 4 && p[1].equals("chapter")) body = chapterZip(intOf(p[2]), intOf(p[3].replace(".zip", "")));
       else if (p.length == 3 && p[1].equals("img")) { body = store.images.get(p[2]); type = "image/*"; }
+      else if (p.length == 3 && p[1].equals("bg")) { body = backgroundImage(p[2]); type = "image/png"; }
       else if (p.length == 2 && p[1].equals("pay")) {
         body = "<html><body>Payments are not available on this test server.</body></html>".getBytes(StandardCharsets.UTF_8);
         type = "text/html";
@@ -144,6 +145,22 @@ public final class BackendServer {
     }
     if (body == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
     else send(ex, 200, type, body);
+  }
+
+  /** A reading background's placeholder image: a plain fill in its colour, page-sized, or a small swatch for "-sm". */
+  private byte[] backgroundImage(String name) throws IOException {
+    JsonArray seeded = store.seed.getAsJsonArray("backgrounds");
+    int i = intOf(name.replaceFirst("(-sm)?\\.png$", ""));
+    if (i < 0 || i >= seeded.size()) return null;
+    boolean small = name.contains("-sm");
+    int width = small ? 48 : 360, height = small ? 48 : 640;
+    int[] pixels = new int[width * height];
+    Arrays.fill(pixels, java.awt.Color.decode(seeded.get(i).getAsJsonObject().get("backgroundColor").getAsString()).getRGB());
+    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    image.setRGB(0, 0, width, height, pixels, 0, width);
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    javax.imageio.ImageIO.write(image, "png", png);
+    return png.toByteArray();
   }
 
   /** The app's image resources zip (placeholder images the app unpacks and shows by name). */
@@ -399,7 +416,17 @@ public final class BackendServer {
       s.book(r.need("bookId"));
       return o("general", r.user().freePass, "special", 0);
     });
-    get("getBookBackgrounds", A + "87936a7b9e08d8ff1e3ffe6df4d982510bb82b068348732e3d617a662920b593", r -> s.seed.get("backgrounds"));
+    get("getBookBackgrounds", A + "87936a7b9e08d8ff1e3ffe6df4d982510bb82b068348732e3d617a662920b593", r -> {
+      JsonArray out = new JsonArray();   // image backgrounds: their images are served from stub-files/bg/
+      JsonArray seeded = s.seed.getAsJsonArray("backgrounds");
+      for (int i = 0; i < seeded.size(); i++) {
+        JsonObject b = seeded.get(i).getAsJsonObject().deepCopy();
+        b.addProperty("bgImg", baseUrl() + "stub-files/bg/" + i + ".png");
+        b.addProperty("bgSmImg", baseUrl() + "stub-files/bg/" + i + "-sm.png");
+        out.add(b);
+      }
+      return out;
+    });
     get("getSimilarBooks", A + "ec2a02c0717340141e32f7db9d05ef900a243514360d81aeba053593050de411",
         r -> o("items", arr(similar(s.book(r.need("bookId")), r.userOrNull()))));
     Handler lastRead = r -> o("items", arr(takenDown(r.need("bookId")) ? s.booksByScore().stream().map(b -> card(b, r.userOrNull())).toList()

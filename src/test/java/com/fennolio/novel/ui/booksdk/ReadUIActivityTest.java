@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -252,6 +254,7 @@ public class ReadUIActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anotherBackgroundRecoloursThePage() throws Exception {
         ReadUIActivity reader = open(104, 1).get();
         BookBackgroundBean saved = ReaderConfig.getInstance().getBackground();
@@ -272,6 +275,20 @@ public class ReadUIActivityTest {
         int before = background(reader);
         ReaderTestSupport.click(styles.findViewHolderForAdapterPosition(sand).itemView);
         assertNotEquals(before, background(reader));
+
+        int image = 0;   // the server's image background in #F5ECD7
+        for (Object choice : choices.getBackgrounds()) {
+            BookBackgroundBean.BackgroundImage server = ((BookBackgroundBean) choice).getBackgroundImage();
+            if (server != null && server.getBgImg().endsWith("/bg/1.png")) {
+                image = choices.getBackgrounds().indexOf(choice);
+            }
+        }
+        int paper = image;
+        styles.scrollToPosition(paper);
+        assertTrue(AppStart.settleUntil(() -> styles.findViewHolderForAdapterPosition(paper) != null));
+        ReaderTestSupport.click(styles.findViewHolderForAdapterPosition(paper).itemView);
+        assertTrue(AppStart.settleUntil(() -> reader.ivBackground.getDrawable() instanceof BitmapDrawable));
+        assertEquals(0xFFF5ECD7, ((BitmapDrawable) reader.ivBackground.getDrawable()).getBitmap().getPixel(0, 0));
         ReaderConfig.getInstance().setBackground(saved);
     }
 }
