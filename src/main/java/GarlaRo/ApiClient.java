@@ -85,12 +85,13 @@ public class ApiClient {
     }
 
     /**
-     * An answer with code 1001002 means the server no longer accepts the token: posts Token sticky,
-     * once for that token, so open screens close and the reader signs in again.
+     * An answer with code 1001002 to a request that carried a sign-in token means the server no
+     * longer accepts it: posts Token sticky, once for that token, so open screens close and the
+     * reader signs in again.
      */
     private static Response refuseToken(Response response) throws IOException {
         String token = response.request().header("token");
-        if (!token.equals(refusedToken) && codeOf(response) == 1001002) {
+        if (!token.isEmpty() && !token.equals(refusedToken) && codeOf(response) == 1001002) {
             refusedToken = token;
             EventBus.getDefault().postSticky(new Token());
         }
