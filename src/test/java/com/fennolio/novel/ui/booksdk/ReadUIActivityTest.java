@@ -39,6 +39,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.function.Predicate;
 
 import app.readtask.ReadTaskManager;
 import adapter.BookBackgroundAdapter;
@@ -253,6 +255,21 @@ public class ReadUIActivityTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ivLikeDel).getVisibility());
     }
 
+    /** Taps the (last) style in the settings' background list that matches, scrolled into view. */
+    private static void choose(RecyclerView styles, Predicate<BookBackgroundBean> which) throws InterruptedException {
+        List<?> backgrounds = ((BookBackgroundAdapter) styles.getAdapter()).getBackgrounds();
+        int found = 0;
+        for (Object choice : backgrounds) {
+            if (which.test((BookBackgroundBean) choice)) {
+                found = backgrounds.indexOf(choice);
+            }
+        }
+        int position = found;
+        styles.scrollToPosition(position);
+        assertTrue(AppStart.settleUntil(() -> styles.findViewHolderForAdapterPosition(position) != null));
+        ReaderTestSupport.click(styles.findViewHolderForAdapterPosition(position).itemView);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anotherBackgroundRecoloursThePage() throws Exception {
@@ -262,31 +279,12 @@ public class ReadUIActivityTest {
         RecyclerView styles = reader.findViewById(R.id.recycler_background);
         BookBackgroundAdapter choices = (BookBackgroundAdapter) styles.getAdapter();
         assertTrue(AppStart.settleUntil(() -> choices.getItemCount() > 5));
-        int position = 0;   // the built-in colour 3
-        for (Object choice : choices.getBackgrounds()) {
-            BookBackgroundBean.BackgroundColor colour = ((BookBackgroundBean) choice).getBackgroundColor();
-            if (colour != null && colour.getId() == 3) {
-                position = choices.getBackgrounds().indexOf(choice);
-            }
-        }
-        int sand = position;
-        styles.scrollToPosition(sand);
-        assertTrue(AppStart.settleUntil(() -> styles.findViewHolderForAdapterPosition(sand) != null));
         int before = background(reader);
-        ReaderTestSupport.click(styles.findViewHolderForAdapterPosition(sand).itemView);
+        choose(styles, choice -> choice.getBackgroundColor() != null && choice.getBackgroundColor().getId() == 3);   // the built-in colour 3
         assertNotEquals(before, background(reader));
 
-        int image = 0;   // the server's image background in #F5ECD7
-        for (Object choice : choices.getBackgrounds()) {
-            BookBackgroundBean.BackgroundImage server = ((BookBackgroundBean) choice).getBackgroundImage();
-            if (server != null && server.getBgImg().endsWith("/bg/1.png")) {
-                image = choices.getBackgrounds().indexOf(choice);
-            }
-        }
-        int paper = image;
-        styles.scrollToPosition(paper);
-        assertTrue(AppStart.settleUntil(() -> styles.findViewHolderForAdapterPosition(paper) != null));
-        ReaderTestSupport.click(styles.findViewHolderForAdapterPosition(paper).itemView);
+        choose(styles, choice -> choice.getBackgroundImage() != null   // the server's image background in #F5ECD7
+                && choice.getBackgroundImage().getBgImg().endsWith("/bg/1.png"));
         assertTrue(AppStart.settleUntil(() -> reader.ivBackground.getDrawable() instanceof BitmapDrawable));
         assertEquals(0xFFF5ECD7, ((BitmapDrawable) reader.ivBackground.getDrawable()).getBitmap().getPixel(0, 0));
         ReaderConfig.getInstance().setBackground(saved);
