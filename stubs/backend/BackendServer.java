@@ -144,7 +144,12 @@ public final class BackendServer {
       }
     }
     if (body == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-    else send(ex, 200, type, body);
+    else if (p[1].equals("chapter") && ex.getRequestMethod().equals("GET")) {
+      // streamed in chunks, without a length: the chapter downloader then neither asks HEAD for one nor reserves disk space
+      ex.getResponseHeaders().set("Content-Type", type);
+      ex.sendResponseHeaders(200, 0);
+      try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+    } else send(ex, 200, type, body);
   }
 
   /** A reading background's placeholder image: a plain fill in its colour, page-sized, or a small swatch for "-sm". */
