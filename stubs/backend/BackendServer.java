@@ -119,13 +119,17 @@ public final class BackendServer {
   }
 
   private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    send(ex, status, type, body, false);
+  }
+
+  private static void send(HttpExchange ex, int status, String type, byte[] body, boolean chunked) throws IOException {
     ex.getResponseHeaders().set("Content-Type", type);
     if (ex.getRequestMethod().equals("HEAD")) {   // the chapter downloader's trial request: headers only
       ex.sendResponseHeaders(status, -1);
       ex.close();
       return;
     }
-    ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+    ex.sendResponseHeaders(status, chunked ? 0 : body.length == 0 ? -1 : body.length);
     try (OutputStream os = ex.getResponseBody()) { os.write(body); }
   }
 
@@ -144,12 +148,8 @@ public final class BackendServer {
       }
     }
     if (body == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-    else if (p[1].equals("chapter") && ex.getRequestMethod().equals("GET")) {
-      // streamed in chunks, without a length: the chapter downloader then neither asks HEAD for one nor reserves disk space
-      ex.getResponseHeaders().set("Content-Type", type);
-      ex.sendResponseHeaders(200, 0);
-      try (OutputStream os = ex.getResponseBody()) { os.write(body); }
-    } else send(ex, 200, type, body);
+    // chapter zips go in chunks, without a length: the chapter downloader then neither asks HEAD for one nor reserves disk space
+    else send(ex, 200, type, body, p[1].equals("chapter"));
   }
 
   /** A reading background's placeholder image: a plain fill in its colour, page-sized, or a small swatch for "-sm". */
