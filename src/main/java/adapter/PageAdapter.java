@@ -189,6 +189,7 @@ public class PageAdapter extends RecyclerView.Adapter {
       BookBackgroundBean bean = ReaderConfig.getInstance().getBookBackground();
       // Holders are recycled, so the previous page's image and color are cleared before the
       // current background is applied.
+      Glide.with(backgroundView).clear(backgroundView);
       backgroundView.setImageResource(0);
       backgroundView.setBackgroundColor(0);
       int textColor;
@@ -271,6 +272,7 @@ public class PageAdapter extends RecyclerView.Adapter {
       pageFooter.applyTheme();
       copyrightView.setBookInfo(bookName, authorName, copyrightName);
       BookBackgroundBean bean = ReaderConfig.getInstance().getBookBackground();
+      Glide.with(backgroundView).clear(backgroundView);
       backgroundView.setImageResource(0);
       backgroundView.setBackgroundColor(0);
       int textColor;
@@ -343,6 +345,7 @@ public class PageAdapter extends RecyclerView.Adapter {
       pageHeader.setVisibility(readMode == 1 ? View.VISIBLE : View.GONE);
       headerTitle.setText(page.getTitle());
       BookBackgroundBean bean = ReaderConfig.getInstance().getBookBackground();
+      Glide.with(backgroundView).clear(backgroundView);
       backgroundView.setImageResource(0);
       backgroundView.setBackgroundColor(0);
       int textColor;
