@@ -64,8 +64,10 @@ public class LibraryAdapter extends RecyclerView.Adapter {
         if (this.banner != null) {
             position--;
         }
+        if (!this.items.get(position).isSelect) {
+            selectedCount++;
+        }
         this.items.get(position).isSelect = true;
-        selectedCount++;
         this.selectedIds.add(this.items.get(position).libraryId);
         if (this.listener != null) {
             this.listener.onItemSelected(position, this.items.get(position));
