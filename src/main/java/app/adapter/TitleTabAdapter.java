@@ -63,7 +63,7 @@ public class TitleTabAdapter extends CommonNavigatorAdapter {
         indicator.setLineWidth(SizeUtils.dp2px(15.0F));
         indicator.setLineHeight(SizeUtils.dp2px(2.0F));
         indicator.setRoundRadius(SizeUtils.dp2px(2.0F));
-        return null;
+        return indicator;
     }
 
     // 点击监听
