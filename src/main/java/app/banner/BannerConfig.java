@@ -88,6 +88,7 @@ public class BannerConfig {
     }
 
     public void setSlideMode(final int mode) {
+        this.slideMode = mode;
         indicatorConfig.setSlideMode(mode);
     }
 
@@ -120,8 +121,7 @@ public class BannerConfig {
     }
 
     /**
-     * setSlideMode forwards to indicatorConfig and leaves this field alone, so this returns 0
-     * unless the field is assigned directly.
+     * setSlideMode stores the mode in this field and also forwards it to indicatorConfig.
      */
     public int getSlideMode() {
         return slideMode;
