@@ -126,6 +126,7 @@ public class BatchUnlockPresenter extends BasePresenter implements ReaderPageVie
         // An empty decrypt result stops here, so no coins are deducted and no unlock event is
         // posted.
         if (TextUtils.isEmpty(s)) {
+            ((BatchUnlockView) view).hideLoadingDialog();
             return;
         }
 
