@@ -45,6 +45,7 @@ public class BookshelfPresenter extends BasePresenter {
     public void addToBookshelf(int bookId) {
         JsonObject params = new JsonObject();
         params.addProperty("bookId", bookId);
+        if (bookshelfDisposable != null) addDisposable(bookshelfDisposable);
         bookshelfDisposable = ServiceProvider.getInstance().getApi().postAddShelf(params)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(res -> onAddBookshelfResponse((HttpResponse) res), throwable -> logError((Throwable) throwable));
