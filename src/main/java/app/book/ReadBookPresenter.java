@@ -291,6 +291,7 @@ public class ReadBookPresenter extends BasePresenter {
             String decryptData = AesUtils.decrypt((String) res.getData(), PrefsCache.getStringDefault("config_sign", ""));
             new StringBuilder().append("loadFirstChapterOne: decryptData = ").append(decryptData);
             if (TextUtils.isEmpty(decryptData)) {
+                setPendingFlag(type, false);
                 return;
             }
 
@@ -501,9 +502,9 @@ public class ReadBookPresenter extends BasePresenter {
     public void loadNextChapter() {
         if (chapterCache == null) return;
         int curChapter1 = chapterCache.getCurChapter();
-        // Nothing is loaded while a next-slot download is pending or when the last chapter is
-        // already current.
-        if (nextChapterPending || curChapter1 >= chapterCache.getAllChapterSize()) {
+        // Nothing is loaded while a next-slot or previous-slot download is pending or when the
+        // last chapter is already current.
+        if (nextChapterPending || prevChapterPending || curChapter1 >= chapterCache.getAllChapterSize()) {
             return;
         }
         // second-to-last chapter: shift the cached chapters forward without loading
@@ -834,7 +835,7 @@ public class ReadBookPresenter extends BasePresenter {
      * @param curChapter
      * @return
      */
-    public final boolean loadChapterWindow(int curChapter) {
+    public final synchronized boolean loadChapterWindow(int curChapter) {
         // Fills all three slots straight from PageLoader without checking cache or unlock state,
         // and never starts a download. The first and last chapters get an empty neighbour list.
         if (chapterCache == null || bookDetails == null) {
@@ -1363,6 +1364,7 @@ public class ReadBookPresenter extends BasePresenter {
      */
     public void refreshTxtChapterCache(int targetTxtChapter, int type, boolean onPageChanged, boolean changeItem) {
         new StringBuilder().append("refreshTxtChapterCache 当前章节 ::").append(targetTxtChapter);
+        if (chapterCache == null) return;
 
         // The chapter is recorded before the async placement because placeChapterPages may shift
         // it by one; onPreloadResult has to compare against the chapter from before the shift.
