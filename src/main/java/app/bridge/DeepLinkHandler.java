@@ -103,7 +103,13 @@ public abstract class DeepLinkHandler {
         } else if ("invokeMethod".equals(lastPathSegment)) {
             invokeMethod(context, paramMap, params);
         } else if ("readBook".equals(lastPathSegment)) {
-            int bookId = Integer.parseInt((String) paramMap.get("bookId"));
+            int bookId;
+            try {
+                bookId = Integer.parseInt((String) paramMap.get("bookId"));
+            } catch (NumberFormatException e) {
+                LogUtils.e(e.getMessage());
+                return true;
+            }
             ReadUIActivity.start(context, bookId, 1);
             if (isDeepLink) {
                 requestBookInfo(bookId);
@@ -155,7 +161,7 @@ public abstract class DeepLinkHandler {
     public static void goToBrowser(Context context, HashMap paramMap) {
         String url = (String) paramMap.get("url");
         Set<String> keys = paramMap.keySet();
-        StringBuilder sb = new StringBuilder(url);
+        StringBuilder sb = new StringBuilder(url == null ? "" : url);
         for (String key : keys) {
             if (!"url".equals(key)) {
                 if (sb.indexOf("?") < 0) {
@@ -164,9 +170,9 @@ public abstract class DeepLinkHandler {
                 if (sb.indexOf("=") > 0) {
                     sb.append("&");
                 }
-                sb.append(key);
+                sb.append(Uri.encode(key));
                 sb.append("=");
-                sb.append((String) paramMap.get(key));
+                sb.append(Uri.encode((String) paramMap.get(key)));
             }
         }
         try {
@@ -233,7 +239,14 @@ public abstract class DeepLinkHandler {
             String bookId = (String) paramMap.get("bookId");
             String actionSource = (String) paramMap.get("actionSource");
             if (!TextUtils.isEmpty(bookId)) {
-                bundle.putInt("book_id", Integer.parseInt(bookId.trim()));
+                int id;
+                try {
+                    id = Integer.parseInt(bookId.trim());
+                } catch (NumberFormatException e) {
+                    LogUtils.e(e.getMessage());
+                    return;
+                }
+                bundle.putInt("book_id", id);
                 Navigator.startActivityWithExtras(context, BookInfoUIActivity.class, bundle);
                 if ("web2app".equals(actionSource)) {
                     String eventSourceUrl = (String) paramMap.get("eventSourceUrl");

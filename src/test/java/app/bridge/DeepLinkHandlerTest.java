@@ -103,10 +103,12 @@ public class DeepLinkHandlerTest {
     }
 
     @Test
-    public void linksOfOtherSchemesOrWithoutANetworkUrlOpenNothing() {
+    public void linksOfOtherSchemesWithoutANetworkUrlOrWithABadBookIdOpenNothing() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertFalse(DeepLinkHandler.handleLink(from, "https://example.com/goToNative?page=topUp"));
         assertTrue(DeepLinkHandler.handleLink(from, link("openWebView?url=javascript:alert(1)")));
+        assertTrue(DeepLinkHandler.handleLink(from, link("readBook?bookId=abc")));
+        assertTrue(DeepLinkHandler.handleLink(from, link("goToNative?page=bookInfo&bookId=abc")));
         assertNull(Shadows.shadowOf(from).getNextStartedActivity());
     }
 }
