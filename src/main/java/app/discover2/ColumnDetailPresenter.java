@@ -76,12 +76,13 @@ public class ColumnDetailPresenter extends BasePresenter implements ColumnPresen
         new StringBuilder().append("queryColumnDetailsById: 查询该栏目下对应的列表 = ").append(GsonUtils.toJson(column));
         // One request per column with no ordering between them, so responses can arrive in any
         // order.
-        ServiceProvider.getInstance()
+        Disposable disposable = ServiceProvider.getInstance()
                 .getApi()
                 .getDiscoverData(column.getHomepageCode(), column.getPlaceCode())
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(response -> onColumnDetailsLoaded(response),
                         throwable -> onColumnDetailsError(throwable));
+        disposables.add(disposable);
     }
 
     private void onColumnDetailsLoaded(HttpResponse response) {
@@ -94,6 +95,9 @@ public class ColumnDetailPresenter extends BasePresenter implements ColumnPresen
         }
         // Counts responses, not particular columns: index 0 is removed even for non-zero codes.
         // With 3 columns, the third response empties the list and calls showNetworkError.
+        if (columns.isEmpty()) {
+            return;
+        }
         columns.remove(0);
         if (columns.size() <= 0) {
             ((DiscoverView) view).showNetworkError();
