@@ -42,10 +42,12 @@ public class AutoUnlockPresenter implements ProgressView {
         view.hideEmptyErrorView();
         // Both 0 and 200 count as success; any other code shows the server message with its code.
         if (r.getCode() == 0 || r.getCode() == 200) {
-            // The cached flag for this book becomes false, in line with the turn-off message shown
-            // next.
-            PrefsCache.put("is_auto_unlock_" + bildId, false);
-            view.showMessage(R.string.novel_now_auto_unlock_turn_off);
+            // The cached flag for this book follows the requested state; the turn-off message is
+            // shown only when auto unlock was turned off.
+            PrefsCache.put("is_auto_unlock_" + bildId, position == 1);
+            if (position != 1) {
+                view.showMessage(R.string.novel_now_auto_unlock_turn_off);
+            }
             view.onSwitchAutoUnlockSuccess(handled);
         } else {
             view.showMessage(r.getMsg(),r.getCode());
@@ -143,6 +145,7 @@ public class AutoUnlockPresenter implements ProgressView {
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
+        disposables.clear();
         ProgressView.super.onDestroy(owner);
     }
 
