@@ -61,6 +61,8 @@ public class UserInfoPresenter extends BasePresenter<MembershipView> implements 
                     handleAccountResponse(httpResponse);
                 }, throwable -> {
                     throwable.printStackTrace();
+                    view.hideLoadingDialog();
+                    view.showEmptyErrorView(Utils.getApp().getString(R.string.novel_now_txt_net_is_error) , "1");
                 });
         disposables.add(disposable);
     }
