@@ -136,7 +136,12 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter {
             expireTimeView.setText(DateUtils.formatDefault(itemBean.getExpireTime()));
             effectiveTimeView.setText(DateUtils.formatDefault(itemBean.getEffectiveTime()));
             payTimeView.setText(DateUtils.formatDefault(itemBean.getBuyTime()));
-            payTypeView.setText(paymentTypeNames.get(itemBean.getPayType()));
+            int payTypeRes = paymentTypeNames.get(itemBean.getPayType());
+            if (payTypeRes != 0) {
+                payTypeView.setText(payTypeRes);
+            } else {
+                payTypeView.setText("");
+            }
             orderNoView.setText(itemBean.getOrderNo());
 
             // Position is compared with the current list size, so after an append only the new
