@@ -71,7 +71,10 @@ public class PayOrderPresenter {
         ServiceProvider.getInstance().getApi()
                 .getAccount()
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(this::refreshAccountProfile, throwable -> throwable.printStackTrace());
+                .subscribe(this::refreshAccountProfile, throwable -> {
+                    throwable.printStackTrace();
+                    UiUtils.showToast(Utils.getApp().getString(R.string.novel_now_txt_net_is_error));
+                });
     }
 
     /**
