@@ -60,7 +60,10 @@ public class PaymentPagePresenter {
         ServiceProvider.getInstance().getApi()
                 .getAccount()
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(this::handleAccountProfile, throwable -> throwable.printStackTrace());
+                .subscribe(this::handleAccountProfile, throwable -> {
+                    throwable.printStackTrace();
+                    UiUtils.showToast(Utils.getApp().getString(R.string.novel_now_txt_net_is_error));
+                });
     }
 
     /**
