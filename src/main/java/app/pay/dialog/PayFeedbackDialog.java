@@ -71,7 +71,7 @@ public class PayFeedbackDialog extends BaseDialog {
         findViewById(R.id.ll_reason_3).setOnClickListener(this::onClick);
         ClickUtils.applySingleDebouncing(findViewById(R.id.tv_submit), this::onClick);
         reasonInput1.setMaxLength(500);
-        reasonInput1.setMaxLength(100);
+        reasonInput2.setMaxLength(100);
         reasonInput1.setHint(R.string.novel_now_please_enter_the_product_price_you_want);
         reasonInput2.setHint(R.string.novel_now_please_enter_the_reason_you_don_t_want_to_buy);
 
