@@ -188,7 +188,7 @@ public class ReadTaskManager {
      * the flag again.
      */
     private void checkReadTask() {
-        if (readDuration > 0 && textPage != null) {
+        if (readDuration > 0 && textPage != null && bookId != 0) {
             new StringBuilder().append("checkReadTask: readDuration=").append(readDuration);
             ReadTaskBean task = findReachedTask(readDuration);
             if (task != null) {
