@@ -49,8 +49,9 @@ public class DeviceIdManager {
             if (result != null && !result) {
                 PrefsCache.put("gp_device_id", DeviceUtils.getUniqueDeviceId());
             }
-            if (callback != null) {
-                callback.onFinished();
+            Callback cb = callback;
+            if (cb != null) {
+                cb.onFinished();
             }
         } else {
             fallbackToDeviceId();
@@ -147,8 +148,9 @@ public class DeviceIdManager {
 
     public void fallbackToDeviceId() {
         PrefsCache.put("gp_device_id", DeviceUtils.getUniqueDeviceId());
-        if (callback != null) {
-            callback.onFinished();
+        Callback cb = callback;
+        if (cb != null) {
+            cb.onFinished();
         }
     }
 }
