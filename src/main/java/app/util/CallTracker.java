@@ -25,8 +25,8 @@ public class CallTracker {
      * @return boolean 检测结果
      */
     public boolean firstCall() {
-        // Null makes the tag come from the call stack.
-        return firstCallFor(null);
+        // The tag is the name of the method that called firstCall().
+        return firstCallFor(Thread.currentThread().getStackTrace()[2].getMethodName());
     }
 
     /**
