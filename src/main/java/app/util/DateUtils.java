@@ -49,15 +49,16 @@ public abstract class DateUtils {
     }
 
     /**
-     * Only compares within one calendar year, so Dec 31 checked on Jan 1 gives false.
+     * Compares against the calendar date one day before now, so Dec 31 checked on Jan 1 gives true.
      */
     public static boolean isYesterday(Long throwableDate) {
         Calendar todayDate = Calendar.getInstance();
+        todayDate.add(Calendar.DAY_OF_YEAR, -1);
         Calendar newDate = Calendar.getInstance();
         newDate.setTimeInMillis(throwableDate);
         if (newDate.get(Calendar.YEAR) == todayDate.get(Calendar.YEAR)) {
             int days = todayDate.get(Calendar.DAY_OF_YEAR) - newDate.get(Calendar.DAY_OF_YEAR);
-            return days == 1;
+            return days == 0;
         } else {
             return false;
         }
