@@ -66,10 +66,10 @@ public abstract class StringHelper {
                 if (Integer.parseInt(serverVersionArr[i2]) < Integer.parseInt(localVersionArr[i2])) {
                     return bl;
                 }
-                if (Integer.parseInt(serverVersionArr[i2]) != Integer.parseInt(localVersionArr[i2]) || localVersionArr.length == 1 || i2 != localVersionArr.length - 1) {
+                if (Integer.parseInt(serverVersionArr[i2]) != Integer.parseInt(localVersionArr[i2]) || i2 != localVersionArr.length - 1) {
                     i2++;
                 } else {
-                    for (; i2 < serverVersionArr.length; i2++) {
+                    for (i2++; i2 < serverVersionArr.length; i2++) {
                         if (Integer.parseInt(serverVersionArr[i2]) != 0) {
                             return true;
                         }
