@@ -101,6 +101,13 @@ public class SvgaPlayer {
 
                             @Override
                             public void onFinished() {
+                                if (playQueue.size() > 0) {
+                                    playQueue.remove(0);
+                                }
+                                if (playQueue.size() > 0) {
+                                    playFirst();
+                                    return;
+                                }
                                 svgaView.setVisibility(View.GONE);
                                 if (fallbackView != null) {
                                     fallbackView.setVisibility(View.VISIBLE);
