@@ -25,15 +25,17 @@ object NativeMethodHandler : MethodChannel.MethodCallHandler {
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        // Only the four names below are handled; no branch replies through result.
+        // Only the four names below are handled; any other name is answered as not implemented.
         when (call.method) {
             "exitApp" -> {
                 ActivityUtils.finishAllActivities()
+                result.success(null)
                 AppUtils.exitApp()
             }
             "nextStep" -> {
                 ActivityUtils.startActivity(WelcomeFlutterActivity::class.java)
                 EventBus2.getDefault().post(FirstWelcomeEvent())
+                result.success(null)
             }
             "openTermsPage" -> {
                 // The page is a hash route under baseUrl, so the URL is baseUrl followed by
@@ -44,6 +46,7 @@ object NativeMethodHandler : MethodChannel.MethodCallHandler {
                     Utils.getApp(),
                     termsUrl
                 )
+                result.success(null)
             }
             "openPrivacyPage" -> {
                 val privacyUrl = H5Urls.BASE_URL + "#/privacyPolicy"
@@ -55,7 +58,9 @@ object NativeMethodHandler : MethodChannel.MethodCallHandler {
                         privacyUrl
                     )
                 } ?: Navigator.openWebUrl(Utils.getApp(), privacyUrl)
+                result.success(null)
             }
+            else -> result.notImplemented()
         }
     }
 
