@@ -144,21 +144,24 @@ public class FennoLioApp extends MultiDexApplication implements ViewModelStoreOw
     }
 
     public final void setupRxErrorHandler() {
-        // UndeliverableException, IOException and InterruptedException are swallowed. NPE,
-        // IllegalArgumentException and IllegalStateException go to the thread's uncaught handler.
-        // Every other type falls through and is also swallowed.
+        // UndeliverableException, IOException and InterruptedException are logged and swallowed.
+        // NPE, IllegalArgumentException and IllegalStateException go to the thread's uncaught
+        // handler. Every other type is logged and swallowed.
         RxJavaPlugins.setErrorHandler(new Consumer() {
             public void handleError(Throwable e) {
                 if (e instanceof UndeliverableException) {
                     Throwable cause = e.getCause();
-                    new StringBuilder().append("UndeliverableException=").append(cause);
+                    LogUtils.e("UndeliverableException=" + cause);
                     return;
                 } else if (e instanceof IOException || e instanceof InterruptedException) {
+                    LogUtils.e(e);
                     return;
                 } else if (e instanceof NullPointerException || e instanceof IllegalArgumentException) {
                     Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 } else if (e instanceof IllegalStateException) {
                     Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                } else {
+                    LogUtils.e(e);
                 }
             }
 
