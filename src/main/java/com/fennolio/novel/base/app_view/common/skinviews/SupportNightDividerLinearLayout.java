@@ -41,6 +41,7 @@ public class SupportNightDividerLinearLayout extends SkinCompatLinearLayout {
     TypedArray a = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.divider });
     if (a == null) return;
     dividerResId = a.getResourceId(0, R.drawable.novel_now_common_horizontal_divider);
+    a.recycle();
     setDividerDrawable(DividerDrawables.getDrawable(context, dividerResId));
   }
 
