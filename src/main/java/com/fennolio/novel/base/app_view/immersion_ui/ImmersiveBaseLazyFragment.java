@@ -74,7 +74,7 @@ public abstract class ImmersiveBaseLazyFragment extends Fragment {
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // Binds against rootView from onCreateView; released in onDestroy.
+    // Binds against rootView from onCreateView; released in onDestroyView.
     unbinder = ButterKnife.bind(this, rootView);
   }
 
@@ -119,6 +119,14 @@ public abstract class ImmersiveBaseLazyFragment extends Fragment {
 
   @Override public void onPause() {
     super.onPause();
+  }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
   }
 
   @Override public void onDestroy() {
