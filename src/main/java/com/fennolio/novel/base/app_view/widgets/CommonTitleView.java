@@ -107,7 +107,8 @@ public class CommonTitleView extends LinearLayout {
             ImageLoaderKt.loadLocalImage(ibRightTwo, RightTwo);
         }
         tvRightButton.setText(rightBtntext);
-        tvRightButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, rightBtnTextSize);
+        tvRightButton.setTextSize(typedArray.hasValue(13) ? TypedValue.COMPLEX_UNIT_PX
+                : TypedValue.COMPLEX_UNIT_SP, rightBtnTextSize);
         tvRightButton.setTextColor(rightBtnTextColor);
 
         // Logo and title text are shown one at a time. setTitleName later switches back to the
