@@ -55,8 +55,9 @@ public class ConfigDialog extends Dialog {
         width = Builder.getWidth(builder);
         height = Builder.getHeight(builder);
         yOffset = Builder.getYOffset(builder);
-        // These collections are the builder's own objects, assigned by reference and not copied.
-        viewCache = builder.viewCache;
+        // The view cache belongs to this dialog. The other collections are the builder's own
+        // objects, assigned by reference and not copied.
+        viewCache = new SparseArray<>();
         cancelable = builder.cancelable;
         containerView = Builder.getContainerView(builder);
         containerLayoutRes = Builder.getContainerLayoutRes(builder);
@@ -276,7 +277,7 @@ public class ConfigDialog extends Dialog {
         public DialogInterface.OnDismissListener dismissListener;
 
         /**
-         * Each builder creates a fresh view cache, which is used by every dialog it builds.
+         * Each builder creates a fresh view cache. Every dialog it builds keeps its own.
          */
         public Builder(Context context, int themeResId) {
             this.context = context;
