@@ -135,6 +135,11 @@ public class DrawerLayoutCatalogView extends LinearLayoutCompat {
         // an earlier call left them.
         if (chapters != null && chapters.size() > 0) {
             adapter.setNightMode(isNightMode);
+            // New chapter data arrives in ascending order, so the order flag and icon follow it.
+            if (isDescending) {
+                isDescending = false;
+                ivListOrder.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.novel_now_ic_order_menu_down));
+            }
             List list = applyFreeChapters(freeChapter, chapters);
             adapter.setList(list);
             // For 120 chapters this shows "120 " followed by the chapters string.
