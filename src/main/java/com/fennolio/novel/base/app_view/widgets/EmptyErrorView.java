@@ -65,11 +65,11 @@ public class EmptyErrorView extends FrameLayout {
     public Context context;
 
     /**
-     * This constructor inflates nothing and binds no views, and it leaves context null. Only the
-     * two-argument constructor sets up what the other methods use.
+     * This constructor passes no attributes and otherwise sets up the view as the two-argument
+     * constructor does.
      */
     public EmptyErrorView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
