@@ -45,6 +45,7 @@ public class LoadingManager {
             // Nothing is shown for a null or finishing activity. Any exception during setup or
             // show is swallowed.
             if (activity != null && !activity.isFinishing()) {
+                dismissLoading();
                 dialog = new LoadingDialog(activity);
                 dialog.setLayoutRes(R.layout.novel_now_layout_loading);
                 dialog.setCancelableFlag(false);
