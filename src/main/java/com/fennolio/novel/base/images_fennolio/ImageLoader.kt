@@ -97,7 +97,7 @@ fun loadAssetImage(imageView: ImageView, path: String) {
     try {
         // The asset qcm/<path>.txt holds base64 text, served to Glide as a jpg data URI.
         val inputStream = Utils.getApp().assets.open("qcm/$path.txt")
-        val qcm64 = InputStreamReader(inputStream).readText()
+        val qcm64 = InputStreamReader(inputStream).use { it.readText() }
         Glide.with(Utils.getApp())
             .load("data:image/jpg;base64,$qcm64")
             .fitCenter()
