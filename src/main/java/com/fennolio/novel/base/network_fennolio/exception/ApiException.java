@@ -35,15 +35,16 @@ public class ApiException extends Exception {
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof ApiException)) {
             return false;
         }
 
         ApiException other = (ApiException) o;
 
-        // equals and hashCode both use code and displayMessage, so keep them in step. Both calls
-        // need displayMessage to be non-null.
-        return this.getCode() == other.getCode() && this.getDisplayMessage().equals(other.getDisplayMessage());
+        // equals and hashCode both use code and displayMessage, so keep them in step.
+        return this.getCode() == other.getCode() && (this.getDisplayMessage() == null
+                ? other.getDisplayMessage() == null
+                : this.getDisplayMessage().equals(other.getDisplayMessage()));
     }
 
     public int getCode() {
@@ -62,7 +63,7 @@ public class ApiException extends Exception {
 
     @Override
     public int hashCode() {
-        return code + this.displayMessage.hashCode();
+        return code + (displayMessage == null ? 0 : displayMessage.hashCode());
     }
 
     public void setCode(int code) {
