@@ -134,11 +134,14 @@ public class BatchLockPageActivity extends BaseMvpActivity<ReaderPageView> imple
     }
 
     /**
-     * Precondition: the adapter has a selected item, because consume is used directly. Recomputes
-     * the cost text, balance text and button label.
+     * Does nothing until the adapter has a selected item. Recomputes the cost text, balance text
+     * and button label.
      */
     public final void updateUnlockInfo(){
         UnlockConsume consume = unlockAdapter.getSelectedItem();
+        if (consume == null) {
+            return;
+        }
         mCostCoins.setText(String.format(Locale.getDefault(), "%d", consume.coinConsume));
         int coin = PrefsCache.getInt2("balance_coin",0);
         int bonus = PrefsCache.getInt2("balance_bonus",0);
