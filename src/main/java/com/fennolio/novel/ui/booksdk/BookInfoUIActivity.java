@@ -241,6 +241,7 @@ public class BookInfoUIActivity extends BaseMvpActivity<ChapterUnlockView2> impl
      */
     public boolean hasBookDetail = false;
     public ConfigDialog awardDialog;
+    private int awardDialogAmount;
 
     @Override
     public void initialize() {
@@ -272,9 +273,8 @@ public class BookInfoUIActivity extends BaseMvpActivity<ChapterUnlockView2> impl
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onBookUnlockEvent(@NotNull BookUnlockEvent event) {
-        // The event is matched against bookIdText, the launch book, not the banner page.
-        // bookIdText must hold a number here.
-        if (Integer.parseInt(bookIdText) == event.bookId) {
+        // The event is matched against the bound book, which is the book applyUnlockState changes.
+        if (bookDetail != null && bookDetail.getBookId() == event.bookId) {
             applyUnlockState(event.getStartChapter(), event.getEndChapter(), event.getUnlockType());
         }
     }
@@ -753,15 +753,17 @@ public class BookInfoUIActivity extends BaseMvpActivity<ChapterUnlockView2> impl
 
     /**
      * Shows the first chapter's text for the current banner page's book. The preview is hidden
-     * when the list is null or empty or no text is loaded. A non-empty list requires bookList to
-     * be set.
+     * when the list is null or empty or no text is loaded. Before bookList is set, the launch book
+     * is used.
      */
     public final void showChapterOne(List<CataloguesBean> items) {
         chapterList = items;
         if (items != null) {
             if (items.size() > 0) {
                 CataloguesBean chapter = items.get(0);
-                int bookId = bookList.get(mBanner.getViewPager2().getCurrentItem()).getBookId();
+                int bookId = bookList != null
+                        ? bookList.get(mBanner.getViewPager2().getCurrentItem()).getBookId()
+                        : Integer.parseInt(bookIdText);
                 String text = PageLoader.get().loadPageListChapterOne(bookId, chapter);
                 if (!TextUtils.isEmpty(text)) {
                     clChapterOneContent.setVisibility(View.VISIBLE);
@@ -1093,8 +1095,9 @@ public class BookInfoUIActivity extends BaseMvpActivity<ChapterUnlockView2> impl
     }
 
     public void showAddLibraryDialog(int amount) {
-        // The dialog is built once per screen, so the title keeps the amount from the first call.
-        if (awardDialog == null) {
+        // The dialog is rebuilt whenever the amount changes, so the title shows the current amount.
+        if (awardDialog == null || awardDialogAmount != amount) {
+            awardDialogAmount = amount;
             awardDialog = new ConfigDialog.Builder(this, R.style.translate_no_tittle_dialog)
                     .setLayoutRes(R.layout.novel_now_dialog_coin_award)
                     .setText(R.id.tv_title, getResources().getString(R.string.novel_now_added_to_library_award_n_bonus, amount))
