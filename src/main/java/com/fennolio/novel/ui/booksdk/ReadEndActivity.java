@@ -161,8 +161,9 @@ public class ReadEndActivity extends BaseMvpActivity<BookshelfPresenter> impleme
 
     @OnClick
     public void onClick(View v) {
-        // Only a view with the tv_to_library id acts here. Clicks from any other view are ignored.
-        if (v.getId() == R.id.tv_to_library) {
+        // The tv_to_library view and the similarBooksText label act here. Clicks from any other
+        // view are ignored.
+        if (v.getId() == R.id.tv_to_library || v.getId() == binding.similarBooksText.getId()) {
             // If the book is on the shelf, the button leads home. Otherwise it asks the presenter
             // to add the book, and addSelfSuccess then sets onShelf.
             if (onShelf) {
@@ -211,7 +212,7 @@ public class ReadEndActivity extends BaseMvpActivity<BookshelfPresenter> impleme
         // Pulling up opens the selected recommendation, as in onReadNextChapter.
         binding.refreshLayout.setOnLoadMoreListener(this::onReadNextChapter);
 
-        // similarBooksText is routed through onClick, which acts only on the tv_to_library id.
+        // similarBooksText is routed through onClick, which acts on its id and on tv_to_library.
         ClickUtils.applySingleDebouncing(binding.similarBooksText, this::onClick);
     }
 

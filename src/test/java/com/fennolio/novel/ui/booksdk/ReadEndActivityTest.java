@@ -30,14 +30,26 @@ public class ReadEndActivityTest {
         TestBackend.server();
     }
 
+    private static ReadEndActivity openEndOfUnshelvedBook() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadEndActivity.class)
+                .putExtra("book_id", 104).putExtra("book_name", "The Quiet House").putExtra("book_state", 2).putExtra("is_on_shelf", false);
+        return ReaderTestSupport.start(ReadEndActivity.class, intent).get();
+    }
+
     @Test
     public void theEndPageRecommendsBooksAndAddsTheFinishedOneToTheShelf() throws Exception {
         BackendServer.Store.User user = ReaderTestSupport.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadEndActivity.class)
-                .putExtra("book_id", 104).putExtra("book_name", "The Quiet House").putExtra("book_state", 2).putExtra("is_on_shelf", false);
-        ReadEndActivity end = ReaderTestSupport.start(ReadEndActivity.class, intent).get();
+        ReadEndActivity end = openEndOfUnshelvedBook();
         assertTrue(AppStart.settleUntil(() -> end.recommendAdapter.getItemCount() > 0));
         ReaderTestSupport.click(end.findViewById(R.id.tv_to_library));
+        assertTrue(AppStart.settleUntil(() -> user.shelf.contains(104)));
+    }
+
+    @Test
+    public void theAddToLibraryLabelAboveTheRecommendationsAddsTheBookToo() throws Exception {
+        BackendServer.Store.User user = ReaderTestSupport.signIn();
+        ReadEndActivity end = openEndOfUnshelvedBook();
+        ReaderTestSupport.click(end.binding.similarBooksText);
         assertTrue(AppStart.settleUntil(() -> user.shelf.contains(104)));
     }
 }
