@@ -275,7 +275,9 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                 lastVisiblePosition = position;
                 TextPage curPage = pageAdapter.getPage(position);
                 readTaskProgressView.updateReadDuration(curPage);
-                chapterIndex = pageAdapter.getPage(position).getChapter();
+                if (curPage != null) {
+                    chapterIndex = curPage.getChapter();
+                }
                 if (ReadTimeTracker.getInstance().bookDetails != null) {
                     // Book progress tracks the chapter even when no page object is available for
                     // the percentage.
