@@ -123,6 +123,23 @@ public class ReadUIActivityTest {
     }
 
     @Test
+    public void aCutShortChapterFileFailsInsteadOfHangingTheDownloadThread() throws Exception {
+        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
+        deflater.setInput("Chapter one text".getBytes("UTF-8"));
+        deflater.finish();
+        byte[] whole = new byte[64];
+        byte[] cut = java.util.Arrays.copyOf(whole, deflater.deflate(whole) - 6);
+        java.util.concurrent.Future<byte[]> inflated = java.util.concurrent.Executors.newSingleThreadExecutor()
+                .submit(() -> com.fennolio.novel.ui.booksdk.cache.BookCacheManager.decompress(cut));
+        try {
+            inflated.get(10, java.util.concurrent.TimeUnit.SECONDS);
+            org.junit.Assert.fail("a cut-short chapter file was taken as whole");
+        } catch (java.util.concurrent.ExecutionException e) {
+            assertTrue(e.getCause() instanceof IllegalStateException);
+        }
+    }
+
+    @Test
     public void pagingPastAChapterEndShowsTheNextChapterAndBack() throws Exception {
         ReadUIActivity reader = open(101, 1).get();
         assertTrue(AppStart.settleUntil(() -> page(reader) != null));

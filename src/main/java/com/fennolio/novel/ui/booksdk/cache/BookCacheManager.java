@@ -42,6 +42,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 import app.scheduler.MainScheduler;
@@ -466,8 +467,8 @@ public enum BookCacheManager {
 
     /**
      * The source length is cast to int, so the whole file must fit in one array. Bytes are
-     * unshuffled with the secret, inflated, then written out as UTF-8 text. An IOException is only
-     * printed, and the output may be missing or partial.
+     * unshuffled with the secret, inflated, then written out as UTF-8 text. A read, write or
+     * inflate failure is printed and the output file is removed.
      */
     public final void decryptFile(File srcFile, File dstFile, String secret) {
         BufferedWriter osw = null;
@@ -484,8 +485,9 @@ public enum BookCacheManager {
             osw = new BufferedWriter(new FileWriter(dstFile));
             new String(data, "UTF-8");
             osw.write(new String(data, "UTF-8"));
-        } catch (IOException e) {
+        } catch (IOException | IllegalStateException e) {
             e.printStackTrace();
+            dstFile.delete();
         } finally {
             if (osw != null) {
                 try {
@@ -510,7 +512,7 @@ public enum BookCacheManager {
 
     /**
      * Inflater is built with default settings, so the input must carry a zlib header. If inflating
-     * throws, the input array is returned unchanged.
+     * fails, an IllegalStateException is thrown.
      */
     public static byte[] decompress(byte[] data) {
         ByteArrayOutputStream bos = null;
@@ -524,11 +526,16 @@ public enum BookCacheManager {
             byte[] buf = new byte[1024];
             while (!decompresser.finished()) {
                 int i = decompresser.inflate(buf);
+                if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    throw new DataFormatException("incomplete compressed data");
+                }
                 bos.write(buf, 0, i);
             }
             data = bos.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
+            decompresser.end();
+            throw new IllegalStateException(e);
         } finally {
             try {
                 bos.close();
