@@ -120,21 +120,21 @@ public class BookPageMenu extends ConstraintLayout {
         mTopMenu.setTopMenuAction(new BookTopMenu.TopMenuAction() {
             @Override
             public void onBack() {
-                if (mTopMenu != null) {
+                if (menuActionListener != null) {
                     menuActionListener.onBack();
                 }
             }
 
             @Override
             public void onMore() {
-                if (mTopMenu != null) {
+                if (menuActionListener != null) {
                     menuActionListener.onMore();
                 }
             }
 
             @Override
             public void onDownload() {
-                if (mTopMenu != null) {
+                if (menuActionListener != null) {
                     menuActionListener.onBatchUnlock();
                 }
             }
@@ -147,6 +147,7 @@ public class BookPageMenu extends ConstraintLayout {
                 updateAddLibraryBackground();
                 mTopMenu.refreshStyle();
                 mSettingMenu.applyTheme();
+                mSettingMenu.updateTextSizeColors();
                 if (menuActionListener != null) {
                     menuActionListener.onNightModeChanged();
 
