@@ -223,6 +223,7 @@ public class BookSettingMenu extends ConstraintLayout {
      */
     private void onPageStyleChanged() {
         applyTheme();
+        updateTextSizeColors();
         if (settingListener != null) {
             settingListener.onPageStyleChanged();
         }
@@ -320,7 +321,7 @@ public class BookSettingMenu extends ConstraintLayout {
      * or above 1.4 the plus icon does.
      */
     public final void updateSpacingIcons() {
-        if (lineSpacing <= 0.2) {
+        if (lineSpacing <= 0.2f + 0.001f) {
             ivSpacingAdd.setAlpha(1f);
             ivSpacingMinus.setAlpha(0.2f);
         } else if (lineSpacing >= 1.4) {
@@ -463,7 +464,7 @@ public class BookSettingMenu extends ConstraintLayout {
                 notifyTextSizeChanged(textSize + 1);
             }
         } else if (id == R.id.iv_spacing_minus) {
-            if (lineSpacing > 0.2) {
+            if (lineSpacing > 0.2f + 0.001f) {
                 changeSpacing(lineSpacing - 0.2f);
             }
         } else if (id == R.id.iv_spacing_add) {
