@@ -112,6 +112,8 @@ public class ReadTaskProgressView extends ConstraintLayout {
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    private ReadTaskManager.ReadTaskListener taskListener;
+
     public ReadTaskProgressView(@NonNull Context context) {
         super(context);
         initViews(context);
@@ -170,7 +172,7 @@ public class ReadTaskProgressView extends ConstraintLayout {
         ReadTaskManager.getInstance().loadTasks();
 
         // 注册监听
-        ReadTaskManager.getInstance().setListener(new ReadTaskManager.ReadTaskListener() {
+        taskListener = new ReadTaskManager.ReadTaskListener() {
             @Override
             public void onNextTask(long currentTime, ReadTaskBean bean) {
                 // 开启下一个阅读任务！
@@ -217,7 +219,8 @@ public class ReadTaskProgressView extends ConstraintLayout {
             private void bindTaskFromPost(long currentTime, ReadTaskBean nextBean) {
                 bindTaskData(currentTime, nextBean, 0, true);
             }
-        });
+        };
+        ReadTaskManager.getInstance().setListener(taskListener);
     }
 
     /**
@@ -389,11 +392,18 @@ public class ReadTaskProgressView extends ConstraintLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // 重新注册监听
+        if (taskListener != null) ReadTaskManager.getInstance().setListener(taskListener);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Cancels the pending idle stop and clears the manager's listener.
         mainHandler.removeCallbacksAndMessages(null);
-        ReadTaskManager.getInstance().clearListener();
+        if (ReadTaskManager.getInstance().listener == taskListener) ReadTaskManager.getInstance().clearListener();
     }
 
     @Override
