@@ -93,8 +93,8 @@ public class SimulationLayoutManager extends RecyclerView.LayoutManager {
      */
     public void release() {
         if (flipAnimator != null) {
-            flipAnimator.addUpdateListener(null);
-            flipAnimator.addListener(null);
+            flipAnimator.removeAllUpdateListeners();
+            flipAnimator.removeAllListeners();
         }
 
         if (bookView != null) {
@@ -439,6 +439,14 @@ public class SimulationLayoutManager extends RecyclerView.LayoutManager {
                         bookView.getOnPageEventListener().onPageSettled(bookView.getLastSelectedPosition(), x > flipDeltaX);
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    isMoving = false;
+                    isAnimating = false;
+                    clearDirection();
+                    pageFlipper.reset();
+                    requestLayout();
+                    bookView.postInvalidate();
+                    break;
             }
         }
 
@@ -455,14 +463,14 @@ public class SimulationLayoutManager extends RecyclerView.LayoutManager {
                     // nearest pixel.
                     touchDownX = lastTouchX = (int) (event.getX() + 0.5);
                     touchDownY = lastTouchY = (int) (event.getY() + 0.5);
+                    // A new touch snaps any running flip to its end point before tracking starts.
+                    finishFlip();
                     lastX = 0;
                     lastY = 0;
                     isMoving = false;
                     isAnimating = false;
                     isAborted = false;
                     isForward = false;
-                    // A new touch snaps any running flip to its end point before tracking starts.
-                    finishFlip();
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                     // The newest finger takes over, and deltas restart from where it touched.
