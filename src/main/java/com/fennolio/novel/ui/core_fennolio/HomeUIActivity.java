@@ -269,6 +269,10 @@ public class HomeUIActivity extends BaseMvpActivity<HomeView> implements PopView
         if (null != handler) {
             handler.removeCallbacks(showAdDialogTask);
         }
+        if (idleTimer != null) {
+            idleTimer.cancel();
+            idleTimer = null;
+        }
         super.onDestroy();
         if (null != homeAdDialog && homeAdDialog.isShowing()) {
             homeAdDialog.dismiss();
@@ -961,9 +965,12 @@ public class HomeUIActivity extends BaseMvpActivity<HomeView> implements PopView
                         break;
                     case MotionEvent.ACTION_UP:
                         // A finger lift while the cover is out schedules the slide-back after
-                        // TIMER_WAIT_TIME. Each release creates a new Timer.
+                        // TIMER_WAIT_TIME. Each release replaces the previous Timer.
                         if (!suspensionShown) {
                             lastReleaseTime = System.currentTimeMillis();
+                            if (idleTimer != null) {
+                                idleTimer.cancel();
+                            }
                             idleTimer = new Timer();
                             idleTimer.schedule(new SuspensionRestoreTask(),TIMER_WAIT_TIME);
                         }
