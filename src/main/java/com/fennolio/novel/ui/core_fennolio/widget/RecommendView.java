@@ -143,6 +143,9 @@ public class RecommendView extends ConstraintLayout {
         adapter.setList(res);
 
         // Hide the view again after five seconds
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         disposable = Observable.timer(5, TimeUnit.SECONDS)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(v -> onTimerTick(v), RecommendView::logTimerError);
