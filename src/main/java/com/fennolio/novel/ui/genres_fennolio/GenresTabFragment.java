@@ -198,6 +198,10 @@ public class GenresTabFragment extends BaseMvpFragment<FeedbackContract> impleme
             mTabRecycler.scrollToPosition(tabAdapter.getSelectedPosition());
         }
 
+        if (mVPContainer == null) {
+            return;
+        }
+
         // Pages are rebuilt on every call, one per tag in list order, from its cid, name and type.
         List<Fragment> fragments = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
