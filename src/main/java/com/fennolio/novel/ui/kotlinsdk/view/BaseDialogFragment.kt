@@ -14,8 +14,8 @@ abstract class BaseDialogFragment : DialogFragment() {
     }
 
     fun showSafely(manager: FragmentManager) {
-        // Shown immediately under the class's simple name; ignored while already resumed.
-        if (isResumed.not())
+        // Shown immediately under the class's simple name; ignored while already added.
+        if (isAdded.not())
             super.showNow(manager, javaClass.simpleName)
     }
 }
