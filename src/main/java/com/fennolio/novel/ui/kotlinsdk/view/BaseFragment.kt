@@ -106,6 +106,7 @@ abstract class BaseFragment<DB : ViewDataBinding> : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         unregisterEventBus()
+        errorFrameLayout = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
