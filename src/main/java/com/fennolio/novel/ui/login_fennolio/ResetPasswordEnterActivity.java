@@ -146,8 +146,8 @@ public class ResetPasswordEnterActivity extends BaseMvpActivity<Presenter> imple
         // A missing "email_address" extra yields null, which leaves the email field empty.
         String email = getIntent().getStringExtra("email_address");
         etUserName.setText(email);
-        // Only the code and new-password fields get watchers here, so edits to the email field do
-        // not refresh tvLogin.
+        // All three fields get watchers here, so edits to any of them refresh tvLogin.
+        etUserName.addTextChangedListener(userNameWatcher);
         etPassword.addTextChangedListener(passwordWatcher);
         etPassword2.addTextChangedListener(password2Watcher);
         com.gyf.immersionbar.ImmersionBar.with(this).statusBarColor(R.color.novel_now_white).init();
@@ -353,8 +353,8 @@ public class ResetPasswordEnterActivity extends BaseMvpActivity<Presenter> imple
             login(emailAddress, emailCode, password);
             return;
         }
-        tvPasswordErrorTip.setText(getString(R.string.novel_now_app_password_is_not_compliant));
-        tvPasswordErrorTip.setVisibility(View.VISIBLE);
+        tvPasswordErrorTip2.setText(getString(R.string.novel_now_app_password_is_not_compliant));
+        tvPasswordErrorTip2.setVisibility(View.VISIBLE);
 
 
     }
