@@ -103,6 +103,7 @@ public class CoverFlowLayoutManger extends RecyclerView.LayoutManager {
             itemWidth = getDecoratedMeasuredWidth(scrap);
             itemHeight = getDecoratedMeasuredHeight(scrap);
             detachAndScrapView(scrap, recycler);
+            offsetAll = selectedPosition * interval();
         }
         offsetAll = Math.min(Math.max(offsetAll, 0), maxOffset());
         layoutItems(recycler);
