@@ -57,6 +57,8 @@ public class DiscoverIndexSectionHotView extends LinearLayout {
 
     public HotBookAdapter adapter;
 
+    private int defaultTopMargin;
+
     public DiscoverIndexSectionHotView(@NonNull Context context) {
         super(context);
         init(context);
@@ -74,6 +76,7 @@ public class DiscoverIndexSectionHotView extends LinearLayout {
 
     public final void init(Context context) {
         binding = DiscoverSectionHotItemBinding.inflate(LayoutInflater.from(context), this, true);
+        defaultTopMargin = ((ViewGroup.MarginLayoutParams) binding.rootLayout.getLayoutParams()).topMargin;
 
         binding.bookRecycler.initLayoutManager(context, 2);
         adapter = new HotBookAdapter();
@@ -145,6 +148,7 @@ public class DiscoverIndexSectionHotView extends LinearLayout {
             // with the new list.
             binding.tagsContainer.setOnClickListener(view -> onBannerClick(list, view));
         } else {
+            ((ViewGroup.MarginLayoutParams) binding.rootLayout.getLayoutParams()).topMargin = defaultTopMargin;
             binding.tagsContainer.setVisibility(GONE);
             binding.divider.setVisibility(VISIBLE);
         }
