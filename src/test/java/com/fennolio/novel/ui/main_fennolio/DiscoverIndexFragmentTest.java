@@ -11,12 +11,16 @@ import com.fennolio.novel.AppStart;
 import com.fennolio.novel.HomeTestSupport;
 import com.fennolio.novel.TestBackend;
 import com.fennolio.novel.ui.core_fennolio.HomeUIActivity;
+import com.fennolio.novel.ui.main_fennolio.bean.DiscoverColumnBean;
 import com.fennolio.novel.ui.main_fennolio.bean.DiscoverColumnMultiItem;
 import com.fennolio.novel.ui.main_fennolio.widget.DiscoverIndexSectionHotView;
+import com.fennolio.novel.ui.main_fennolio.widget.DiscoverIndexSectionSpecialView;
+import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -39,6 +43,21 @@ public class DiscoverIndexFragmentTest {
             }
         }
         return !index.adapter.getData().isEmpty();
+    }
+
+    @Test
+    public void aFeaturedSectionReboundWithoutBooksStillScrolls() {
+        DiscoverIndexSectionSpecialView special =
+                new DiscoverIndexSectionSpecialView(Robolectric.buildActivity(Activity.class).setup().get());
+        DiscoverColumnBean.ColumnDetails books = new Gson().fromJson(
+                "{\"name\":\"Featured\",\"bookInfoItems\":[{\"bookName\":\"A\",\"state\":0},{\"bookName\":\"B\",\"state\":1}]}",
+                DiscoverColumnBean.ColumnDetails.class);
+        special.setData(books);
+        DiscoverColumnBean.ColumnDetails none = new DiscoverColumnBean.ColumnDetails();
+        none.setBookInfoItems(new ArrayList<>());
+        special.setData(none);
+        special.binding.bookRecycler.positionListener.onPositionSelected(1);
+        assertEquals("A", special.binding.authorText.getText().toString());
     }
 
     @Test

@@ -73,6 +73,9 @@ public class DiscoverIndexSectionSpecialView extends LinearLayout {
     }
 
     private void onPageSelected(int position) {
+        if (CollectionUtils.isEmpty(details.getBookInfoItems())) {
+            return;
+        }
         bindItem(details, position);
     }
 
