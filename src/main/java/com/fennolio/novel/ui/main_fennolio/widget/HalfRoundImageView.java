@@ -201,11 +201,10 @@ public class HalfRoundImageView extends AppCompatImageView {
                     viewHeight / 2f - circleRadius,
                     viewWidth / 2f + circleRadius,
                     viewHeight / 2f + circleRadius);
+        } else if (fillContent) {
+            contentRect = borderRect;
         } else {
             contentRect.set(0, 0, viewWidth, viewHeight);
-            if (fillContent) {
-                contentRect = borderRect;
-            }
         }
     }
 
