@@ -43,7 +43,6 @@ public class MainViewPager extends ViewPager {
                 if (item instanceof DiscoverIndexFragment) {
                     DiscoverIndexFragment fragment = (DiscoverIndexFragment) item;
                     if (fragment.mRefreshLayout != null && fragment.mRefreshLayout.getState() == RefreshState.Refreshing) {
-                        fragment.mRefreshLayout.finishRefresh();
                         return false;
                     }
                 }
