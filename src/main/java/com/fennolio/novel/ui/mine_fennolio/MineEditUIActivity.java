@@ -355,10 +355,15 @@ public class MineEditUIActivity extends BaseMvpActivity<ProfileEditPresenter> im
    * Shows the upload indicator, then compresses and uploads the picked image.
    */
   private Unit onImageSelected(Uri uri, Integer requestCode) {
-    // This indicator is ended by setModifyImage(), by getErrorView(), or by onError() during
-    // compression.
+    // This indicator is ended by setModifyImage(), by getErrorView(), by onError() during
+    // compression, or here when the image has no local file.
     LoadingManager.getInstance().showLoading(this, "Uploading");
-    compressAndUpload(UriUtils.uri2File(uri).getAbsolutePath(), requestCode);
+    File imageFile = UriUtils.uri2File(uri);
+    if (imageFile == null) {
+      LoadingManager.getInstance().dismissLoading();
+      return null;
+    }
+    compressAndUpload(imageFile.getAbsolutePath(), requestCode);
     return null;
   }
 

@@ -2,14 +2,18 @@ package com.fennolio.novel.ui.mine_fennolio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.fennolio.novel.AppStart;
 import com.fennolio.novel.R;
 import com.fennolio.novel.TestBackend;
+import com.fennolio.novel.base.app_view.widgets.LoadingManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -17,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -72,5 +78,18 @@ public class MineEditUIActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(edit.isFinishing());
         assertEquals(saves, Collections.frequency(server.calls(), "postAccountUpdate"));
+    }
+
+    @Test
+    public void aPickedImageThatCannotBeReadUploadsNothingAndEndsTheIndicator() throws Exception {
+        BackendServer.Store.User user = MineFragmentTest.signIn();
+        MineEditUIActivity edit = (MineEditUIActivity) openLoaded(user.nickname);
+        edit.photoPicker.pickImage();
+        ShadowActivity shadow = Shadows.shadowOf(edit);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("android.resource://com.fennolio.novel/0")));
+        ShadowLooper.idleMainLooper();
+        assertNull(LoadingManager.getInstance().dialog);
+        assertFalse(server.calls().contains("uploadImage"));
     }
 }
