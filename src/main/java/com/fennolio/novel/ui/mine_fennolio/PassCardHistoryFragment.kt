@@ -51,6 +51,7 @@ class PassCardHistoryFragment : BaseFragment<RefreshRecyclerBinding>() {
         // Pull-to-refresh restarts from offset 0.
         mBinding.refreshLayout.setOnRefreshListener {
             page = 0
+            mBinding.refreshLayout.setEnableLoadMore(true)
             loadPassCardHistory()
         }
         mBinding.refreshLayout.setOnLoadMoreListener {
@@ -125,6 +126,7 @@ class PassCardHistoryFragment : BaseFragment<RefreshRecyclerBinding>() {
             .`as`(RxSchedulers.autoDispose(this))
             .subscribe({ data ->
                 updateLoadingView(false, data.size == 0)
+                val isFirstBatch = page == 0
                 // A batch shorter than pageSize is taken as the last one, so load-more is turned
                 // off and page stays put. A full batch of 20 moves the offset from 0 to 20.
                 if (data.size < pageSize) {
@@ -132,7 +134,7 @@ class PassCardHistoryFragment : BaseFragment<RefreshRecyclerBinding>() {
                 } else {
                     page += pageSize
                 }
-                if (page == 0) {
+                if (isFirstBatch) {
                     adapter.setList(data)
                 } else {
                     if (data.isNotEmpty()) {
@@ -146,9 +148,11 @@ class PassCardHistoryFragment : BaseFragment<RefreshRecyclerBinding>() {
 
     override fun onResume() {
         super.onResume()
-        // The first resume is skipped because initData already loads. Each later resume reloads at
-        // the current offset.
+        // The first resume is skipped because initData already loads. Each later resume reloads
+        // from offset 0.
         if (!firstResume) {
+            page = 0
+            mBinding.refreshLayout.setEnableLoadMore(true)
             loadPassCardHistory()
         }
         firstResume = false
