@@ -20,6 +20,7 @@ import com.fennolio.novel.base.app_view.widgets.EmptyErrorView;
 import com.fennolio.novel.ui.mine_fennolio.bean.PurchaseHistoryBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.mine.ListPresenter;
@@ -90,12 +91,12 @@ public class PurchaseRecordActivity extends BaseMvpActivity<ListPresenter> imple
     @Override
     public void onRefreshSuccess(List<PurchaseHistoryBean> listBeans, boolean isHasMore) {
         if (mRefreshLayout == null || adapter == null) return;
-        // A null or empty first page shows the empty state; setItems is skipped, so earlier rows
-        // remain.
+        // A null or empty first page shows the empty state and clears earlier rows.
         if (listBeans != null && listBeans.size() > 0) {
             hideEmptyErrorView();
             adapter.setItems(listBeans, isHasMore);
         } else {
+            adapter.setItems(new ArrayList<>(), isHasMore);
             showEmptyHisToryView();
         }
         // Runs in both cases; the second call is added only when no further page exists.
