@@ -116,7 +116,7 @@ public class SettingUIActivity extends BaseMvpActivity<Presenter> {
         LogUtils.dTag(TAG, "totalSizeOfFilesInDir1: " + FileCacheUtils.getInstance().formatSize(fileCacheSize));
         LogUtils.dTag(TAG, "imageCache: " + FileCacheUtils.getInstance().formatSize(imageCacheSize));
         LogUtils.dTag(TAG, "bookCacheSize: " + FileCacheUtils.getInstance().formatSize(bookCacheSize));
-        long totalCache = imageCacheSize + bookCacheSize;
+        long totalCache = fileCacheSize + imageCacheSize + bookCacheSize;
         tvCache.setText(FileCacheUtils.getInstance().formatSize(totalCache));
 
     }
@@ -260,9 +260,7 @@ public class SettingUIActivity extends BaseMvpActivity<Presenter> {
     }
 
     private void onVerifyEmailError(Throwable throwable) {
-        emailVerifyThemeDotView.setVisibility(View.GONE);
-        SPUtils.getInstance().put("verify_email_click", 1);
-        UiUtils.showToast("Email sent successfully,please go to confirm");
+        UiUtils.showToast("Email sending failed,please try again");
     }
 
 }
