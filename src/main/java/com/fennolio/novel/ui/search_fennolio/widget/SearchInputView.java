@@ -128,6 +128,13 @@ public class SearchInputView extends ConstraintLayout implements TextWatcher {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.inputField.removeTextChangedListener(this);
+        this.inputField.addTextChangedListener(this);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // 反注册
