@@ -128,9 +128,9 @@ public class PreferenceBookFragment extends MyBaseFragment   {
         hideEmptyErrorView();
         // Success
         if (response.getCode() == 0) {
-            LogUtils.d("PreferenceBookFragment getData :: " + response.getData().getItems().size());
+            LogUtils.d("PreferenceBookFragment getData :: " + (response.getData() == null || response.getData().getItems() == null ? 0 : response.getData().getItems().size()));
             if (guessAdapter != null) {
-                final List<GuessData.ItemsBean> dataLists = response.getData().getItems();
+                final List<GuessData.ItemsBean> dataLists = response.getData() == null ? null : response.getData().getItems();
                 // When CollectionUtils.isNotEmpty returns false the new list is not applied and the adapter
                 // keeps its current items.
                 if (!CollectionUtils.isNotEmpty(dataLists)) {
@@ -233,7 +233,7 @@ public class PreferenceBookFragment extends MyBaseFragment   {
 
 
             if (guessAdapter != null) {
-                final List<GuessData.ItemsBean> dataLists = response.getData().getItems();
+                final List<GuessData.ItemsBean> dataLists = response.getData() == null ? null : response.getData().getItems();
                 if (!CollectionUtils.isNotEmpty(dataLists)) {
                     LogUtils.eTag("PreferenceBookFragment", "item dataLists isEmpty...");
                 } else {
