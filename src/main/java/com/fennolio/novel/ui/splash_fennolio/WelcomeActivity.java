@@ -150,6 +150,7 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
     public CountDownTimer countDownTimer;
     public ConfigBean.Splash splashConfig;
     public boolean pendingSplashJump = false;
+    private boolean countDownStarted = false;
     public ImmersionBar immersionBar;
 
     public WelcomeActivity() {
@@ -347,6 +348,7 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
         final String img = splash.getImg();
         ImageLoader2.loadImage(this, this.ivSplashImageAd, img);
         if (PrefsCache.getBooleanFrom(Utils.getApp(), "is_login", false)) {
+            this.countDownStarted = true;
             this.countDownTimer.start();
         } else if (!PrefsCache.getBooleanFrom(Utils.getApp(), "is_get_started", false)) {
             showGuidePager(0);
@@ -522,6 +524,7 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
             } catch (ApiException e) {
                 String statuscode = e.getMessage() + "| Statuscode :" + e.getStatusCode()
                         + "  | Status :" + e.getStatus();
+                LogUtils.e(statuscode);
             }
         }
         // Every result is passed on once a Facebook login has created the manager, including the
@@ -661,13 +664,15 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
     }
 
     /**
-     * Cancelling here stops the countdown from opening home while the screen is hidden; nothing
+     * Cancelling here stops the countdown from opening home while the screen is hidden; onResume
      * restarts it.
      */
     @Override
     public void onStop() {
         super.onStop();
-        cancelCountDown();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -929,6 +934,10 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
     @Override
     public void onResume() {
         super.onResume();
+        if (countDownStarted && countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer.start();
+        }
         // The flag is set by an ad click that opened a deep link. It is cleared before routing, so
         // the routing runs once per click.
         if (pendingSplashJump) {

@@ -15,6 +15,8 @@ import com.fennolio.novel.R;
 import com.fennolio.novel.TestBackend;
 import com.fennolio.novel.WelcomeFlutterActivity;
 import com.fennolio.novel.ui.core_fennolio.HomeUIActivity;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import app.util.PrefsCache;
 import backend.BackendServer;
@@ -83,5 +86,30 @@ public class WelcomeActivityTest {
         int guestSignIns = java.util.Collections.frequency(server.calls(), "regDeviceID");
         nextStarted(launch(), HomeUIActivity.class);
         assertEquals(guestSignIns, java.util.Collections.frequency(server.calls(), "regDeviceID"));
+    }
+
+    @Test
+    public void aSignedInStartLeftDuringTheAdCountdownGoesHomeOnReturn() throws Exception {
+        PrefsCache.put("HAS_INIT_POLICY_WINDOW", true);
+        PrefsCache.put("is_login", true);
+        PrefsCache.put("user_token", "known");
+        JsonObject splash = new JsonObject();
+        splash.addProperty("id", 1);
+        splash.addProperty("img", "http://127.0.0.1/ad.png");
+        splash.addProperty("cmd", "");
+        splash.addProperty("skip", true);
+        server.store().seed.getAsJsonObject("config").add("splash", splash);
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();
+            AppStart.settleUntil(() -> welcome.get().ivSplashImageAd.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, welcome.get().ivSplashImageAd.getVisibility());
+            welcome.pause().stop();
+            welcome.restart().start().resume();
+            nextStarted(welcome.get(), HomeUIActivity.class);
+        } finally {
+            server.store().seed.getAsJsonObject("config").add("splash", JsonNull.INSTANCE);
+        }
     }
 }
