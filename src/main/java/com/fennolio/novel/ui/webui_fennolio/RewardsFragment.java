@@ -645,7 +645,7 @@ public class RewardsFragment extends BaseMvpFragment<WebUiPresenter> implements 
     }
 
     public static void showEmailSentToast(Throwable throwable) {
-        UiUtils.showToast("Email sent successfully,please go to confirm");
+        UiUtils.showToast("Email could not be sent, please try again");
     }
 
     /**
