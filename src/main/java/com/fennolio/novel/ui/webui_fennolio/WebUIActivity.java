@@ -791,7 +791,7 @@ public class WebUIActivity extends BaseMvpActivity<WebUiPresenter> implements We
     }
 
     public static void showEmailSentToast(Throwable t) {
-        UiUtils.showToast("Email sent successfully,please go to confirm");
+        UiUtils.showToast("Failed to send email, please try again");
     }
 
  
