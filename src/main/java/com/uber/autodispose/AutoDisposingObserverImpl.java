@@ -68,7 +68,7 @@ public final class AutoDisposingObserverImpl<T> implements Observer<T>, Disposab
     @Override
     public void onError(Throwable e) {
         if (!isDisposed() && terminated.compareAndSet(false, true)) {
-            mainDisposable.lazySet(DisposableHelper.DISPOSED);
+            DisposableHelper.dispose(mainDisposable);
             DisposableHelper.dispose(scopeDisposable);
             delegate.onError(e);
         } else {
