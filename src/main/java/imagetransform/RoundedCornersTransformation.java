@@ -101,10 +101,10 @@ public final class RoundedCornersTransformation implements Transformation {
         radii[1] = topLeft;
         radii[2] = topRight;
         radii[3] = topRight;
-        radii[4] = bottomLeft;
-        radii[5] = bottomLeft;
-        radii[6] = bottomRight;
-        radii[7] = bottomRight;
+        radii[4] = bottomRight;
+        radii[5] = bottomRight;
+        radii[6] = bottomLeft;
+        radii[7] = bottomLeft;
 
         // Draw the bitmap with rounded corners onto the canvas.
         RectF rect = new RectF(0f, 0f, (float) canvas.getWidth(), (float) canvas.getHeight());
