@@ -47,7 +47,12 @@ public class LibraryPresenter extends BasePresenter<LibraryView> {
     }
 
     public void refreshLibraryData() {
-        loadLibraryData();
+        Disposable disposable = ServiceProvider.getInstance().getApi().getLibraryData()
+                .compose(LifecycleProvider.transformer())
+                .compose(RxSchedulers.getInstance().applySchedulers())
+                .subscribe(data -> view.showLibraryData(data),
+                        throwable -> LogUtils.e(throwable.getMessage()));
+        addDisposable(disposable);
     }
 
     /** Removes the given book ids (sent comma-separated) and tells the view on success. */
