@@ -70,7 +70,7 @@ public final class LogInterceptor implements Interceptor {
             String formattedUrlPath = String.format("%s %s", this.buildStatusLabel(request, response), request.url());
 
             JSONObject headers = JsonHelper.getJsonObject();
-            for (int i = 0; i < request.headers().names().size(); i++) {
+            for (int i = 0; i < request.headers().size(); i++) {
                 String key = request.headers().name(i);
                 // Keep the bearer token out of the log
                 if ("authentication".equalsIgnoreCase(key)) {
