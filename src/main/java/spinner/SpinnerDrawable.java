@@ -40,7 +40,7 @@ public class SpinnerDrawable extends SpinnerBaseDrawable implements Animatable, 
         canvas.save();
         canvas.rotate(angle, w / 2f, h / 2f);
         for (int i = 0; i < 12; ++i) {
-            paint.setAlpha((i + 5) * 17);
+            paint.setAlpha(Math.min(255, (i + 5) * 17));
             canvas.rotate(30, w / 2f, h / 2f);
             canvas.drawPath(path, paint);
         }
