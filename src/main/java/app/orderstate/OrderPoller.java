@@ -185,7 +185,10 @@ public class OrderPoller {
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(MainScheduler.getMain())
                 .subscribe(data -> handleAccountRefresh((AccountBean) data),
-                        throwable -> ((Throwable) throwable).printStackTrace());
+                        throwable -> {
+                            ((Throwable) throwable).printStackTrace();
+                            UiUtils.showToast(Utils.getApp().getString(R.string.novel_now_txt_net_is_error));
+                        });
     }
 
     public static void refreshAccountProfile(ObservableEmitter emitter) {
