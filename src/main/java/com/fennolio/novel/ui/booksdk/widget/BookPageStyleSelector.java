@@ -29,6 +29,7 @@ public class BookPageStyleSelector extends FrameLayout {
 
     public BookPageStyleSelectorBinding binding;
     public BookBackgroundAdapter adapter;
+    private BookBackgroundManager.BackgroundListener backgroundListener;
 
     public interface PageStyleChangeListener {
         void onPageStyleChanged();
@@ -65,7 +66,8 @@ public class BookPageStyleSelector extends FrameLayout {
         adapter.setOnItemClickListener(this::onItemClick);
 
         // 设置背景管理器监听器
-        BookBackgroundManager.getInstance().setListener(adapter::onBackgroundsLoaded);
+        backgroundListener = adapter::onBackgroundsLoaded;
+        BookBackgroundManager.getInstance().setListener(backgroundListener);
 
         // 加载背景数据
         BookBackgroundManager.getInstance().loadBackgrounds();
@@ -96,7 +98,7 @@ public class BookPageStyleSelector extends FrameLayout {
         // receives no further loads.
         super.onDetachedFromWindow();
         // 清理监听器
-        BookBackgroundManager.getInstance().clearListener();
+        if (BookBackgroundManager.getInstance().listener == backgroundListener) BookBackgroundManager.getInstance().clearListener();
     }
 
     public void setOnPageStyleChangeListener(PageStyleChangeListener listener) {
