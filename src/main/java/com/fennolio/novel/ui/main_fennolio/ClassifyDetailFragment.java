@@ -27,6 +27,7 @@ import app.discover2.PagedListPresenter;
 import app.mvp.ErrorViews;
 import app.util.Navigator;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -141,9 +142,9 @@ public class ClassifyDetailFragment extends BaseMvpFragment<DiscoverHeaderView> 
         SmartRefreshLayout smartRefreshLayout = this.mRefreshLayout;
         // Same guard as onLoadMoreSuccess, for results that arrive after unbind.
         if (smartRefreshLayout != null && (classifyDetailAdapter = this.adapter) != null) {
-            // A null or empty list shows the empty view and leaves the adapter's current items in
-            // place.
+            // A null or empty list clears the adapter's items and shows the empty view.
             if (list == null || list.size() <= 0) {
+                this.adapter.replaceItems(new ArrayList<>(), hasMore);
                 showEmptyErrorView("", "1");
             } else {
                 hideEmptyErrorView();
