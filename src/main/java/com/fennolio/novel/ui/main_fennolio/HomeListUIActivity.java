@@ -22,6 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.discover.ColumnBookAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.discover2.PagedListView;
@@ -128,12 +129,12 @@ public class HomeListUIActivity extends BaseMvpActivity<ColumnDetailView> implem
         if (mRefreshLayout == null || adapter == null) {
             return;
         }
-        // Only a non-empty page replaces the list. Null or empty data shows the empty view with
-        // state "1" and leaves the earlier items in the adapter.
+        // Null or empty data clears the list and shows the empty view with state "1".
         if (data != null && data.size() > 0) {
             hideEmptyErrorView();
             adapter.replaceItems(data,canLoadMore);
         }else {
+            adapter.replaceItems(new ArrayList<>(), canLoadMore);
             showEmptyErrorView("","1");
         }
         // The refresh is finished on both the data path and the empty path. The following call
