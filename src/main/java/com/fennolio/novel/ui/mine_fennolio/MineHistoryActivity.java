@@ -38,6 +38,7 @@ import com.fennolio.novel.ui.core_fennolio.HomeUIActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -277,7 +278,8 @@ public class MineHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> i
             return;
         }
         mRecyclerView.removeFooterView(footerView);
-        // A null or empty first page shows the empty-history view and leaves the footer out.
+        // A null or empty first page clears the list, shows the empty-history view and leaves the
+        // footer out.
         if (items != null && items.size() > 0) {
             hideEmptyErrorView();
             adapter.setItems(items);
@@ -285,6 +287,7 @@ public class MineHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> i
                 mRecyclerView.addFooterView(footerView);
             }
         } else {
+            adapter.setItems(new ArrayList<>());
             showEmptyHisToryView();
         }
         // finishRefresh is always called. finishLoadMoreWithNoMoreData is called as well when there are no more pages.
