@@ -21,6 +21,7 @@ import com.fennolio.novel.base.app_view.widgets.EmptyErrorView;
 import com.fennolio.novel.ui.mine_fennolio.bean.AutoUnlockConfigBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.mine.AutoUnlockPresenter;
@@ -106,12 +107,12 @@ public class MineHistoryListActivity extends BaseMvpActivity<ProgressView> imple
     @Override
     public void onRefreshSuccess(List<AutoUnlockConfigBean> listBeans, boolean isHasMore) {
         if (mRefreshLayout == null || adapter == null) return;
-        // A null or empty first page shows the empty state and leaves the adapter's current rows
-        // in place.
+        // A null or empty first page clears the adapter's rows and shows the empty state.
         if (listBeans != null && listBeans.size() > 0) {
             hideEmptyErrorView();
             adapter.replaceItems(listBeans, isHasMore);
         } else {
+            adapter.replaceItems(new ArrayList<>(), isHasMore);
             showEmptyView();
         }
         // Runs whether or not rows arrived; the second call is added only when no further page
