@@ -257,6 +257,7 @@ public class ForceLoginDialog extends BaseDialogFragment implements LoginView {
                 loginPresenter.loginWithThirdParty(accessToken, 4);
             } catch (ApiException e) {
                 String message = e.getMessage() + "| Statuscode :" + e.getStatusCode() + "  | Status :" + "" + e.getStatus();
+                LogUtils.e(message);
                 // A failed Google sign-in only hides the progress view shown above; the user sees
                 // no message.
                 hideProgress();
