@@ -24,9 +24,9 @@ public class CallTracker {
      * 检测是否快速重复调用（基于当前调用栈方法名）
      * @return boolean 检测结果
      */
-    public boolean firstCall() {
-        // The tag is the name of the method that called firstCall().
-        return firstCallFor(Thread.currentThread().getStackTrace()[2].getMethodName());
+    public boolean isFastCall() {
+        // The tag is the name of the method that called isFastCall().
+        return isFastCallFor(Thread.currentThread().getStackTrace()[2].getMethodName());
     }
 
     /**
@@ -34,7 +34,7 @@ public class CallTracker {
      * @param method 方法名对象
      * @return boolean 检测结果
      */
-    public boolean firstCallFor(Object method) {
+    public boolean isFastCallFor(Object method) {
         // 获取方法名
         String string = method == null ? Thread.currentThread().getStackTrace()[2].getMethodName() : method.toString();
         

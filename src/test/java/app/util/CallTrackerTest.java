@@ -13,14 +13,14 @@ public class CallTrackerTest {
     @Test
     public void aSecondCallForTheSameTagWithinASecondIsRefused() {
         CallTracker tracker = new CallTracker();
-        assertFalse(tracker.firstCallFor("login"));
-        assertTrue(tracker.firstCallFor("login"));
+        assertFalse(tracker.isFastCallFor("login"));
+        assertTrue(tracker.isFastCallFor("login"));
     }
 
     @Test
     public void eachTagKeepsItsOwnWindow() {
         CallTracker tracker = new CallTracker();
-        assertFalse(tracker.firstCallFor("login"));
-        assertFalse(tracker.firstCallFor("register"));
+        assertFalse(tracker.isFastCallFor("login"));
+        assertFalse(tracker.isFastCallFor("register"));
     }
 }

@@ -389,7 +389,7 @@ public class BookInfoUIActivity extends BaseMvpActivity<ChapterUnlockView2> impl
     public void onViewClicked(View view) {
 
         // Repeated taps rejected by antiShakeUtils end here.
-        if (antiShakeUtils.firstCallFor(view.getId())) {
+        if (antiShakeUtils.isFastCallFor(view.getId())) {
 
             return;
         }
@@ -920,7 +920,7 @@ public class BookInfoUIActivity extends BaseMvpActivity<ChapterUnlockView2> impl
      * requested again here.
      */
     private void onRetryClick(View view) {
-        if (antiShakeUtils.firstCallFor(view.getId())) return;
+        if (antiShakeUtils.isFastCallFor(view.getId())) return;
         showLoadingDialog();
         mPresenter.showStatus(bookIdText);
         mPresenter.showIntro(bookIdText);

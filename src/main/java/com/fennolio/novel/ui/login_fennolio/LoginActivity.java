@@ -235,7 +235,7 @@ public class LoginActivity extends BaseMvpActivity<EmailLoginContract> implement
     public void onViewClicked(View view) {
         // Clicks that antiShakeUtils rejects are ignored before any screen opens or request is
         // sent.
-        if (antiShakeUtils.firstCallFor(view)) {
+        if (antiShakeUtils.isFastCallFor(view)) {
             return;
         }
         switch (view.getId()) {

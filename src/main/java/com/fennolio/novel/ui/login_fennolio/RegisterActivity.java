@@ -223,7 +223,7 @@ public class RegisterActivity extends BaseMvpActivity<EmailRegisterContract> imp
     @OnClick({R.id.tv_register, R.id.tv_agreement, R.id.tv_privacy_policy, R.id.tv_back_to_login,R.id.tv_forget_password})
     public void onViewClicked(View view) {
         // Rejected clicks are dropped before any navigation or request.
-        if (antiShakeUtils.firstCallFor(view)) {
+        if (antiShakeUtils.isFastCallFor(view)) {
             return;
         }
         switch (view.getId()) {

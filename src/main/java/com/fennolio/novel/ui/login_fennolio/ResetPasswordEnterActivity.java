@@ -174,7 +174,7 @@ public class ResetPasswordEnterActivity extends BaseMvpActivity<Presenter> imple
     public void onViewClicked(View view) {
         // Taps that antiShakeUtils judges too fast are dropped before dispatch, so one tap cannot
         // submit twice.
-        if (antiShakeUtils.firstCallFor(view)) {
+        if (antiShakeUtils.isFastCallFor(view)) {
             return;
         }
         switch (view.getId()) {

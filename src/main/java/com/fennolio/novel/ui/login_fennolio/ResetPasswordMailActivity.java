@@ -128,7 +128,7 @@ public class ResetPasswordMailActivity extends BaseMvpActivity<Presenter> {
     public void onViewClicked(View view) {
         // Repeated fast taps are dropped before dispatch, so one burst of taps sends at most one
         // request.
-        if (antiShakeUtils.firstCallFor(view)) return;
+        if (antiShakeUtils.isFastCallFor(view)) return;
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();

@@ -237,7 +237,7 @@ public class ResetPasswordVerifyActivity extends BaseMvpActivity<Presenter> {
 
     @OnClick
     public void onViewClicked(View view) {
-        if (antiShakeUtils.firstCallFor(view)) return;
+        if (antiShakeUtils.isFastCallFor(view)) return;
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();

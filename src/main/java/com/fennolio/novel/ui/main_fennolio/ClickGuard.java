@@ -14,6 +14,6 @@ public final class ClickGuard {
     }
 
     public static boolean isFastClick(View view) {
-        return TRACKER.firstCallFor("view_" + view.getId());
+        return TRACKER.isFastCallFor("view_" + view.getId());
     }
 }

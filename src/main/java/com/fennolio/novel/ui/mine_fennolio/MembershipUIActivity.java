@@ -213,7 +213,7 @@ public class MembershipUIActivity extends BaseMvpActivity<MembershipView2> imple
     public void onViewClicked(View view) {
         // Returns early for clicks that antiShakeUtils rejects, so rapid taps do not open pages or
         // start purchases twice.
-        if (antiShakeUtils.firstCallFor(view)) return;
+        if (antiShakeUtils.isFastCallFor(view)) return;
 
         switch (view.getId()) {
             case R.id.tv_agreement:

@@ -610,7 +610,7 @@ public class WelcomeActivity extends BaseMvpActivity<LoginPresenter> implements 
     @OnClick
     public void onViewClicked(View view) {
         // Rapid repeated clicks are ignored.
-        if (antiShakeUtils.firstCall()) {
+        if (antiShakeUtils.isFastCall()) {
             return;
         }
         switch (view.getId()) {

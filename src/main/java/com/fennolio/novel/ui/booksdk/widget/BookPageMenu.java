@@ -373,7 +373,7 @@ public class BookPageMenu extends ConstraintLayout {
 
     @OnClick
     public void onViewClicked(View view) {
-        if (clickFilter.firstCallFor(view)) return;
+        if (clickFilter.isFastCallFor(view)) return;
         if (menuActionListener != null) {
             menuActionListener.onAddToLibrary();
         }
