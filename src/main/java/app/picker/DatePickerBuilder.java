@@ -35,13 +35,13 @@ public class DatePickerBuilder {
         return this;
     }
 
-    public DatePickerBuilder setTitle(String title) {
-        options.submitText = title;
+    public DatePickerBuilder setSubmitText(String submitText) {
+        options.submitText = submitText;
         return this;
     }
 
-    public DatePickerBuilder setLayoutId(int layoutId) {
-        options.itemTextSize = layoutId;
+    public DatePickerBuilder setItemTextSize(int itemTextSize) {
+        options.itemTextSize = itemTextSize;
         return this;
     }
 
@@ -55,18 +55,18 @@ public class DatePickerBuilder {
         return this;
     }
 
-    public DatePickerBuilder setLimit(int limit) {
-        options.centerTextColor = limit;
+    public DatePickerBuilder setCenterTextColor(int centerTextColor) {
+        options.centerTextColor = centerTextColor;
         return this;
     }
 
-    public DatePickerBuilder setMinYear(int minYear) {
-        options.bgColor = minYear;
+    public DatePickerBuilder setBgColor(int bgColor) {
+        options.bgColor = bgColor;
         return this;
     }
 
-    public DatePickerBuilder setStartDate(Calendar start) {
-        options.currentDate = start;
+    public DatePickerBuilder setCurrentDate(Calendar currentDate) {
+        options.currentDate = currentDate;
         return this;
     }
 
@@ -79,41 +79,41 @@ public class DatePickerBuilder {
         return this;
     }
 
-    public DatePickerBuilder setSpacing(int spacing) {
-        options.submitColor = spacing;
+    public DatePickerBuilder setSubmitColor(int submitColor) {
+        options.submitColor = submitColor;
         return this;
     }
 
-    public DatePickerBuilder setOffset(int offset) {
-        options.cancelColor = offset;
+    public DatePickerBuilder setCancelColor(int cancelColor) {
+        options.cancelColor = cancelColor;
         return this;
     }
 
-    public DatePickerBuilder setTextSize(float textSize) {
-        options.lineSpacingMultiplier = textSize;
+    public DatePickerBuilder setLineSpacingMultiplier(float lineSpacingMultiplier) {
+        options.lineSpacingMultiplier = lineSpacingMultiplier;
         return this;
     }
 
-    public DatePickerBuilder setDateFormat(String format) {
-        options.cancelText = format;
+    public DatePickerBuilder setCancelText(String cancelText) {
+        options.cancelText = cancelText;
         return this;
     }
 
-    public DatePickerBuilder setThemeColor(int color) {
-        options.textSize = color;
+    public DatePickerBuilder setTextSize(int textSize) {
+        options.textSize = textSize;
         return this;
     }
 
-    public DatePickerBuilder setMaxSelectable(int maxSelectable) {
-        options.dividerColor = maxSelectable;
+    public DatePickerBuilder setDividerColor(int dividerColor) {
+        options.dividerColor = dividerColor;
         return this;
     }
 
     /**
      * The array reference is stored, so later changes to it reach these options.
      */
-    public DatePickerBuilder setEnabledDays(boolean[] enabledDays) {
-        options.type = enabledDays;
+    public DatePickerBuilder setType(boolean[] type) {
+        options.type = type;
         return this;
     }
 
