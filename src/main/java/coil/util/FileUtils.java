@@ -10,16 +10,16 @@ import storage.FileStore;
 
 public abstract class FileUtils {
 
-    public static final void deleteFile(FileStore $this$deleteFile, FilePath file) {
-        if(!$this$deleteFile.exists(file)) {
-            IoUtils.closeQuietly($this$deleteFile.sink(file));
+    public static final void createFile(FileStore $this$createFile, FilePath file) {
+        if(!$this$createFile.exists(file)) {
+            IoUtils.closeQuietly($this$createFile.sink(file));
         }
     }
 
     /**
      * Empties the directory depth-first but never deletes the directory itself.
      */
-    public static final void deleteRecursively(FileStore $this$deleteRecursively, FilePath directory) {
+    public static final void deleteContents(FileStore $this$deleteContents, FilePath directory) {
         try {
             List children;
             try {
@@ -27,7 +27,7 @@ public abstract class FileUtils {
                 if (false) {
                     throw (FileNotFoundException) null;
                 }
-                children = $this$deleteRecursively.list(directory);
+                children = $this$deleteContents.list(directory);
             } catch (FileNotFoundException ignore) {
                 return;
             }
@@ -42,12 +42,12 @@ public abstract class FileUtils {
                     if (false) {
                         throw (IOException) null;
                     }
-                    if($this$deleteRecursively.metadata(child).isDirectory()) {
-                        deleteRecursively($this$deleteRecursively, child);
+                    if($this$deleteContents.metadata(child).isDirectory()) {
+                        deleteContents($this$deleteContents, child);
                     }
                     // Runs after the recursive call, so a child directory is emptied before its
                     // own delete.
-                    $this$deleteRecursively.delete(child);
+                    $this$deleteContents.delete(child);
                 } catch (IOException e) {
                     if(exception == null) {
                         exception = e;
