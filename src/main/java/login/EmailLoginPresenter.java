@@ -153,11 +153,11 @@ public class EmailLoginPresenter implements EmailLoginContract, IAccountState {
     }
 
     /**
-     * Login passes isRegister as false.
+     * Login passes isVisitor as false.
      */
     @Override
-    public void saveAccountInfo(LoginResultBean bean, boolean isRegister) {
-        AccountHelper.saveAccountInfo(this, bean, isRegister);
+    public void saveAccountInfo(LoginResultBean bean, boolean isVisitor) {
+        AccountHelper.saveAccountInfo(this, bean, isVisitor);
     }
 
 }

@@ -156,11 +156,11 @@ public class EmailRegisterPresenter implements EmailRegisterContract, IAccountSt
 
 
     /**
-     * The isRegister flag is passed through to AccountHelper unchanged.
+     * The isVisitor flag is passed through to AccountHelper unchanged.
      */
     @Override
-    public void saveAccountInfo(LoginResultBean bean, boolean isRegister) {
-        AccountHelper.saveAccountInfo(this, bean, isRegister);
+    public void saveAccountInfo(LoginResultBean bean, boolean isVisitor) {
+        AccountHelper.saveAccountInfo(this, bean, isVisitor);
     }
 
 
