@@ -14,7 +14,7 @@ public interface EmptyStateView {
     void showMessage(@StringRes int textResId);
     void showLoadingDialog();
     void hideLoadingDialog();
-    void showEmptyErrorView(String title,String message);
+    void showEmptyErrorView(String text,String code);
     void hideEmptyErrorView();
     EmptyErrorView getErrorView();
 }

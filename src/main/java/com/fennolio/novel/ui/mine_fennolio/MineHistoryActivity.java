@@ -298,12 +298,12 @@ public class MineHistoryActivity extends BaseMvpActivity<ReadHistoryPresenter> i
     }
 
     @Override
-    public void showEmptyErrorView(String emptyCode, String msg) {
+    public void showEmptyErrorView(String text, String code) {
         if (emptyErrorView == null) {
             return;
         }
         emptyErrorView.setVisibility(View.VISIBLE);
-        emptyErrorView.showMessage2(emptyCode, msg);
+        emptyErrorView.showMessage2(text, code);
         // The action button retries by showing the loading state and reloading from the first
         // page.
         emptyErrorView.getBtnAction().setOnClickListener(this::onErrorActionClick);
