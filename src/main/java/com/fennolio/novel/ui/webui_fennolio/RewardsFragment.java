@@ -644,7 +644,7 @@ public class RewardsFragment extends BaseMvpFragment<WebUiPresenter> implements 
         }
     }
 
-    public static void showEmailSentToast(Throwable throwable) {
+    public static void showEmailFailedToast(Throwable throwable) {
         UiUtils.showToast("Email could not be sent, please try again");
     }
 
@@ -671,7 +671,7 @@ public class RewardsFragment extends BaseMvpFragment<WebUiPresenter> implements 
                 .as(RxSchedulers.autoDispose(this))
                 .subscribe(
                         response -> handleEmailResponse((HttpResponse) response),
-                        throwable -> showEmailSentToast((Throwable) throwable)
+                        throwable -> showEmailFailedToast((Throwable) throwable)
                 );
     }
 

@@ -790,7 +790,7 @@ public class WebUIActivity extends BaseMvpActivity<WebUiPresenter> implements We
         mWvView.loadUrl(url, headers);
     }
 
-    public static void showEmailSentToast(Throwable t) {
+    public static void showEmailFailedToast(Throwable t) {
         UiUtils.showToast("Failed to send email, please try again");
     }
 
@@ -830,7 +830,7 @@ public class WebUIActivity extends BaseMvpActivity<WebUiPresenter> implements We
                 .compose(RxSchedulers.applySchedulers())
                 .as(RxSchedulers.autoDispose(this))
                 .subscribe(response -> handleSendEmailResponse((HttpResponse) response),
-                        error -> showEmailSentToast((Throwable) error));
+                        error -> showEmailFailedToast((Throwable) error));
     }
 
     private void onEmptyActionClick(View v) {
