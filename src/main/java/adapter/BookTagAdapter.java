@@ -44,7 +44,7 @@ public class BookTagAdapter extends DefaultItemAdapter {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        onBindItem((BaseViewHolder) holder, position);
+        onBindItem(holder, position);
     }
 
     /**

@@ -34,7 +34,7 @@ public class RelevanceRecommendAdapter extends DefaultItemAdapter<LastReadRecomm
 
     @Override
     public void convert(BaseViewHolder holder, LastReadRecommend.LastReadRecommendItem data) {
-        bindRelevanceItem(holder, (LastReadRecommend.LastReadRecommendItem) data);
+        bindRelevanceItem(holder, data);
     }
 
     public void bindRelevanceItem(BaseViewHolder holder, LastReadRecommend.LastReadRecommendItem data) {

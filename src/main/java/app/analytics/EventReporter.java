@@ -20,7 +20,7 @@ public abstract class EventReporter {
         body.addProperty("params", params);
         // The response message and the error are only logged. Nothing is retried, and the caller
         // gets no result.
-        ServiceProvider.getInstance().getApi().postUserAction(body).compose(RxSchedulers.getInstance().applySchedulers()).subscribe(wrapper -> handleResponse((HttpResponse) wrapper), throwable -> handleError((((Throwable) throwable))));
+        ServiceProvider.getInstance().getApi().postUserAction(body).compose(RxSchedulers.getInstance().applySchedulers()).subscribe(wrapper -> handleResponse((HttpResponse) wrapper), throwable -> handleError(throwable));
     }
 
     public static void handleResponse(HttpResponse http) {

@@ -112,8 +112,8 @@ public class BatchUnlockPresenter extends BasePresenter implements ReaderPageVie
         Disposable handle = ServiceProvider.getInstance().getApi().postAppData2Server(jsonObject)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
-                .subscribe(zipUrlStr -> batchUnlock(needCoins, bookId, unlockOption, (String) zipUrlStr),
-                        err -> showUnlockError((Throwable) err));
+                .subscribe(zipUrlStr -> batchUnlock(needCoins, bookId, unlockOption, zipUrlStr),
+                        err -> showUnlockError(err));
         requestHandles.add(handle);
 
     }

@@ -61,7 +61,7 @@ public class BookDetailPresenter extends BasePresenter implements ChapterUnlockV
         }
         disposables.add(ServiceProvider.getInstance().getApi().getChapterContent(bookId, 1)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(res -> cacheFirstChapter(bookId, (HttpResponse) res), throwable -> logChapterError((Throwable) throwable)));
+                .subscribe(res -> cacheFirstChapter(bookId, (HttpResponse) res), throwable -> logChapterError(throwable)));
     }
 
     /**
@@ -82,7 +82,7 @@ public class BookDetailPresenter extends BasePresenter implements ChapterUnlockV
             if (TextUtils.isEmpty(decryptData)) {
                 return;
             }
-            ZipUrlBean zipUrlBean = (ZipUrlBean) GsonUtils.fromJson(decryptData, ZipUrlBean.class);
+            ZipUrlBean zipUrlBean = GsonUtils.fromJson(decryptData, ZipUrlBean.class);
             if (zipUrlBean != null) {
                 BookCacheManager.instance.handleNextTask(String.valueOf(bookId), zipUrlBean, "book_detail");
             }
@@ -134,7 +134,7 @@ public class BookDetailPresenter extends BasePresenter implements ChapterUnlockV
         disposables.add(ServiceProvider.getInstance().getApi().getShelfData(str)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
-                .subscribe(resp -> onBookDetailsLoaded(str, (List) resp), throwable -> onLoadError((Throwable) throwable)));
+                .subscribe(resp -> onBookDetailsLoaded(str, (List) resp), throwable -> onLoadError(throwable)));
     }
 
     /**
@@ -145,7 +145,7 @@ public class BookDetailPresenter extends BasePresenter implements ChapterUnlockV
         disposables.add(ServiceProvider.getInstance().getApi().getCategoryTags()
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
-                .subscribe(resp -> applyCatalogItems(str, (CommonBeanWrapper) resp), throwable -> onCatalogError(str, (Throwable) throwable)));
+                .subscribe(resp -> applyCatalogItems(str, (CommonBeanWrapper) resp), throwable -> onCatalogError(str, throwable)));
     }
 
     /**
@@ -157,7 +157,7 @@ public class BookDetailPresenter extends BasePresenter implements ChapterUnlockV
         disposables.add(ServiceProvider.getInstance().getApi().getUnlockButtonMsg(bookId)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
-                .subscribe(resp -> showBatchUnlock((BatchUnlockButton) resp), throwable -> showNetError((Throwable) throwable)));
+                .subscribe(resp -> showBatchUnlock(resp), throwable -> showNetError(throwable)));
     }
 
     /**
@@ -169,7 +169,7 @@ public class BookDetailPresenter extends BasePresenter implements ChapterUnlockV
         disposables.add(ServiceProvider.getInstance().getApi().getChapterList(bookId)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
-                .subscribe(resp -> onBookCatalog(bookId, (List) resp), throwable -> logProgressError((Throwable) throwable)));
+                .subscribe(resp -> onBookCatalog(bookId, (List) resp), throwable -> logProgressError(throwable)));
     }
 
     /**
@@ -182,7 +182,7 @@ public class BookDetailPresenter extends BasePresenter implements ChapterUnlockV
         params.setBookId(str);
         disposables.add(ServiceProvider.getInstance().getApi().removeBookshelf(params)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(httpResponse -> onRemoveFromShelf((HttpResponse) httpResponse), throwable -> logRemoveError((Throwable) throwable)));
+                .subscribe(httpResponse -> onRemoveFromShelf((HttpResponse) httpResponse), throwable -> logRemoveError(throwable)));
     }
 
     @Override
@@ -192,7 +192,7 @@ public class BookDetailPresenter extends BasePresenter implements ChapterUnlockV
         disposables.add(ServiceProvider.getInstance().getApi().getSimilarBooks(Integer.parseInt(str))
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
-                .subscribe(bean -> onSimilarBooks((SimilarBookBean) bean), throwable -> logRecommendError((Throwable) throwable)));
+                .subscribe(bean -> onSimilarBooks(bean), throwable -> logRecommendError(throwable)));
     }
 
     @Override
@@ -202,7 +202,7 @@ public class BookDetailPresenter extends BasePresenter implements ChapterUnlockV
         params.addProperty("bookId", str);
         disposables.add(ServiceProvider.getInstance().getApi().postAddShelf(params)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(httpResponse -> onAddBookshelfResponse((HttpResponse) httpResponse), throwable -> logShelfError((Throwable) throwable)));
+                .subscribe(httpResponse -> onAddBookshelfResponse((HttpResponse) httpResponse), throwable -> logShelfError(throwable)));
     }
 
     @Override
@@ -210,7 +210,7 @@ public class BookDetailPresenter extends BasePresenter implements ChapterUnlockV
         // Loads the full BookDetailsBean for str, without the lifecycle transformer.
         disposables.add(ServiceProvider.getInstance().getApi().getBookDetails(str)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(httpResponse -> onBookDetailResponseUnused((HttpResponse) httpResponse), throwable -> logStatusError((Throwable) throwable)));
+                .subscribe(httpResponse -> onBookDetailResponseUnused((HttpResponse) httpResponse), throwable -> logStatusError(throwable)));
     }
 
     private void onBookCatalog(int bookId, List catalogueBeans) {
@@ -314,7 +314,7 @@ public class BookDetailPresenter extends BasePresenter implements ChapterUnlockV
         readHistoryBean.setPercent(percent);
         readHistoryBean.setProgress(safeProgress);
         // No schedulers are applied to the insert, unlike the network calls.
-        ReadHistoryRepository.getInstance().insertHistory(readHistoryBean).subscribe(resp -> logHistoryInserted((Boolean) resp), throwable -> ((Throwable) throwable).printStackTrace());
+        ReadHistoryRepository.getInstance().insertHistory(readHistoryBean).subscribe(resp -> logHistoryInserted(resp), throwable -> throwable.printStackTrace());
     }
 
     public static void logProgressError(Throwable th) {

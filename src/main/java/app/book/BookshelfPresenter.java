@@ -33,8 +33,8 @@ public class BookshelfPresenter extends BasePresenter {
         disposables.add(ServiceProvider.getInstance().getApi().getLastReadRecommend(bookId)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
-                .subscribe(resp -> showRecommend((LastReadRecommend) resp),
-                        throwable -> logRecommendError((Throwable) throwable)));
+                .subscribe(resp -> showRecommend(resp),
+                        throwable -> logRecommendError(throwable)));
     }
 
     /**
@@ -48,7 +48,7 @@ public class BookshelfPresenter extends BasePresenter {
         if (bookshelfDisposable != null) addDisposable(bookshelfDisposable);
         bookshelfDisposable = ServiceProvider.getInstance().getApi().postAddShelf(params)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(res -> onAddBookshelfResponse((HttpResponse) res), throwable -> logError((Throwable) throwable));
+                .subscribe(res -> onAddBookshelfResponse((HttpResponse) res), throwable -> logError(throwable));
     }
 
     @Override

@@ -295,7 +295,7 @@ public class ReadBookPresenter extends BasePresenter {
                 return;
             }
 
-            ZipUrlBean zipUrl = (ZipUrlBean) GsonUtils.fromJson(decryptData, ZipUrlBean.class);
+            ZipUrlBean zipUrl = GsonUtils.fromJson(decryptData, ZipUrlBean.class);
             // The "book_read" tag must match the type that onBookEvent checks; that event then
             // re-renders the downloaded chapter.
             BookCacheManager.instance.handleNextTask(String.valueOf(bookId), zipUrl, "book_read");
@@ -355,7 +355,7 @@ public class ReadBookPresenter extends BasePresenter {
             } else if (retryCount > 0) {
                 // retry once after a short delay
                 Observable.timer(300L, TimeUnit.MILLISECONDS).compose(RxSchedulers.applySchedulers())
-                        .forEach(value -> onDelayedRefresh(chapter, showLoading, itemChanged, (Long) value));
+                        .forEach(value -> onDelayedRefresh(chapter, showLoading, itemChanged, value));
             }
         }
     }
@@ -494,7 +494,7 @@ public class ReadBookPresenter extends BasePresenter {
         Disposable disposable = ServiceProvider.getInstance()
                 .getApi().postAddShelf(jsonObject)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(res -> handleAddBookshelfResponse((HttpResponse) res), throwable -> logError((Throwable) throwable));
+                .subscribe(res -> handleAddBookshelfResponse((HttpResponse) res), throwable -> logError(throwable));
         disposables.add(disposable);
     }
 
@@ -519,7 +519,7 @@ public class ReadBookPresenter extends BasePresenter {
 
         int chapter1 = curChapter1;
         Disposable disposable = Observable.fromCallable(() -> matchCurChapterBean(chapter1)).compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(ok -> notifyLoadMore((Boolean) ok), throwable -> ((Throwable) throwable).printStackTrace());
+                .subscribe(ok -> notifyLoadMore(ok), throwable -> throwable.printStackTrace());
         disposables.add(disposable);
     }
 
@@ -624,7 +624,7 @@ public class ReadBookPresenter extends BasePresenter {
                     .getApi().getCataloguesFrom(bookId, startIndex)
                     .compose(RxSchedulers.getInstance().applySchedulers())
                     .subscribe(res -> handleCataloguePreviews(preload, chapterIndex, (HttpResponse) res),
-                            throwable -> onInitialLoadError(preload, (Throwable) throwable));
+                            throwable -> onInitialLoadError(preload, throwable));
             disposables.add(disposable);
         }
     }
@@ -636,7 +636,7 @@ public class ReadBookPresenter extends BasePresenter {
         Disposable disposable = ServiceProvider.getInstance()
                 .getApi().postUserData(jsonObject)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(res -> showFeedbackSubmitted((HttpResponse) res), throwable -> showErrorMessage((Throwable) throwable));
+                .subscribe(res -> showFeedbackSubmitted(res), throwable -> showErrorMessage(throwable));
         disposables.add(disposable);
 
     }
@@ -659,7 +659,7 @@ public class ReadBookPresenter extends BasePresenter {
         Disposable disposable = ServiceProvider.getInstance().getApi()
                 .getGpAppStatus(bookId)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(res -> handleBonusUnlockState((HttpResponse) res), error -> onBonusUnlockFallback((Throwable) error));
+                .subscribe(res -> handleBonusUnlockState((HttpResponse) res), error -> onBonusUnlockFallback(error));
         disposables.add(disposable);
     }
 
@@ -668,7 +668,7 @@ public class ReadBookPresenter extends BasePresenter {
                 .getBookProductDetail()
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
-                .subscribe(bean -> setBookProduct((BookProductBean) bean), error -> ((Throwable) error).printStackTrace());
+                .subscribe(bean -> setBookProduct(bean), error -> error.printStackTrace());
         disposables.add(disposable);
     }
 
@@ -711,7 +711,7 @@ public class ReadBookPresenter extends BasePresenter {
             return;
         }
         Disposable disposable = Observable.fromCallable(() -> loadPrevChapterAt(curChapter1)).compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(ok -> notifyPrevLoadMore((Boolean) ok), throwable -> ((Throwable) throwable).printStackTrace());
+                .subscribe(ok -> notifyPrevLoadMore(ok), throwable -> throwable.printStackTrace());
         disposables.add(disposable);
     }
 
@@ -725,8 +725,8 @@ public class ReadBookPresenter extends BasePresenter {
         Disposable disposable = ServiceProvider.getInstance()
                 .getApi().setAutoUnlock(bookId, 1)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(res -> handleAutoUnlockResponse(chapterIndex, unlockType, (HttpResponse) res),
-                        error -> onAutoUnlockError(chapterIndex, (Throwable) error));
+                .subscribe(res -> handleAutoUnlockResponse(chapterIndex, unlockType, res),
+                        error -> onAutoUnlockError(chapterIndex, error));
         disposables.add(disposable);
     }
 
@@ -781,7 +781,7 @@ public class ReadBookPresenter extends BasePresenter {
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.io())
                 .subscribe(res -> handleUnlockResponse(chaptersBean, dir, (HttpResponse) res),
-                        error -> onChapterUnlockFailed(chaptersBean, dir, (Throwable) error));
+                        error -> onChapterUnlockFailed(chaptersBean, dir, error));
         disposables.add(disposable);
     }
 
@@ -888,7 +888,7 @@ public class ReadBookPresenter extends BasePresenter {
         Disposable disposable = ServiceProvider.getInstance().getApi()
                 .getPassCardData(bookId)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(res -> handleFreePassResponse((HttpResponse) res), throwable -> logError((Throwable) throwable));
+                .subscribe(res -> handleFreePassResponse((HttpResponse) res), throwable -> logError(throwable));
         disposables.add(disposable);
     }
 
@@ -919,13 +919,13 @@ public class ReadBookPresenter extends BasePresenter {
     public void loadInitialChapters(int chapter) {
         new StringBuilder().append("loadInitialChapters: curChapter : ").append(chapter);
         Disposable disposable = Observable.fromCallable(() -> loadChaptersAround(chapter)).compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(ok -> handleChapterResult(chapter, (Boolean) ok), throwable -> showErrorView((Throwable) throwable));
+                .subscribe(ok -> handleChapterResult(chapter, ok), throwable -> showErrorView(throwable));
         disposables.add(disposable);
     }
 
     public void restoreReadProgress(int chapter) {
         Observable.fromCallable(() -> queryReadHistory()).compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(history -> applyReadHistory(chapter, (ReadHistoryBean) history), throwable -> onBookDetailError(chapter, (Throwable) throwable));
+                .subscribe(history -> applyReadHistory(chapter, history), throwable -> onBookDetailError(chapter, throwable));
     }
 
     // handle book unlocked event
@@ -951,7 +951,7 @@ public class ReadBookPresenter extends BasePresenter {
                 .getBookUnlockInfo(bookId)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
-                .subscribe(bean -> setBookUnlock((BookUnlockBean) bean), error -> ((Throwable) error).printStackTrace());
+                .subscribe(bean -> setBookUnlock(bean), error -> error.printStackTrace());
         disposables.add(disposable);
     }
 
@@ -966,7 +966,7 @@ public class ReadBookPresenter extends BasePresenter {
                 .getChapterUnlockState(bookId, chapterIndex, unlockType)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(res -> handleAccountUnlockResponse(chapterIndex, unlockType, (HttpResponse) res),
-                        error -> onAccountUnlockError(chapterIndex, (Throwable) error));
+                        error -> onAccountUnlockError(chapterIndex, error));
         disposables.add(disposable);
     }
 
@@ -1111,7 +1111,7 @@ public class ReadBookPresenter extends BasePresenter {
         Disposable disposable = ServiceProvider.getInstance().getApi()
                 .getAccount()
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(res -> syncAccountBalance((HttpResponse) res), throwable -> ((Throwable) throwable).printStackTrace());
+                .subscribe(res -> syncAccountBalance((HttpResponse) res), throwable -> throwable.printStackTrace());
         disposables.add(disposable);
     }
 
@@ -1122,7 +1122,7 @@ public class ReadBookPresenter extends BasePresenter {
         if (chapterCache == null) return;
 
         Disposable disposable = Observable.fromCallable(() -> loadCurChapterForInit()).compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(ok -> notifyRebuildSuccess((Boolean) ok), throwable -> hideLoadingOnError((Throwable) throwable));
+                .subscribe(ok -> notifyRebuildSuccess(ok), throwable -> hideLoadingOnError(throwable));
         disposables.add(disposable);
     }
 
@@ -1234,8 +1234,8 @@ public class ReadBookPresenter extends BasePresenter {
                 .getApi().getBookDetails(String.valueOf(bookId))
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
-                .subscribe(book -> onBookDetailLoaded(chapterIndex, (BookDetailsBean) book),
-                        throwable -> onLoadBookDetailFail(chapterIndex, (Throwable) throwable));
+                .subscribe(book -> onBookDetailLoaded(chapterIndex, book),
+                        throwable -> onLoadBookDetailFail(chapterIndex, throwable));
         disposables.add(disposable);
     }
 
@@ -1354,7 +1354,7 @@ public class ReadBookPresenter extends BasePresenter {
         if (chapterCache == null) return;
 
         Disposable disposable = Observable.fromCallable(() -> loadCurChapterWindow()).compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(ok -> notifyRebuild((Boolean) ok), throwable -> ignoreError((Throwable) throwable));
+                .subscribe(ok -> notifyRebuild(ok), throwable -> ignoreError(throwable));
         disposables.add(disposable);
     }
 
@@ -1370,8 +1370,8 @@ public class ReadBookPresenter extends BasePresenter {
         // it by one; onPreloadResult has to compare against the chapter from before the shift.
         int bakChapter = chapterCache.getCurChapter();
         Disposable disposable = Observable.fromCallable(() -> placeChapterPagesAt(targetTxtChapter, changeItem)).compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(result -> onPreloadResult(targetTxtChapter, bakChapter, onPageChanged, type, changeItem, (Boolean) result),
-                        throwable -> ((Throwable) throwable).printStackTrace());
+                .subscribe(result -> onPreloadResult(targetTxtChapter, bakChapter, onPageChanged, type, changeItem, result),
+                        throwable -> throwable.printStackTrace());
         disposables.add(disposable);
     }
 

@@ -28,8 +28,8 @@ public class RecommendPresenter extends BasePresenter implements UnlockSignView 
         disposables.add(ServiceProvider.getInstance().getApi().getLastReadRecommendV2(str)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
-                .subscribe(resp -> showRecommend((LastReadRecommend) resp),
-                        throwable -> logRecommendError((Throwable) throwable)));
+                .subscribe(resp -> showRecommend(resp),
+                        throwable -> logRecommendError(throwable)));
     }
 
     private void showRecommend(LastReadRecommend lastReadRecommend) {

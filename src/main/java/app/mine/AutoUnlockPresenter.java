@@ -67,8 +67,8 @@ public class AutoUnlockPresenter implements ProgressView {
                 .getApi()
                 .setAutoUnlock(bildId, position)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(r -> onAutoUnlockResult(position, bildId, handled, (HttpResponse) r),
-                        t -> showErrorMessage((Throwable) t));
+                .subscribe(r -> onAutoUnlockResult(position, bildId, handled, r),
+                        t -> showErrorMessage(t));
         disposables.add(repo);
     }
 
@@ -114,7 +114,7 @@ public class AutoUnlockPresenter implements ProgressView {
                 .compose(LifecycleProvider.transformer())
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(b -> onPageLoaded((CommonBeanWrapper) b),
-                        t -> showEmptyError((Throwable) t));
+                        t -> showEmptyError(t));
         disposables.add(d);
     }
 

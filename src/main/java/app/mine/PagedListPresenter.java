@@ -58,7 +58,7 @@ public class PagedListPresenter extends BasePresenter implements ListPresenter {
                 .compose(LifecycleProvider.transformer())
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(b -> onPageLoaded((CommonBeanWrapper) b),
-                        t -> showLoadError((Throwable) t));
+                        t -> showLoadError(t));
         disposables.add(d);
     }
 

@@ -39,8 +39,8 @@ public class PaymentQueryPresenter extends BasePresenter {
                 .getSendIds()
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
-                .subscribe(b -> onPaymentQueried((BikiniBottomBean) b),
-                        t -> onError((Throwable) t));
+                .subscribe(b -> onPaymentQueried(b),
+                        t -> onError(t));
         this.disposables.add(d);
     }
 }

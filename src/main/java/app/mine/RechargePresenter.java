@@ -103,8 +103,8 @@ public class RechargePresenter extends BasePresenter implements ProductPurchaseV
                 .getApi()
                 .postUserData(body)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(r -> onFeedbackSubmitted((HttpResponse) r),
-                        t -> onFeedbackError((Throwable) t));
+                .subscribe(r -> onFeedbackSubmitted(r),
+                        t -> onFeedbackError(t));
         disposables.add(repo);
     }
 
@@ -115,8 +115,8 @@ public class RechargePresenter extends BasePresenter implements ProductPurchaseV
                 .getGpAppStatus(id)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
-                .subscribe(b -> onAutoRenewChecked((Boolean) b),
-                        t -> onAlarmUpdateError((Throwable) t));
+                .subscribe(b -> onAutoRenewChecked(b),
+                        t -> onAlarmUpdateError(t));
         disposables.add(d);
     }
 
@@ -127,8 +127,8 @@ public class RechargePresenter extends BasePresenter implements ProductPurchaseV
                 .getProductList(id)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
-                .subscribe(b -> onProductDataLoaded((ProductData) b),
-                        t -> onProductListError((Throwable) t));
+                .subscribe(b -> onProductDataLoaded(b),
+                        t -> onProductListError(t));
         disposables.add(d);
     }
 
@@ -154,8 +154,8 @@ public class RechargePresenter extends BasePresenter implements ProductPurchaseV
                 .getApi()
                 .postCharge(0, bean.getType(), bean.getProductId(), 2, position)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(r -> onOrderIdReceived((HttpResponse) r),
-                        t -> onOrderIdError((Throwable) t));
+                .subscribe(r -> onOrderIdReceived(r),
+                        t -> onOrderIdError(t));
         disposables.add(disposable);
     }
 

@@ -72,8 +72,8 @@ public class OrderPoller {
                 .getApi()
                 .postEnPost4Server(obj)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(data -> handlePatrickUrl((HttpResponse<String>) data),
-                         throwable -> handlePatrickError((Throwable) throwable));
+                .subscribe(data -> handlePatrickUrl(data),
+                         throwable -> handlePatrickError(throwable));
     }
 
     private void handlePatrickUrl(HttpResponse<String> data) {
@@ -113,14 +113,14 @@ public class OrderPoller {
                 .postEnRe4Server(obj)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(data -> verifyPatrick((HttpResponse<Boolean>) data),
-                        throwable -> ignore((Throwable) throwable));
+                        throwable -> ignore(throwable));
     }
 
     private void verifyPatrick(HttpResponse<Boolean> data) {
         new StringBuilder().append("verifyPatrick: ")
                 .append(new Gson().toJson(data));
         if (data.getCode() == 0) {
-            Boolean orderStatus = (Boolean) data.getData();
+            Boolean orderStatus = data.getData();
             saveLocalOrderState(orderId, orderStatus);
             if (orderStatus) {
                 queryOrderState(orderId);
@@ -147,8 +147,8 @@ public class OrderPoller {
                 .getApi()
                 .getOrderState(orderId)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(data -> handleOrderState(orderId, (OrderStateData) data),
-                        throwable -> handleOrderStateError((Throwable) throwable));
+                .subscribe(data -> handleOrderState(orderId, data),
+                        throwable -> handleOrderStateError(throwable));
     }
 
     private void handleOrderState(String orderId, OrderStateData data) {
@@ -186,7 +186,7 @@ public class OrderPoller {
                 .observeOn(MainScheduler.getMain())
                 .subscribe(data -> handleAccountRefresh((AccountBean) data),
                         throwable -> {
-                            ((Throwable) throwable).printStackTrace();
+                            throwable.printStackTrace();
                             UiUtils.showToast(Utils.getApp().getString(R.string.novel_now_txt_net_is_error));
                         });
     }

@@ -56,7 +56,7 @@ public abstract class BannerImageLoader {
             // The resource is cast to Drawable, so this request must deliver drawables.
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> animation) {
-                this.onDrawableReady((Drawable) resource, animation);
+                this.onDrawableReady(resource, animation);
             }
 
             public void onDrawableReady(Drawable drawable, Transition<? super Drawable> animation) {

@@ -31,8 +31,8 @@ public class AutoUnlockAdapter extends RecyclerView.Adapter<AutoUnlockAdapter.Co
 
     public List<AutoUnlockConfigBean> items = new ArrayList<>();
     public OnConfigActionListener clickListener;
-    public RequestOptions requestOptions = (RequestOptions) ((RequestOptions) new RequestOptions()
-             .placeholder(R.drawable.novel_now_cover_default_img))
+    public RequestOptions requestOptions = new RequestOptions()
+             .placeholder(R.drawable.novel_now_cover_default_img)
              .error(R.drawable.novel_now_cover_default_img);
     public boolean hasMore;
 

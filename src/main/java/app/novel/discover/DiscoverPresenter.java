@@ -79,8 +79,8 @@ public class DiscoverPresenter implements DiscoverContract {
             .getDiscoverItemsV3(params)
             .compose(LifecycleProvider.transformer())
             .compose(RxSchedulers.getInstance().applySchedulers())
-            .subscribe(data -> handleDiscoverPage((DiscoverItemV3Bean) data),
-                error -> onLoadError((Throwable) error));
+            .subscribe(data -> handleDiscoverPage(data),
+                error -> onLoadError(error));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackContract
         Disposable sub = ServiceProvider.getInstance().getApi()
             .postUserData(jsonObject)
             .compose(RxSchedulers.getInstance().applySchedulers())
-            .subscribe(response -> handleFeedbackResponse((HttpResponse) response), error -> handleError((Throwable) error));
+            .subscribe(response -> handleFeedbackResponse(response), error -> handleError(error));
         disposables.add(sub);
     }
 
@@ -55,7 +55,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackContract
             .compose(RxSchedulers.getInstance().applySchedulers())
             .compose(LifecycleProvider.transformer())
             .subscribe(response -> handleLoadedItems((CommonBeanWrapper) response),
-                error -> handleNetError((Throwable) error));
+                error -> handleNetError(error));
         disposables.add(sub);
     }
 

@@ -368,7 +368,7 @@ public class BatchLockPageActivity extends BaseMvpActivity<ReaderPageView> imple
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         data -> {
-                            onAccountLoaded((HttpResponse<AccountBean>)data);
+                            onAccountLoaded(data);
                         },
                         Throwable::printStackTrace
                 );

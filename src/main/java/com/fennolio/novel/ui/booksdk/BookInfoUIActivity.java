@@ -1049,7 +1049,7 @@ public class BookInfoUIActivity extends BaseMvpActivity<ChapterUnlockView2> impl
             // when there are no types. It is passed at index 0 together with the tags.
             selectedTag = new BookDetailsBean.TagsBean();
             selectedTag.setTagId(detailsBean.getCid());
-            selectedTag.setTagName(detailsBean.getTypes().isEmpty() ? "" : (String) detailsBean.getTypes().get(0));
+            selectedTag.setTagName(detailsBean.getTypes().isEmpty() ? "" : detailsBean.getTypes().get(0));
 
             tagAdapter.setShowFire(true);
             tagAdapter.setList((detailsBean.getTags()));

@@ -228,7 +228,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
         ServiceProvider.getInstance().getApi().getSendIds()
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
-                .subscribe(bean -> onPaymentLoaded((BikiniBottomBean) bean), throwable -> {
+                .subscribe(bean -> onPaymentLoaded(bean), throwable -> {
                 });
     }
 
@@ -564,8 +564,8 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
                 ServiceProvider.getInstance().getApi().getSendIds()
                         .compose(RxSchedulers.getInstance().applySchedulers())
                         .compose(LifecycleProvider.transformer())
-                        .subscribe(bean -> onPaymentLoaded((BikiniBottomBean) bean),
-                                error -> onPaymentError((Throwable) error));
+                        .subscribe(bean -> onPaymentLoaded(bean),
+                                error -> onPaymentError(error));
             }
 
             @Override
@@ -817,8 +817,8 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
         ServiceProvider.getInstance().getApi().getUnlockButtonMsg(mPresenter.bookId)
                 .compose(RxSchedulers.getInstance().applySchedulers()).compose(LifecycleProvider.transformer())
                 .as(RxSchedulers.autoDispose(this))
-                .subscribe(button -> onBatchUnlockButtonLoaded((BatchUnlockButton) button),
-                        throwable -> ((Throwable) throwable).printStackTrace());
+                .subscribe(button -> onBatchUnlockButtonLoaded(button),
+                        throwable -> throwable.printStackTrace());
     }
 
     /**
@@ -1085,7 +1085,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
-                        onBitmapReady((Bitmap) resource, transition);
+                        onBitmapReady(resource, transition);
                     }
 
                     public void onBitmapReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
@@ -1360,7 +1360,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
         super.onResume();
         Observable.timer(500L, TimeUnit.MILLISECONDS).compose(RxSchedulers.applySchedulers())
                 .as(RxSchedulers.autoDispose(this))
-                .subscribe(time -> hideStatusBar((Long) time), throwable -> {
+                .subscribe(time -> hideStatusBar(time), throwable -> {
                 });
         loadBatchUnlockButton();
     }
@@ -1466,7 +1466,7 @@ public class ReadUIActivity extends BaseMvpActivity<ReadBookPresenter> implement
         // total. Only onLoadInitialSuccess and onDestroy cancel it. Each call replaces the stored
         // disposable.
         disposable = Observable.timer(8000L, TimeUnit.MILLISECONDS).compose(RxSchedulers.applySchedulers())
-                .subscribe(time -> onTimeout(retryCount, (Long) time));
+                .subscribe(time -> onTimeout(retryCount, time));
     }
 
     public final void initTaskProgressView() {

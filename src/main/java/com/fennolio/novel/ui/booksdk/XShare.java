@@ -307,7 +307,7 @@ public class XShare extends BaseDialog {
          // Threading comes from RxSchedulers, and autoDispose ties the subscription to the
          // lifecycle. Errors are only printed.
          ServiceProvider.getInstance().getApi().postBookshelfAdd().compose(RxSchedulers.applySchedulers()).compose(LifecycleProvider.transformer()).subscribe((bean) -> {
-            onAddBookshelf((AddBookshelf)bean);
+            onAddBookshelf(bean);
          }, Throwable::printStackTrace);
       }
 

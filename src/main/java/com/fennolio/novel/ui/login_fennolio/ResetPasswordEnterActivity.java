@@ -302,7 +302,7 @@ public class ResetPasswordEnterActivity extends BaseMvpActivity<Presenter> imple
         params.addProperty("emailCode", ecode);
         params.addProperty("email", userName);
         params.addProperty("password", password);
-        requestDisposable = ServiceProvider.getInstance().getApi().refreshLogin(params).compose(RxSchedulers.getInstance().applySchedulers()).subscribe(given -> onLoginResponse((HttpResponse) given), given -> handleLoginError((Throwable) given));
+        requestDisposable = ServiceProvider.getInstance().getApi().refreshLogin(params).compose(RxSchedulers.getInstance().applySchedulers()).subscribe(given -> onLoginResponse((HttpResponse) given), given -> handleLoginError(given));
     }
 
     private void onLoginResponse(HttpResponse response) {

@@ -174,8 +174,8 @@ public class ResetPasswordMailActivity extends BaseMvpActivity<Presenter> {
                 .getApi()
                 .sendEmail(etUserName.getText().toString().trim())
                 .observeOn(RxSchedulers.getInstance().mainThread())
-                .subscribe(httpResponse -> onSendEmailResponse((HttpResponse) httpResponse),
-                        throwable -> onRequestError((Throwable) throwable));
+                .subscribe(httpResponse -> onSendEmailResponse(httpResponse),
+                        throwable -> onRequestError(throwable));
     }
 
     /**

@@ -116,7 +116,7 @@ public class ResetPasswordVerifyActivity extends BaseMvpActivity<Presenter> {
                 .throttleFirst(2, TimeUnit.SECONDS) // 防抖 2 秒
                 .subscribe(
                         unit -> resendAfterDelay(unit),
-                        throwable -> ignoreError((Throwable) throwable)
+                        throwable -> ignoreError(throwable)
                 );
         // The countdown starts at once because the previous screen has just sent a code.
         startCountdown();
@@ -231,8 +231,8 @@ public class ResetPasswordVerifyActivity extends BaseMvpActivity<Presenter> {
         sendDisposable = ServiceProvider.getInstance().
                 getApi().sendEmail(email)
                 .observeOn(RxSchedulers.getInstance().mainThread())
-                .subscribe(httpResponse -> onResendResponse((HttpResponse) httpResponse),
-                        throwable -> onSendCodeError((Throwable) throwable));
+                .subscribe(httpResponse -> onResendResponse(httpResponse),
+                        throwable -> onSendCodeError(throwable));
     }
 
     @OnClick

@@ -59,7 +59,7 @@ public class ClassifyDetailFragment extends BaseMvpFragment<DiscoverHeaderView> 
      */
     private void retryLoad(View v) {
         showLoadingDialog();
-        ((DiscoverHeaderView) this.presenter).hideRetry();
+        this.presenter.hideRetry();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ClassifyDetailFragment extends BaseMvpFragment<DiscoverHeaderView> 
 
     @Override
     public void onLoadMore(RefreshLayout event) {
-        ((DiscoverHeaderView) this.presenter).showRetry();
+        this.presenter.showRetry();
     }
 
     /**
@@ -133,7 +133,7 @@ public class ClassifyDetailFragment extends BaseMvpFragment<DiscoverHeaderView> 
 
     @Override
     public void onRefresh(RefreshLayout event) {
-        ((DiscoverHeaderView) this.presenter).hideRetry();
+        this.presenter.hideRetry();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class DiscoverIndexFragment extends BaseMvpFragment<ColumnPresenter> impl
 
     private void retryLoad(View v) {
         showLoadingDialog();
-        ((ColumnPresenter) this.presenter).loadColumns();
+        this.presenter.loadColumns();
     }
 
     @Override
@@ -246,7 +246,7 @@ public class DiscoverIndexFragment extends BaseMvpFragment<ColumnPresenter> impl
 
     @Override
     public void onRefresh(RefreshLayout event) {
-        ((ColumnPresenter) this.presenter).loadColumns();
+        this.presenter.loadColumns();
     }
 
     @Override

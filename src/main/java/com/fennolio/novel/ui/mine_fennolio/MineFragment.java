@@ -178,7 +178,7 @@ public class MineFragment extends BaseMvpFragment<UserInfoRefresher> implements 
     // The presenter may not exist yet when the fragment first becomes visible, so the reload is
     // skipped in that case.
     if (presenter != null) {
-      ((UserInfoRefresher) presenter).loadUserInfo();
+      presenter.loadUserInfo();
     }
     GarriMexManager.getInstance().refreshUnreadCount();
   }
@@ -443,7 +443,7 @@ public class MineFragment extends BaseMvpFragment<UserInfoRefresher> implements 
   private void retryLoad(View view) {
     // Relies on presenter being set; there is no null guard as in onUserVisible.
     showLoadingDialog();
-    ((UserInfoRefresher) presenter).loadUserInfo();
+    presenter.loadUserInfo();
   }
 
   @Override

@@ -334,8 +334,8 @@ public class RechargeUIActivity extends BaseMvpActivity<ProductPurchaseView> imp
         ServiceProvider.getInstance().getApi().getSendIds()
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .compose(LifecycleProvider.transformer())
-                .subscribe(given0 -> onPaymentQueried((BikiniBottomBean) given0),
-                        given0 -> onQueryError((Throwable) given0));
+                .subscribe(given0 -> onPaymentQueried(given0),
+                        given0 -> onQueryError(given0));
     }
 
     /**
@@ -395,7 +395,7 @@ public class RechargeUIActivity extends BaseMvpActivity<ProductPurchaseView> imp
         productAdapter.setEditable(extraData.isIsFirstBuy());
         productAdapter.setNewData(extraData.getItems());
         if (extraData.getItems().size() > 0) {
-            selectedItem = (ProductData.ItemsBean) extraData.getItems().get(0);
+            selectedItem = extraData.getItems().get(0);
             productAdapter.setSelectedIndex(0);
         }
     }

@@ -112,13 +112,13 @@ public class PreferenceBookFragment extends MyBaseFragment   {
         // The request is tied to this fragment's lifecycle (RxSchedulers.autoDispose); success and failure go to separate
         // handlers.
         LogUtils.iTag("PreferenceBookFragment", "getData type = " + type + " mGuessAdapter = " + guessAdapter);
-        ((Observable<HttpResponse<GuessData>>) ServiceProvider.
+        ServiceProvider.
                 getInstance().
                 getApi().
                 getGuessData(type)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .as(RxSchedulers.autoDispose(this)))
-                .subscribe(response -> onGuessDataLoaded((HttpResponse<GuessData>) response), throwable -> onGuessDataError((Throwable) throwable));
+                .as(RxSchedulers.autoDispose(this))
+                .subscribe(response -> onGuessDataLoaded(response), throwable -> onGuessDataError(throwable));
     }
 
     /**
@@ -202,12 +202,12 @@ public class PreferenceBookFragment extends MyBaseFragment   {
         }
         LogUtils.iTag("PreferenceBookFragment", "refresh type = " + type + " mGuessAdapter = " + guessAdapter);
 
-        ((Observable<HttpResponse<GuessData>>) ServiceProvider.getInstance()
+        ServiceProvider.getInstance()
                 .getApi()
                 .getGuessData(type)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .as(RxSchedulers.autoDispose(this)))
-                .subscribe(response -> onRefreshResponse((HttpResponse<GuessData>) response), throwable -> onRefreshError((Throwable) throwable));
+                .as(RxSchedulers.autoDispose(this))
+                .subscribe(response -> onRefreshResponse(response), throwable -> onRefreshError(throwable));
 
     }
 

@@ -451,8 +451,8 @@ public class RewardsFragment extends BaseMvpFragment<WebUiPresenter> implements 
                 .compose(LifecycleProvider.transformer())
                 .as(RxSchedulers.autoDispose(this))
                 .subscribe(
-                        response -> handleProfile((ProfileBean) response),
-                        throwable -> onEmailRequestError((Throwable) throwable)
+                        response -> handleProfile(response),
+                        throwable -> onEmailRequestError(throwable)
                 );
     }
 
@@ -670,8 +670,8 @@ public class RewardsFragment extends BaseMvpFragment<WebUiPresenter> implements 
                 .compose(RxSchedulers.applySchedulers())
                 .as(RxSchedulers.autoDispose(this))
                 .subscribe(
-                        response -> handleEmailResponse((HttpResponse) response),
-                        throwable -> showEmailFailedToast((Throwable) throwable)
+                        response -> handleEmailResponse(response),
+                        throwable -> showEmailFailedToast(throwable)
                 );
     }
 

@@ -709,8 +709,8 @@ public class WebUIActivity extends BaseMvpActivity<WebUiPresenter> implements We
                 .compose(LifecycleProvider.transformer())
                 .compose(RxSchedulers.applySchedulers())
                 .as(RxSchedulers.autoDispose(this))
-                .subscribe(response -> handleProfileLoaded((ProfileBean) response),
-                        error -> onProfileError((Throwable) error));
+                .subscribe(response -> handleProfileLoaded(response),
+                        error -> onProfileError(error));
     }
 
     private Unit handleImagePicked(Uri uri, Integer type) {
@@ -829,8 +829,8 @@ public class WebUIActivity extends BaseMvpActivity<WebUiPresenter> implements We
         ServiceProvider.getInstance().getApi().sendEmail(AccountStorage.getInstance().getAccountEmail())
                 .compose(RxSchedulers.applySchedulers())
                 .as(RxSchedulers.autoDispose(this))
-                .subscribe(response -> handleSendEmailResponse((HttpResponse) response),
-                        error -> showEmailFailedToast((Throwable) error));
+                .subscribe(response -> handleSendEmailResponse(response),
+                        error -> showEmailFailedToast(error));
     }
 
     private void onEmptyActionClick(View v) {

@@ -213,7 +213,7 @@ public class ConfigDialog extends Dialog {
     }
 
     public final void setLayoutParams(int id, LinearLayout.LayoutParams layoutParams) {
-        View view = (View) getView(id);
+        View view = getView(id);
         view.setLayoutParams(layoutParams);
         view.requestLayout();
     }

@@ -179,7 +179,7 @@ public class QuickPayDialog extends BaseDialogFragment {
       ServiceProvider.getInstance().getApi()
          .postCharge(0, item.getType(), item.getProductId(), 2, payType)
          .compose(RxSchedulers.getInstance().applySchedulers())
-         .subscribe(l -> handleOrderResponse((HttpResponse) l),
+         .subscribe(l -> handleOrderResponse(l),
                this::onRequestError);
    }
 
@@ -318,7 +318,7 @@ public class QuickPayDialog extends BaseDialogFragment {
          .getProductList(payType)
          .compose(RxSchedulers.getInstance().applySchedulers())
          .compose(LifecycleProvider.transformer())
-         .subscribe(l -> handleProductData(payName, (ProductData) l), QuickPayDialog::logError);
+         .subscribe(l -> handleProductData(payName, l), QuickPayDialog::logError);
    }
 
    /**

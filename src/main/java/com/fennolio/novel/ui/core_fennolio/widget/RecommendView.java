@@ -102,7 +102,7 @@ public class RecommendView extends ConstraintLayout {
                 .compose(RxSchedulers.applySchedulers())
                 .compose(LifecycleProvider.transformer())
                 .as(RxSchedulers.autoDispose((LifecycleOwner) getContext()))
-                .subscribe(data -> populateItems(res, (HomeRecommendData) data), RecommendView::logRecommendError);
+                .subscribe(data -> populateItems(res, data), RecommendView::logRecommendError);
     }
 
     private void populateItems(List res, HomeRecommendData data) {

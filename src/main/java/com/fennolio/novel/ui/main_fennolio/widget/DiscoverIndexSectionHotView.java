@@ -51,7 +51,7 @@ public class DiscoverIndexSectionHotView extends LinearLayout {
      * Placeholder and error both use the default cover, so a cover that is missing or fails to
      * load shows the same image.
      */
-    public RequestOptions coverOptions = (RequestOptions) new RequestOptions().placeholder(R.drawable.novel_now_cover_default_img).error(R.drawable.novel_now_cover_default_img);
+    public RequestOptions coverOptions = new RequestOptions().placeholder(R.drawable.novel_now_cover_default_img).error(R.drawable.novel_now_cover_default_img);
 
     public DiscoverColumnBean.ColumnDetails details;
 
