@@ -76,7 +76,7 @@ public class EmailLoginPresenter implements EmailLoginContract, IAccountState {
     }
 
     @Override
-    public void onDetach() {
+    public void onFirstShown() {
         LifecycleDispatcher.dispatchDetach(this);
     }
 
@@ -96,12 +96,12 @@ public class EmailLoginPresenter implements EmailLoginContract, IAccountState {
     }
 
     @Override
-    public void onViewReady() {
+    public void onShown() {
         LifecycleDispatcher.dispatchInactive(this);
     }
 
     @Override
-    public void onInactive() {
+    public void onHidden() {
         LifecycleDispatcher.dispatchViewReady(this);
 
     }

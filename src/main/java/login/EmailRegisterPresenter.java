@@ -77,7 +77,7 @@ public class EmailRegisterPresenter implements EmailRegisterContract, IAccountSt
     }
 
     @Override
-    public void onDetach() {
+    public void onFirstShown() {
         LifecycleDispatcher.dispatchDetach(this);
     }
 
@@ -97,12 +97,12 @@ public class EmailRegisterPresenter implements EmailRegisterContract, IAccountSt
     }
 
     @Override
-    public void onViewReady() {
+    public void onShown() {
         LifecycleDispatcher.dispatchInactive(this);
     }
 
     @Override
-    public void onInactive() {
+    public void onHidden() {
         LifecycleDispatcher.dispatchViewReady(this);
 
     }

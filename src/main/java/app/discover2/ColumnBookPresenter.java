@@ -81,7 +81,7 @@ public class ColumnBookPresenter implements ColumnDetailView {
 
 
     @Override
-    public void onDetach() {
+    public void onFirstShown() {
         LifecycleDispatcher.dispatchDetach(this);
     }
 
@@ -138,12 +138,12 @@ public class ColumnBookPresenter implements ColumnDetailView {
 
 
     @Override
-    public void onViewReady() {
+    public void onShown() {
         LifecycleDispatcher.dispatchViewReady(this);
     }
 
     @Override
-    public void onInactive() {
+    public void onHidden() {
         LifecycleDispatcher.dispatchInactive(this);
     }
 

@@ -78,19 +78,19 @@ public class PagedListPresenter implements DiscoverHeaderView {
     }
 
     @Override
-    public void onDetach() {
+    public void onFirstShown() {
         // Shows the dialog, then reloads from the first page.
         view.showLoadingDialog();
         hideRetry();
     }
 
     @Override
-    public void onViewReady() {
+    public void onShown() {
         LifecycleDispatcher.dispatchInactive(this);
     }
 
     @Override
-    public void onInactive() {
+    public void onHidden() {
         LifecycleDispatcher.dispatchViewReady(this);
     }
 

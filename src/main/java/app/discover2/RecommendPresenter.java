@@ -58,13 +58,13 @@ public class RecommendPresenter extends BasePresenter implements ColumnLoadingVi
      * Shows the loading dialog, then requests recommended books again on each call.
      */
     @Override
-    public void onDetach() {
+    public void onFirstShown() {
         ((BookListView) view).showLoadingDialog();
         showLoading();
     }
 
     @Override
-    public void onViewReady() {
+    public void onShown() {
     }
 
     @Override

@@ -150,7 +150,7 @@ public class AutoUnlockPresenter implements ProgressView {
     }
 
     @Override
-    public void onViewReady() {
+    public void onShown() {
         LifecycleDispatcher.dispatchViewReady(this);
     }
 
@@ -160,12 +160,12 @@ public class AutoUnlockPresenter implements ProgressView {
     }
 
     @Override
-    public void onInactive() {
+    public void onHidden() {
         LifecycleDispatcher.dispatchInactive(this);
     }
 
     @Override
-    public void onDetach() {
+    public void onFirstShown() {
         LifecycleDispatcher.dispatchDetach(this);
     }
 }

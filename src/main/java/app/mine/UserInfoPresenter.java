@@ -34,13 +34,13 @@ public class UserInfoPresenter extends BasePresenter<MembershipView> implements 
         view.setListItems(list);
     }
     @Override
-    public void onDetach() {
+    public void onFirstShown() {
         loadList();
     }
 
     @Override
-    public void onViewReady() {
-        super.onViewReady();
+    public void onShown() {
+        super.onShown();
     }
 
 

@@ -37,7 +37,7 @@ public abstract class BasePresenter<V extends EmptyStateView> implements Present
     }
 
     @Override
-    public void onDetach() {
+    public void onFirstShown() {
         LifecycleDispatcher.dispatchDetach(this);
     }
 
@@ -48,7 +48,7 @@ public abstract class BasePresenter<V extends EmptyStateView> implements Present
     }
 
     @Override
-    public void onViewReady() {
+    public void onShown() {
         // onVisible fires from here only for Fragment views and from onResume only for Activity
         // views. Other view types never get it.
         if (this.view instanceof Fragment) {
@@ -61,7 +61,7 @@ public abstract class BasePresenter<V extends EmptyStateView> implements Present
     }
 
     @Override
-    public void onInactive() {
+    public void onHidden() {
         onCleanup();
     }
 

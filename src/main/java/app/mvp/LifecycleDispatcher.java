@@ -3,7 +3,7 @@ package app.mvp;
 /** No-op lifecycle hooks. */
 public abstract class LifecycleDispatcher {
     /**
-     * These calls have no effect, so onDetach and onDestroyView in BasePresenter currently do
+     * These calls have no effect, so onFirstShown and onDestroyView in BasePresenter currently do
      * nothing.
      */
     public static void dispatchViewReady(PresenterContract presenter) {

@@ -7,8 +7,8 @@ import androidx.lifecycle.DefaultLifecycleObserver;
  * callbacks.
  */
 public interface PresenterContract extends DefaultLifecycleObserver {
-    void onViewReady();
+    void onShown();
     void onDestroyView();
-    void onInactive();
-    void onDetach();
+    void onHidden();
+    void onFirstShown();
 }

@@ -84,7 +84,7 @@ public class DiscoverPresenter implements DiscoverContract {
     }
 
     @Override
-    public void onDetach() {
+    public void onFirstShown() {
         view.showLoadingDialog();
         refresh();
     }
@@ -104,12 +104,12 @@ public class DiscoverPresenter implements DiscoverContract {
     }
 
     @Override
-    public void onViewReady() {
+    public void onShown() {
         LifecycleDispatcher.dispatchInactive(this);
     }
 
     @Override
-    public void onInactive() {
+    public void onHidden() {
         LifecycleDispatcher.dispatchViewReady(this);
     }
 

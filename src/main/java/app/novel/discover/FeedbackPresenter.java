@@ -21,7 +21,7 @@ import com.fennolio.novel.base.network_fennolio.response.HttpResponse;
 public class FeedbackPresenter extends BasePresenter implements FeedbackContract {
 
     @Override
-    public void onDetach() {
+    public void onFirstShown() {
         ((FeedbackView) view).showLoadingDialog();
         loadData();
     }

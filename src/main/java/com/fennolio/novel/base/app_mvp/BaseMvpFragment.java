@@ -25,7 +25,7 @@ public abstract class BaseMvpFragment<T extends Presenter> extends MyBaseFragmen
      */
     @Override
     public void onUserVisible() {
-        if (presenter != null) presenter.onViewReady();
+        if (presenter != null) presenter.onShown();
     }
 
 
@@ -35,7 +35,7 @@ public abstract class BaseMvpFragment<T extends Presenter> extends MyBaseFragmen
     @Override
     public void onFirstUserVisible() {
         LogUtils.e(getClass().getSimpleName() + "  对用户第一次可见");
-        if (presenter != null) presenter.onDetach();
+        if (presenter != null) presenter.onFirstShown();
     }
 
     /**
@@ -43,7 +43,7 @@ public abstract class BaseMvpFragment<T extends Presenter> extends MyBaseFragmen
      */
     @Override
     public void onUserInvisible() {
-        if (presenter != null) presenter.onInactive();
+        if (presenter != null) presenter.onHidden();
     }
 
     @Override
