@@ -27,7 +27,7 @@ public class SpecialBookAdapter extends RecyclerView.Adapter<SpecialBookAdapter.
     public OnItemClickListener listener;
     public List<DiscoverModel.Items.InnerItems> items = new ArrayList<>();
     /**
-     * Outer and inner margins both go through o610L once, at construction.
+     * Outer and inner margins both go through SizeUtils.dp2px once, at construction.
      */
     public final int outerMargin = SizeUtils.dp2px(15f);
     public final int innerMargin = SizeUtils.dp2px(5f);

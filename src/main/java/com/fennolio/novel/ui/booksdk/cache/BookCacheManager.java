@@ -311,7 +311,7 @@ public enum BookCacheManager {
             if (decryptFile.exists()) {
                 ++initOffset;
                 // initOffset counts chapters decrypted in the current batch. When it reaches
-                // allSize, downloadContext.coLc() is called once. The allSize > 0 guard keeps a
+                // allSize, downloadContext.stop() is called once. The allSize > 0 guard keeps a
                 // zero total from ever matching.
                 if (allSize > 0 && initOffset == allSize) {
                     downloadContext.stop();

@@ -85,7 +85,7 @@ public class MainTabView extends ConstraintLayout {
             binding.svgAvatar.loadSvgaWithFallback(R.drawable.novel_now_tab_rewards_off, getWelfareSvgPath(),this::showWelfareGifView);
         }
 
-        // Every tab area goes through ClickUtils.I6clcL with the same 1000 argument. The
+        // Every tab area goes through ClickUtils.applySingleDebouncing with the same 1000 argument. The
         // area-to-index mapping lives in the on...Click handlers.
         ClickUtils.applySingleDebouncing(binding.bottomLayout, 1000, this::onLibraryClick);
         ClickUtils.applySingleDebouncing(binding.topLayout, 1000, this::onDiscoverClick);

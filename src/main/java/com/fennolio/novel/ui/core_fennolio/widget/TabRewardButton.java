@@ -106,7 +106,7 @@ public class TabRewardButton extends TabButton {
 
     @Override
     public void setTabImage(@DrawableRes int resId) {
-        // resId is never set directly; it is passed to I0l or to loadSvgaWithFallback. A non-empty
+        // resId is never set directly; it is the Glide placeholder or goes to loadSvgaWithFallback. A non-empty
         // SVGA path wins, and in that branch iconView2 keeps its visibility until showSvgIcon
         // runs.
         if (TextUtils.isEmpty(getWelfareSvgPath())) {
