@@ -24,7 +24,7 @@ import java.util.LinkedList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import net.garrimex.a.c;
+import net.garrimex.a.ChatStyle;
 import org.greenrobot.eventbus.EventBus;
 import net.garrimex.data.event.PageHoppingEvent;
 import net.garrimex.ui.preview.PreviewActivity;
@@ -68,7 +68,7 @@ public class RichTextSlicer {
         TextView msgTv = new TextView(context);
         msgTv.setTextSize(15);
         msgTv.setLineSpacing(Styles.dpToPx(context, 3), 1);
-        msgTv.setTextColor(Color.parseColor(c.a.i));
+        msgTv.setTextColor(Color.parseColor(ChatStyle.Colors.messageTextColor));
         msgTv.setTextIsSelectable(true);
 
         int sdk = Build.VERSION.SDK_INT;
@@ -210,7 +210,7 @@ public class RichTextSlicer {
 
                 @Override
                 public void updateDrawState(TextPaint ds) {
-                    ds.setColor(Color.parseColor(c.a.k));
+                    ds.setColor(Color.parseColor(ChatStyle.Colors.linkColor));
                 }
             };
             // EXCLUSIVE_INCLUSIVE extends both spans over text inserted at their end.
@@ -269,7 +269,7 @@ public class RichTextSlicer {
     public static boolean isAttachment(String url) {
         // Suffixes are split on commas and compared with a case-sensitive endsWith, without
         // trimming. "pdf,docx" matches "x/a.pdf". An empty entry between commas matches every URL.
-        String attachments = c.e.f;
+        String attachments = ChatStyle.Attachments.fileSuffixes;
         if (TextUtils.isEmpty(attachments) || TextUtils.isEmpty(url)) {
             return false;
         }
