@@ -11,10 +11,10 @@ import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import coil.decode.coLc_2;
+import coil.decode.DecodeUtils;
 import coil.size.Scale;
-import coil.size.o610L_2;
-import coil.size.u30070ou3007II6o_2;
+import coil.size.Dimension;
+import coil.size.Size;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -60,13 +60,13 @@ public final class RoundedCornersTransformation implements Transformation {
     }
 
     @Override
-    public Object transform(Bitmap input, u30070ou3007II6o_2 size, Continuation $completion) {
+    public Object transform(Bitmap input, Size size, Continuation $completion) {
         // Create a matching bitmap with rounded corner clip.
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         Pair<Integer, Integer> pair = computeSize(input, size);
         int width = pair.component1();
         int height = pair.component2();
-        Bitmap output = Bitmap.createBitmap(width, height, coil.util.L00Lcc1_2.o610L(input));
+        Bitmap output = Bitmap.createBitmap(width, height, coil.util.Bitmaps.safeConfig(input));
         Canvas canvas = new Canvas(output);
 
         // Clear to a transparent background.
@@ -74,7 +74,7 @@ public final class RoundedCornersTransformation implements Transformation {
 
         // Scale the bitmap if necessary.
         Matrix matrix = new Matrix();
-        float scale = (float) coLc_2.o610L(
+        float scale = (float) DecodeUtils.computeSizeMultiplier(
                 input.getWidth(),
                 input.getHeight(),
                 width,
@@ -148,42 +148,42 @@ public final class RoundedCornersTransformation implements Transformation {
 
 
 
-    public final Pair<Integer, Integer> computeSize(Bitmap input, u30070ou3007II6o_2 size) {
+    public final Pair<Integer, Integer> computeSize(Bitmap input, Size size) {
         // When this check holds, the input's own size is kept.
-        if (coil.size.Lu3007L_2.L00Lcc1(size)) {
+        if (coil.size.Sizes.isOriginal(size)) {
             return TuplesKt.to(input.getWidth(), input.getHeight());
         } else {
-            o610L_2 widthDimension = size.L00Lcc1();
-            o610L_2 heightDimension = size.L〇L();
+            Dimension widthDimension = size.component1();
+            Dimension heightDimension = size.component2();
             // Use the output's size, if it exists.
-            if ((widthDimension instanceof o610L_2.L00Lcc1_2)
-                    && (heightDimension instanceof o610L_2.L00Lcc1_2)) {
+            if ((widthDimension instanceof Dimension.Pixels)
+                    && (heightDimension instanceof Dimension.Pixels)) {
                 return TuplesKt.to(
-                        ((o610L_2.L00Lcc1_2) (widthDimension)).L00Lcc1,
-                        ((o610L_2.L00Lcc1_2) (heightDimension)).L00Lcc1);
+                        ((Dimension.Pixels) widthDimension).px,
+                        ((Dimension.Pixels) heightDimension).px);
             } else {
                 // The output does not have a size, find one ourselves.
                 int maxWidth = input.getWidth();
                 int maxHeight = input.getHeight();
 
-                o610L_2 translationX = size.〇0L1I〇6Il();
+                Dimension width = size.getWidth();
                 int targetWidth;
-                if (translationX instanceof o610L_2.L00Lcc1_2) {
-                    targetWidth = ((o610L_2.L00Lcc1_2) translationX).L00Lcc1;
+                if (width instanceof Dimension.Pixels) {
+                    targetWidth = ((Dimension.Pixels) width).px;
                 } else {
-                    // When 〇0L1I〇6Il() is not an o610L_2.L00Lcc1_2, the target width falls back to
-                    // 0x80000000, Integer.MIN_VALUE.
-                    targetWidth = 0x80000000;
+                    // When getWidth() is not a Dimension.Pixels, the target width falls back to
+                    // Integer.MIN_VALUE.
+                    targetWidth = Integer.MIN_VALUE;
                 }
 
-                o610L_2 dstWidth = size.o610L();
-                // Same fallback for the height, which comes from o610L().
-                int targetHeight = 0x80000000;
-                if (dstWidth instanceof o610L_2.L00Lcc1_2) {
-                    targetHeight = ((o610L_2.L00Lcc1_2) dstWidth).L00Lcc1;
+                Dimension height = size.getHeight();
+                // Same fallback for the height, which comes from getHeight().
+                int targetHeight = Integer.MIN_VALUE;
+                if (height instanceof Dimension.Pixels) {
+                    targetHeight = ((Dimension.Pixels) height).px;
                 }
 
-                double scale = coLc_2.o610L(
+                double scale = DecodeUtils.computeSizeMultiplier(
                         maxWidth,
                         maxHeight,
                         targetWidth,

@@ -2,7 +2,7 @@ package imagetransform;
 
 import android.graphics.Bitmap;
 
-import coil.size.u30070ou3007II6o_2;
+import coil.size.Size;
 
 import kotlin.coroutines.Continuation;
 
@@ -19,7 +19,7 @@ public interface Transformation {
      * @param size The dimensions to return the {@link Bitmap} at.
      * @return The decorated {@link Bitmap}.
      */
-    Object transform(Bitmap input, u30070ou3007II6o_2 size,
+    Object transform(Bitmap input, Size size,
                      Continuation $completion);
 
     /**

@@ -1,11 +1,11 @@
 package app.mapper;
 
-import coil.request.cl1l_2;
+import coil.request.Options;
 
 /**
  * Turns a request value into another form, using the request options passed alongside it.
  */
 public interface Mapper
 {
-    Object map(Object obj, cl1l_2 options);
+    Object map(Object obj, Options options);
 }

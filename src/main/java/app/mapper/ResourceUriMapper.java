@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
 
-import coil.request.cl1l_2;
+import coil.request.Options;
 
 public final class ResourceUriMapper implements Mapper {
     @Override
-    public Object map(Object data, final cl1l_2 options) {
+    public Object map(Object data, final Options options) {
         // Any Number is accepted and truncated to int. A null value throws NullPointerException
         // rather than returning null.
         return resourceToUri(((Number) data).intValue(), options);
@@ -28,12 +28,12 @@ public final class ResourceUriMapper implements Mapper {
         return valid;
     }
 
-    public Uri resourceToUri(int resId,final cl1l_2 options) {
-        if (!isResourceValid(resId, options.〇0o〇II6o())) {
+    public Uri resourceToUri(int resId,final Options options) {
+        if (!isResourceValid(resId, options.getContext())) {
             // Ids that do not resolve map to null rather than to a URI.
             return null;
         }
         return Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE +
-                "://" + options.〇0o〇II6o().getPackageName() + "/" + resId);
+                "://" + options.getContext().getPackageName() + "/" + resId);
     }
 }

@@ -1,6 +1,6 @@
 package app.cache.keyer;
 
-import coil.request.cl1l_2;
+import coil.request.Options;
 
 import java.io.File;
 
@@ -13,11 +13,11 @@ public final class FileKeyer implements Keyer {
     }
 
     @Override
-    public String key(Object data, cl1l_2 options) {
+    public String key(Object data, Options options) {
         return computeKey((File) data, options);
     }
 
-    public String computeKey(File file, cl1l_2 options) {
+    public String computeKey(File file, Options options) {
         return includeLastModified ?
                 file.getPath() + ':' + file.lastModified() : file.getPath();
     }

@@ -1,9 +1,9 @@
 package app.cache.keyer;
 
-import coil.request.cl1l_2;
+import coil.request.Options;
 
 /** Computes keys for data. */
 public interface Keyer {
 
-    String key(Object data, cl1l_2 options);
+    String key(Object data, Options options);
 }

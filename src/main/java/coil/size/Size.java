@@ -3,41 +3,41 @@ package coil.size;
 /**
  * A requested image size: width and height dimensions.
  */
-public final class u30070ou3007II6o_2 {
+public final class Size {
 
     /** Both sides undefined: keep the image's original size. */
-    public static final u30070ou3007II6o_2 ORIGINAL =
-            new u30070ou3007II6o_2(o610L_2.Undefined.INSTANCE, o610L_2.Undefined.INSTANCE);
+    public static final Size ORIGINAL =
+            new Size(Dimension.Undefined.INSTANCE, Dimension.Undefined.INSTANCE);
 
-    private final o610L_2 width;
-    private final o610L_2 height;
+    private final Dimension width;
+    private final Dimension height;
 
-    public u30070ou3007II6o_2(o610L_2 width, o610L_2 height) {
+    public Size(Dimension width, Dimension height) {
         this.width = width;
         this.height = height;
     }
 
-    public u30070ou3007II6o_2(int width, int height) {
-        this(new o610L_2.L00Lcc1_2(width), new o610L_2.L00Lcc1_2(height));
+    public Size(int width, int height) {
+        this(new Dimension.Pixels(width), new Dimension.Pixels(height));
     }
 
     /** First component: the width. */
-    public final o610L_2 L00Lcc1() {
+    public final Dimension component1() {
         return width;
     }
 
     /** Second component: the height. */
-    public final o610L_2 L〇L() {
+    public final Dimension component2() {
         return height;
     }
 
     /** The width. */
-    public final o610L_2 〇0L1I〇6Il() {
+    public final Dimension getWidth() {
         return width;
     }
 
     /** The height. */
-    public final o610L_2 o610L() {
+    public final Dimension getHeight() {
         return height;
     }
 
@@ -46,10 +46,10 @@ public final class u30070ou3007II6o_2 {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof u30070ou3007II6o_2)) {
+        if (!(other instanceof Size)) {
             return false;
         }
-        u30070ou3007II6o_2 o = (u30070ou3007II6o_2) other;
+        Size o = (Size) other;
         return width.equals(o.width) && height.equals(o.height);
     }
 
