@@ -8,21 +8,21 @@ import io.reactivex.CompletableSource;
 /**
  * Subscribes the source through an {@link AutoDisposingObserverImpl} bound to the scope.
  */
-public final class I6clcL extends Observable {
+public final class AutoDisposeObservable extends Observable {
 
-  public final ObservableSource 〇0L1I〇6Il;
-  public final CompletableSource I6clcL;
+  public final ObservableSource source;
+  public final CompletableSource scope;
 
-  public I6clcL(ObservableSource source,
+  public AutoDisposeObservable(ObservableSource source,
       CompletableSource scope) {
-    this.〇0L1I〇6Il = source;
-    this.I6clcL = scope;
+    this.source = source;
+    this.scope = scope;
   }
 
   @Override
   public void subscribeActual(Observer observer) {
     // Each subscriber gets its own wrapper bound to the scope, and the source is subscribed anew
     // every time.
-    〇0L1I〇6Il.subscribe(new AutoDisposingObserverImpl<>(I6clcL, observer));
+    source.subscribe(new AutoDisposingObserverImpl<>(scope, observer));
   }
 }

@@ -14,53 +14,53 @@ import io.reactivex.subjects.BehaviorSubject;
 /**
  * Emits the events of a {@link Lifecycle}; subscribing is only allowed on the main thread.
  */
-public class L00Lcc1_2 extends Observable {
+public class LifecycleEventsObservable extends Observable {
 
-  public final Lifecycle 〇0L1I〇6Il;
-  public final BehaviorSubject I6clcL = BehaviorSubject.create();
+  public final Lifecycle lifecycle;
+  public final BehaviorSubject eventsObservable = BehaviorSubject.create();
 
-  public static final class Lu3007L_2 extends MainThreadDisposable
+  public static final class ArchLifecycleObserver extends MainThreadDisposable
           implements LifecycleObserver {
 
-    public final Lifecycle I6clcL;
-    public final Observer c〇LIo;
-    public final BehaviorSubject 〇0o〇II6o;
+    public final Lifecycle lifecycle;
+    public final Observer observer;
+    public final BehaviorSubject eventsObservable;
 
-    public Lu3007L_2(Lifecycle lifecycle, Observer observer,
+    public ArchLifecycleObserver(Lifecycle lifecycle, Observer observer,
                                 BehaviorSubject subject) {
-      this.I6clcL = lifecycle;
-      this.c〇LIo = observer;
-      this.〇0o〇II6o = subject;
+      this.lifecycle = lifecycle;
+      this.observer = observer;
+      this.eventsObservable = subject;
     }
 
     /**
      * Disposing detaches from the lifecycle, so no more events reach the observer.
      */
     @Override public void onDispose() {
-      I6clcL.removeObserver(this);
+      lifecycle.removeObserver(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
     public void onStateChange(LifecycleOwner owner, Lifecycle.Event event) {
       if (!isDisposed()) {
-        BehaviorSubject subject = this.〇0o〇II6o;
+        BehaviorSubject subject = this.eventsObservable;
         // Skip an ON_CREATE that the subject already holds.
         if (!(event == Lifecycle.Event.ON_CREATE && subject.getValue() == event)) {
           subject.onNext(event);
         }
         // The downstream observer gets every event, even an ON_CREATE the subject skipped.
-        c〇LIo.onNext(event);
+        observer.onNext(event);
       }
     }
   }
 
-  public L00Lcc1_2(Lifecycle lifecycle) {
-    this.〇0L1I〇6Il = lifecycle;
+  public LifecycleEventsObservable(Lifecycle lifecycle) {
+    this.lifecycle = lifecycle;
   }
 
   @Override public void subscribeActual(Observer observer) {
-    Lu3007L_2 disposable =
-            new Lu3007L_2(〇0L1I〇6Il, observer, I6clcL);
+    ArchLifecycleObserver disposable =
+            new ArchLifecycleObserver(lifecycle, observer, eventsObservable);
     // onSubscribe comes first so the observer can take the error below and still dispose.
     observer.onSubscribe(disposable);
     if (!MainThreadCheck.isMainThread()) {
@@ -68,18 +68,18 @@ public class L00Lcc1_2 extends Observable {
               new IllegalStateException("Lifecycles can only be bound to on the main thread!"));
       return;
     }
-    〇0L1I〇6Il.addObserver(disposable);
+    lifecycle.addObserver(disposable);
     // addObserver can dispatch events up to the current state at once, and the observer may
     // dispose during them; it is removed then.
     if (disposable.isDisposed()) {
-      〇0L1I〇6Il.removeObserver(disposable);
+      lifecycle.removeObserver(disposable);
     }
   }
 
   // Pushes the event that matches the lifecycle's current state.
-  public void Ic0o〇() {
+  public void backfillEvents() {
     Lifecycle.Event event;
-    switch (〇0L1I〇6Il.getCurrentState()) {
+    switch (lifecycle.getCurrentState()) {
       case INITIALIZED:
         event = Lifecycle.Event.ON_CREATE;
         break;
@@ -95,11 +95,11 @@ public class L00Lcc1_2 extends Observable {
         event = Lifecycle.Event.ON_DESTROY;
         break;
     }
-    I6clcL.onNext(event);
+    eventsObservable.onNext(event);
   }
 
   // Returns the last event held by the subject.
-  public Lifecycle.Event Io1060() {
-    return (Lifecycle.Event) I6clcL.getValue();
+  public Lifecycle.Event getValue() {
+    return (Lifecycle.Event) eventsObservable.getValue();
   }
 }
