@@ -19,8 +19,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 
 /**
- * Keeps a paging cursor (lastBookId, offset) between requests. showColumnList restarts from the
- * beginning, and showEmptyView asks for the next page from the stored cursor.
+ * Keeps a paging cursor (lastBookId, offset) between requests. refresh restarts from the
+ * beginning, and loadMore asks for the next page from the stored cursor.
  */
 public class ColumnBookPresenter implements ColumnDetailView {
     public PagedListView view;
@@ -91,7 +91,7 @@ public class ColumnBookPresenter implements ColumnDetailView {
 
 
     @Override
-    public void showEmptyView() {
+    public void loadMore() {
         HashMap<String, String> map = new HashMap<>(4);
         map.put("bookId", String.valueOf(lastBookId));
         map.put("homepageCode", String.valueOf(homepageCode));
@@ -115,7 +115,7 @@ public class ColumnBookPresenter implements ColumnDetailView {
     }
 
     @Override
-    public void showColumnList() {
+    public void refresh() {
         // Resetting the cursor first means a refresh always sends bookId 0 and an empty offset.
         lastBookId = 0;
         offset = null;

@@ -7,8 +7,8 @@ import app.mvp.Presenter;
  */
 public interface ColumnDetailView extends Presenter {
 
-    void showColumnList();
+    void refresh();
 
-    void showEmptyView();
+    void loadMore();
 
 }

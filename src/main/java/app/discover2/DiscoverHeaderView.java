@@ -3,9 +3,9 @@ package app.discover2;
 import app.mvp.Presenter;
 
 /**
- * Presenter contract that switches the retry control on and off.
+ * Presenter contract for a paged list: refresh from the first page, or load the next one.
  */
 public interface DiscoverHeaderView extends Presenter {
-    void showRetry();
-    void hideRetry();
+    void loadMore();
+    void refresh();
 }

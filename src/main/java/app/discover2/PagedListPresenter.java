@@ -65,13 +65,13 @@ public class PagedListPresenter implements DiscoverHeaderView {
     }
 
     @Override
-    public void showRetry() {
+    public void loadMore() {
         // Keeps the offset, so the same page is requested again.
         requestPage();
     }
 
     @Override
-    public void hideRetry() {
+    public void refresh() {
         // Resetting to 0 makes the next result replace the list.
         loadedCount = 0;
         requestPage();
@@ -81,7 +81,7 @@ public class PagedListPresenter implements DiscoverHeaderView {
     public void onFirstShown() {
         // Shows the dialog, then reloads from the first page.
         view.showLoadingDialog();
-        hideRetry();
+        refresh();
     }
 
     @Override

@@ -60,7 +60,7 @@ public class RecommendPresenter extends BasePresenter implements ColumnLoadingVi
     @Override
     public void onFirstShown() {
         ((BookListView) view).showLoadingDialog();
-        showLoading();
+        loadTabs();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class RecommendPresenter extends BasePresenter implements ColumnLoadingVi
     }
 
     @Override
-    public void showLoading() {
+    public void loadTabs() {
 
         Disposable disposable = ServiceProvider.getInstance().getApi().getDiscoverTabs()
                 .compose(RxSchedulers.getInstance().applySchedulers())

@@ -59,7 +59,7 @@ public class ClassifyDetailFragment extends BaseMvpFragment<DiscoverHeaderView> 
      */
     private void retryLoad(View v) {
         showLoadingDialog();
-        this.presenter.hideRetry();
+        this.presenter.refresh();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ClassifyDetailFragment extends BaseMvpFragment<DiscoverHeaderView> 
 
     @Override
     public void onLoadMore(RefreshLayout event) {
-        this.presenter.showRetry();
+        this.presenter.loadMore();
     }
 
     /**
@@ -133,7 +133,7 @@ public class ClassifyDetailFragment extends BaseMvpFragment<DiscoverHeaderView> 
 
     @Override
     public void onRefresh(RefreshLayout event) {
-        this.presenter.hideRetry();
+        this.presenter.refresh();
     }
 
     @Override

@@ -144,7 +144,7 @@ public class DiscoverTabFragment extends BaseMvpFragment<ColumnLoadingView> impl
      */
     private void reloadData(View view){
         showLoadingDialog();
-        presenter.showLoading();
+        presenter.loadTabs();
     }
 
     @Override

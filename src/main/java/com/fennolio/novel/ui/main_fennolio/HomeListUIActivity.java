@@ -99,7 +99,7 @@ public class HomeListUIActivity extends BaseMvpActivity<ColumnDetailView> implem
 
     @Override
     public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshEvent) {
-        mPresenter.showEmptyView();
+        mPresenter.loadMore();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class HomeListUIActivity extends BaseMvpActivity<ColumnDetailView> implem
 
     @Override
     public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshEvent) {
-        mPresenter.showColumnList();
+        mPresenter.refresh();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class HomeListUIActivity extends BaseMvpActivity<ColumnDetailView> implem
         });
         // The first load and the retry path both show the loading state and then request the list.
         showLoadingDialog();
-        mPresenter.showColumnList();
+        mPresenter.refresh();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class HomeListUIActivity extends BaseMvpActivity<ColumnDetailView> implem
 
     private void reloadList(View view) {
         showLoadingDialog();
-        mPresenter.showColumnList();
+        mPresenter.refresh();
     }
 
     private void openBookInfo(int position, ColumnBookInfo.ColumnBookItem item) {
