@@ -77,7 +77,7 @@ public class EmailLoginPresenter implements EmailLoginContract, IAccountState {
 
     @Override
     public void onFirstShown() {
-        LifecycleDispatcher.dispatchDetach(this);
+        LifecycleDispatcher.dispatchFirstShown(this);
     }
 
     @Override
@@ -97,12 +97,12 @@ public class EmailLoginPresenter implements EmailLoginContract, IAccountState {
 
     @Override
     public void onShown() {
-        LifecycleDispatcher.dispatchInactive(this);
+        LifecycleDispatcher.dispatchShown(this);
     }
 
     @Override
     public void onHidden() {
-        LifecycleDispatcher.dispatchViewReady(this);
+        LifecycleDispatcher.dispatchHidden(this);
 
     }
 

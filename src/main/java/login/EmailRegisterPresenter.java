@@ -78,7 +78,7 @@ public class EmailRegisterPresenter implements EmailRegisterContract, IAccountSt
 
     @Override
     public void onFirstShown() {
-        LifecycleDispatcher.dispatchDetach(this);
+        LifecycleDispatcher.dispatchFirstShown(this);
     }
 
     @Override
@@ -98,12 +98,12 @@ public class EmailRegisterPresenter implements EmailRegisterContract, IAccountSt
 
     @Override
     public void onShown() {
-        LifecycleDispatcher.dispatchInactive(this);
+        LifecycleDispatcher.dispatchShown(this);
     }
 
     @Override
     public void onHidden() {
-        LifecycleDispatcher.dispatchViewReady(this);
+        LifecycleDispatcher.dispatchHidden(this);
 
     }
 

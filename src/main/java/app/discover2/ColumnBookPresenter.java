@@ -82,7 +82,7 @@ public class ColumnBookPresenter implements ColumnDetailView {
 
     @Override
     public void onFirstShown() {
-        LifecycleDispatcher.dispatchDetach(this);
+        LifecycleDispatcher.dispatchFirstShown(this);
     }
 
     private void onRefreshError(Throwable e) {
@@ -139,12 +139,12 @@ public class ColumnBookPresenter implements ColumnDetailView {
 
     @Override
     public void onShown() {
-        LifecycleDispatcher.dispatchViewReady(this);
+        LifecycleDispatcher.dispatchShown(this);
     }
 
     @Override
     public void onHidden() {
-        LifecycleDispatcher.dispatchInactive(this);
+        LifecycleDispatcher.dispatchHidden(this);
     }
 
     @Override

@@ -86,12 +86,12 @@ public class PagedListPresenter implements DiscoverHeaderView {
 
     @Override
     public void onShown() {
-        LifecycleDispatcher.dispatchInactive(this);
+        LifecycleDispatcher.dispatchShown(this);
     }
 
     @Override
     public void onHidden() {
-        LifecycleDispatcher.dispatchViewReady(this);
+        LifecycleDispatcher.dispatchHidden(this);
     }
 
     @Override

@@ -151,7 +151,7 @@ public class AutoUnlockPresenter implements ProgressView {
 
     @Override
     public void onShown() {
-        LifecycleDispatcher.dispatchViewReady(this);
+        LifecycleDispatcher.dispatchShown(this);
     }
 
     @Override
@@ -161,11 +161,11 @@ public class AutoUnlockPresenter implements ProgressView {
 
     @Override
     public void onHidden() {
-        LifecycleDispatcher.dispatchInactive(this);
+        LifecycleDispatcher.dispatchHidden(this);
     }
 
     @Override
     public void onFirstShown() {
-        LifecycleDispatcher.dispatchDetach(this);
+        LifecycleDispatcher.dispatchFirstShown(this);
     }
 }

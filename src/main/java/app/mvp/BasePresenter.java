@@ -38,7 +38,7 @@ public abstract class BasePresenter<V extends EmptyStateView> implements Present
 
     @Override
     public void onFirstShown() {
-        LifecycleDispatcher.dispatchDetach(this);
+        LifecycleDispatcher.dispatchFirstShown(this);
     }
 
     public void addDisposable(Disposable disposable) {

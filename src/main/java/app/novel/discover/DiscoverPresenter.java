@@ -105,12 +105,12 @@ public class DiscoverPresenter implements DiscoverContract {
 
     @Override
     public void onShown() {
-        LifecycleDispatcher.dispatchInactive(this);
+        LifecycleDispatcher.dispatchShown(this);
     }
 
     @Override
     public void onHidden() {
-        LifecycleDispatcher.dispatchViewReady(this);
+        LifecycleDispatcher.dispatchHidden(this);
     }
 
     @Override
