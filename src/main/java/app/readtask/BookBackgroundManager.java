@@ -244,8 +244,10 @@ public class BookBackgroundManager {
         this.listener = listener;
     }
     
-    public void clearListener() {
-        this.listener = null;
+    public void clearListener(BackgroundListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
     }
     
     /**

@@ -389,8 +389,10 @@ public class ReadTaskManager {
     public static void handleHistorySaved(Boolean result) {
     }
     
-    public void clearListener() {
-        listener = null;
+    public void clearListener(ReadTaskListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
     }
     
     /**

@@ -98,7 +98,7 @@ public class BookPageStyleSelector extends FrameLayout {
         // receives no further loads.
         super.onDetachedFromWindow();
         // 清理监听器
-        if (BookBackgroundManager.getInstance().listener == backgroundListener) BookBackgroundManager.getInstance().clearListener();
+        BookBackgroundManager.getInstance().clearListener(backgroundListener);
     }
 
     public void setOnPageStyleChangeListener(PageStyleChangeListener listener) {

@@ -403,7 +403,7 @@ public class ReadTaskProgressView extends ConstraintLayout {
         super.onDetachedFromWindow();
         // Cancels the pending idle stop and clears the manager's listener.
         mainHandler.removeCallbacksAndMessages(null);
-        if (ReadTaskManager.getInstance().listener == taskListener) ReadTaskManager.getInstance().clearListener();
+        ReadTaskManager.getInstance().clearListener(taskListener);
     }
 
     @Override
