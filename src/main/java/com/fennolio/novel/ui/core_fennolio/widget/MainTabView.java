@@ -85,8 +85,8 @@ public class MainTabView extends ConstraintLayout {
             binding.svgAvatar.loadSvgaWithFallback(R.drawable.novel_now_tab_rewards_off, getWelfareSvgPath(),this::showWelfareGifView);
         }
 
-        // Every tab area goes through ClickUtils.applySingleDebouncing with the same 1000 argument. The
-        // area-to-index mapping lives in the on...Click handlers.
+        // Every tab area goes through ClickUtils.applySingleDebouncing with the same 1000 argument.
+        // The area-to-index mapping lives in the on...Click handlers.
         ClickUtils.applySingleDebouncing(binding.bottomLayout, 1000, this::onLibraryClick);
         ClickUtils.applySingleDebouncing(binding.topLayout, 1000, this::onDiscoverClick);
         //福利中心

@@ -106,9 +106,9 @@ public class TabRewardButton extends TabButton {
 
     @Override
     public void setTabImage(@DrawableRes int resId) {
-        // resId is never set directly; it is the Glide placeholder or goes to loadSvgaWithFallback. A non-empty
-        // SVGA path wins, and in that branch iconView2 keeps its visibility until showSvgIcon
-        // runs.
+        // resId is never set directly; it is the Glide placeholder or goes to
+        // loadSvgaWithFallback. A non-empty SVGA path wins, and in that branch iconView2 keeps its
+        // visibility until showSvgIcon runs.
         if (TextUtils.isEmpty(getWelfareSvgPath())) {
             iconView2.setVisibility(VISIBLE);
             svgIconView.setVisibility(GONE);
