@@ -47,6 +47,7 @@ public class ReadTimeTracker {
         return InstanceHolder.getInstance();
     }
     public final String readTimeKey = "read_total_time";
+    public final String reportedTimeKey = "read_reported_time";
     public final String tag = "ReadTaskTools";
     /**
      * Counts seconds. It is loaded from prefs here and reloaded by startTimer, so only seconds
@@ -182,20 +183,22 @@ public class ReadTimeTracker {
         String message = "reportTotalReadTime totalReadTime = " + totalReadTime;
 
         // The thresholds are in seconds: 600, 1800, 3600 and 7200. The checks are independent, so
-        // 7200 fires all four events, and they fire again on every call once reached.
-        if (totalReadTime >= 10 * 60) {
+        // 7200 fires all four events. Each fires once: the total already checked is kept.
+        int reportedTime = PrefsCache.getInt2(reportedTimeKey, 0);
+        PrefsCache.put(reportedTimeKey, Math.max(reportedTime, totalReadTime));
+        if (totalReadTime >= 10 * 60 && reportedTime < 10 * 60) {
             AdjustTracker.trackEvent(FennoLioStrings.readingMinute10);
             FacebookTracker.getInstance().logEvent("View Content:");
         }
-        if (totalReadTime >= 30 * 60) {
+        if (totalReadTime >= 30 * 60 && reportedTime < 30 * 60) {
             AdjustTracker.trackEvent(FennoLioStrings.readingMinute30);
             FacebookTracker.getInstance().logEvent("starttrial");
         }
-        if (totalReadTime >= 60 * 60) {
+        if (totalReadTime >= 60 * 60 && reportedTime < 60 * 60) {
             AdjustTracker.trackEvent(FennoLioStrings.readingMinute60);
             FacebookTracker.getInstance().logEvent("Tutorial completion");
         }
-        if (totalReadTime >= 2 * 60 * 60) {
+        if (totalReadTime >= 2 * 60 * 60 && reportedTime < 2 * 60 * 60) {
             AdjustTracker.trackEvent(FennoLioStrings.readingMinute120);
             FacebookTracker.getInstance().logEvent("donate");
         }
@@ -220,9 +223,14 @@ public class ReadTimeTracker {
             // 仅构建日志文本，不输出
             String message = "reportReadTime: 上报阅读时长成功, currentReadTime = " + currentReadTime;
             // After a successful report the total is saved, readTime starts again from 0, and
-            // today's time is fetched, which leads to the threshold check.
+            // today's time is fetched, which leads to the threshold check. The timer restarts only
+            // if it was counting, not once the screen has paused or the idle timeout has fired.
+            boolean counting = !paused;
             saveReadTime();
-            startTimer();
+            readTime = 0;
+            if (counting) {
+                startTimer();
+            }
             initTodayReadTime();
         } else {
             // 仅构建日志文本，不输出
@@ -238,11 +246,8 @@ public class ReadTimeTracker {
         if (pageInfo == null || pageInfo.getType() == 1) {
             paused = true;
         }
-        // Only a paused tracker reaches startIdleTimer. While counting, a page change leaves
-        // currentPage and the idle timeout unchanged.
-        if (paused) {
-            startIdleTimer(pageInfo);
-        }
+        // Every page change sets currentPage and arms the idle timeout again, also while counting.
+        startIdleTimer(pageInfo);
     }
 
     /**

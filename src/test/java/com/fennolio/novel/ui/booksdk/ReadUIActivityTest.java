@@ -36,13 +36,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import app.readtask.ReadTaskManager;
+import app.readtask.ReadTimeTracker;
 import adapter.BookBackgroundAdapter;
 import backend.BackendServer;
 import reader.ReaderConfig;
@@ -259,6 +262,25 @@ public class ReadUIActivityTest {
         assertTrue(AppStart.settleUntil(() -> ReadTaskManager.getInstance().readDuration >= 2));
         controller.pause();
         assertTrue(AppStart.settleUntil(() -> user.readSecondsToday() >= 2));
+    }
+
+    @Test
+    public void theReadingClockReportsEveryTwentySecondsAndAReplyAfterPausingRestartsNothing() throws Exception {
+        ReadTimeTracker clock = ReadTimeTracker.getInstance();
+        clock.currentPage = null;   // as at the app's start
+        ActivityController<ReadUIActivity> controller = open(104, 2);
+        ReadUIActivity reader = controller.get();
+        assertTrue(AppStart.settleUntil(() -> shown(reader).contains(text(104, 2).substring(0, 12))
+                && reader.mPresenter.bookDetails != null));
+        int seconds = user.readSecondsToday();
+        int waited = 0;
+        do {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        } while (clock.readTime % 20 != 0 && ++waited < 40);
+        controller.pause();   // before the report is answered
+        assertTrue(AppStart.settleUntil(() -> user.readSecondsToday() >= seconds + 20 && clock.readTime == 0));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(0, clock.readTime);
     }
 
     @Test
