@@ -51,6 +51,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import app.eventbus.EventBus2;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -73,6 +75,7 @@ public class QuickPayDialog extends BaseDialogFragment {
    public final OrderPoller orderManager = new OrderPoller();
    public final PayOrderPresenter thirdPartyPayHelper = new PayOrderPresenter();
    public final PaymentPagePresenter unifiedPayHelper = new PaymentPagePresenter();
+   public Disposable orderRequest;
 
    public static void onIgnoredResult(Boolean result) {
       // no-op
@@ -176,7 +179,7 @@ public class QuickPayDialog extends BaseDialogFragment {
    }
 
    public final void createOrder(ProductData.ItemsBean item, int payType) {
-      ServiceProvider.getInstance().getApi()
+      orderRequest = ServiceProvider.getInstance().getApi()
          .postCharge(0, item.getType(), item.getProductId(), 2, payType)
          .compose(RxSchedulers.getInstance().applySchedulers())
          .subscribe(l -> handleOrderResponse(l),
@@ -368,11 +371,14 @@ public class QuickPayDialog extends BaseDialogFragment {
 
    /**
     * The listeners set in setupListeners use binding, which is only valid until the view is
-    * destroyed, so the helpers are released here.
+    * destroyed, so the helpers are released here, and an order still unanswered is dropped.
     */
    @Override
    public void onDestroyView() {
       super.onDestroyView();
+      if (orderRequest != null) {
+         orderRequest.dispose();
+      }
       orderManager.release();
       thirdPartyPayHelper.reset();
       unifiedPayHelper.reset();

@@ -1,11 +1,14 @@
 package com.fennolio.novel.ui.booksdk.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import java.util.Collections;
 
 import com.fennolio.novel.AppStart;
 import com.fennolio.novel.PayTestSupport;
@@ -105,6 +108,26 @@ public class ChapterUnlockViewTest {
             return sheet != null && sheet.productAdapter != null && sheet.productAdapter.getData().size() == 3;
         }));
         assertTrue(user.unlocked.isEmpty());
+    }
+
+    @Test
+    public void aTopUpSheetClosedBeforeItsOrderIsAnsweredTakesThePaymentNoFurther() throws Exception {
+        ReadUIActivity reader = openLocked(0, 0);
+        shownUnlockView(reader).accountUnlockButton.performClick();
+        assertTrue(AppStart.settleUntil(() -> sheet(reader) != null && sheet(reader).productAdapter != null
+                && sheet(reader).productAdapter.getData().size() == 3));
+        QuickPayDialog sheet = sheet(reader);
+        sheet.binding.amountRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();   // the web channel
+        int payLinks = Collections.frequency(server.calls(), "postEnPost4Server");
+        sheet.binding.payMethodRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        sheet.binding.closeImage.performClick();
+        reader.getSupportFragmentManager().executePendingTransactions();   // closed before the local server's quick reply is handled
+        assertTrue(AppStart.settleUntil(() -> sheet(reader) == null && !user.orders.isEmpty()));
+        assertFalse(AppStart.settleUntil(() -> Collections.frequency(server.calls(), "postEnPost4Server") > payLinks));
+    }
+
+    static QuickPayDialog sheet(ReadUIActivity reader) {
+        return (QuickPayDialog) reader.getSupportFragmentManager().findFragmentByTag("QuickPayDialog");
     }
 
     @Test
