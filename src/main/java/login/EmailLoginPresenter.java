@@ -36,13 +36,15 @@ public class EmailLoginPresenter implements EmailLoginContract, IAccountState {
     }
 
     /**
-     * Static, so it holds no presenter reference. The message is always passed on, and the network
-     * toast shows only when NetworkUtils.isConnected() returns false.
+     * The message is always logged. The network toast shows only when NetworkUtils.isConnected()
+     * returns false; online, the view hears of the failure with code -1, which no field claims.
      */
-    public static void handleError(Throwable e) {
+    public void handleError(Throwable e) {
         LogUtils.e(e.getMessage());
         if (!NetworkUtils.isConnected()) {
             UiUtils.showToastResId(R.string.novel_now_app_please_check_network);
+        } else {
+            view.onLoginFailed(-1, e.getMessage());
         }
     }
 
@@ -92,7 +94,7 @@ public class EmailLoginPresenter implements EmailLoginContract, IAccountState {
         disposable = ServiceProvider.getInstance()
                 .getApi().loginV2(requestMap)
                 .observeOn(RxSchedulers.getInstance().mainThread())
-                .subscribe(this::handleLoginResponse, EmailLoginPresenter::handleError);
+                .subscribe(this::handleLoginResponse, this::handleError);
     }
 
     @Override

@@ -36,13 +36,15 @@ public class EmailRegisterPresenter implements EmailRegisterContract, IAccountSt
     }
 
     /**
-     * Static, so it holds no presenter reference. The message is always passed on, and the network
-     * toast shows only when NetworkUtils.isConnected() returns false.
+     * The message is always logged. The network toast shows only when NetworkUtils.isConnected()
+     * returns false; online, the view hears of the failure with code -1, which no field claims.
      */
-    public static void handleError(Throwable e) {
+    public void handleError(Throwable e) {
         LogUtils.e(e.getMessage());
         if (!NetworkUtils.isConnected()) {
             UiUtils.showToastResId(R.string.novel_now_app_please_check_network);
+        } else {
+            view.onRegisterFailed(-1, e.getMessage());
         }
     }
 
@@ -93,7 +95,7 @@ public class EmailRegisterPresenter implements EmailRegisterContract, IAccountSt
         disposable = ServiceProvider.getInstance()
                 .getApi().register(requestMap)
                 .observeOn(RxSchedulers.getInstance().mainThread())
-                .subscribe(this::handleRegisterResponse, EmailRegisterPresenter::handleError);
+                .subscribe(this::handleRegisterResponse, this::handleError);
     }
 
     @Override

@@ -29,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.SocketTimeoutException;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -37,6 +39,8 @@ import GarlaRo.ServiceProvider;
 import account.AccountHelper;
 import app.util.PrefsCache;
 import backend.BackendServer;
+import login.EmailLoginPresenter;
+import login.EmailRegisterPresenter;
 
 /** Email sign-in: register, log in, its refusals, and resetting a password with a mailed code. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +119,20 @@ public class LoginActivityTest {
         LoginActivity login = open(LoginActivity.class, null);
         submit(login, R.id.tv_login, email, "wrong11");
         assertEquals("the password is incorrect", shownText(login, R.id.tv_password_error_tip));
+    }
+
+    @Test
+    public void aRequestThatFailsWhileOnlineIsReportedOnTheScreen() throws Exception {
+        RegisterActivity register = open(RegisterActivity.class, null);
+        ((EmailRegisterPresenter) register.mPresenter).handleError(new SocketTimeoutException("timeout"));
+        assertEquals("timeout", shownText(register, R.id.tv_password_error_tip));
+
+        LoginActivity login = open(LoginActivity.class, null);
+        ((EmailLoginPresenter) login.mPresenter).handleError(new SocketTimeoutException("timeout"));
+        assertTrue(AppStart.settleUntil(() -> ShadowToast.getLatestToast() != null));
+        // the app's toasts (AndroidUtilCode's) carry their text in their own view
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("timeout", toast.getText().toString());
     }
 
     @Test
