@@ -31,6 +31,9 @@ abstract class BaseBindingActivity<T : ViewDataBinding> : BaseActivity() {
         // Runs after setContentView because it looks up status_bar_view in the inflated layout.
         setupStatusBar()
         binding.setLifecycleOwner(this)
+        if (isSupportEventBus()) {
+            registerEvent()
+        }
         init()
         initData()
     }
