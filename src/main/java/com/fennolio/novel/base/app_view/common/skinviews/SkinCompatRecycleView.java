@@ -30,7 +30,7 @@ public class SkinCompatRecycleView extends RecyclerView implements SkinSupportab
 
   /**
    * Keeps only the first decoration: all are removed and decoration 0 is added back, rebuilt if it
-   * is a SkinItemDecoration. With no decorations nothing happens, not even skinHelper.applySkin().
+   * is a SkinItemDecoration. The helper's skin is applied with or without decorations.
    */
   @Override public void applySkin() {
     int itemDecorationCount = getItemDecorationCount();
@@ -48,10 +48,10 @@ public class SkinCompatRecycleView extends RecyclerView implements SkinSupportab
         itemDecorationCount--;
       }
       addItemDecoration(decoration);
-      // Null until the constructor has assigned it.
-      if (skinHelper != null) {
-        skinHelper.applySkin();
-      }
+    }
+    // Null until the constructor has assigned it.
+    if (skinHelper != null) {
+      skinHelper.applySkin();
     }
   }
 }
