@@ -49,8 +49,8 @@ public class DatePickerBuilder {
         options.label = yearLabel;
         options.monthLabel = monthLabel;
         options.dayLabel = dayLabel;
-        options.labelText = hourLabel;
-        options.titleText = minuteLabel;
+        options.hourLabel = hourLabel;
+        options.minuteLabel = minuteLabel;
         options.secondLabel = secondLabel;
         return this;
     }

@@ -37,6 +37,8 @@ public class PickerConfig {
     public Calendar endDate;
     public int textHintColor;
     public String dayLabel;
+    public String hourLabel;
+    public String minuteLabel;
     public int labelTextSize;
     public Calendar currentDate;
     public boolean isDialog;
